@@ -1,0 +1,84 @@
+package com.seltetix.base.info;
+
+import com.seltetix.base.ApiConstant;
+import com.seltetix.base.BaseInfo;
+import com.seltetix.base.item.PresentsItem;
+import com.seltetix.base.utils.WWLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获得的奖励列表接口
+ */
+public class GetPresentsListInfo extends BaseAbsInfo {
+
+	private final static  String TAG = "SendPresentsListInfo";
+	private int userId;
+	/**
+	 * getItems returns this same list, which responseData clears and refills.
+	 */
+	private List<PresentsItem> Items = new ArrayList<PresentsItem>();
+
+	@Override
+	public String requestUrl() {
+		return ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_reward_list);
+	}
+
+
+
+	@Override
+	public JSONObject requestParams() {
+		JSONObject data = new JSONObject();
+		try {
+			data.put("userId", userId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		WWLog.i("SendPresentsListInfo", "json = " + data.toString());
+		return data;
+	}
+
+	@Override
+	public void getFromDb(JSONArray results){
+	}
+	/**
+	 * Items is cleared only after "data" and "userRewardList" are found. A failure before that
+	 * keeps the previous list. A failure mid-loop keeps the entries parsed so far.
+	 */
+	@Override
+	public void responseData(JSONObject jsonObject) {
+		try {
+			mResult = jsonObject.getJSONObject("message");
+			mstatusCode=mResult.getString("statusCode");
+			if ("200".equals(mstatusCode)){
+				JSONObject people = jsonObject.getJSONObject("data");
+				JSONArray jsonArray =people.getJSONArray("userRewardList");
+				Items.clear();
+				for (int i = 0; i < jsonArray.length(); i++) {
+					PresentsItem Item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), PresentsItem.class);
+					Items.add(Item);
+				}
+				WWLog.e("", "===Items=====" + Items);
+			} else {
+				// statusMsg is set only on a non-200 status.
+				statusMsg=mResult.getString("statusMsg");
+			}
+		} catch (Exception e) {
+			WWLog.e(TAG, "login fromJson error " + e.getMessage());
+		}
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+	public List<PresentsItem> getItems( ){
+		return Items;
+	}
+
+
+}

@@ -1,0 +1,10 @@
+package com.seltetix.base.umeng.umengshare;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * 这个类主要用于微信和微博开发提供回调支持类
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+
+}

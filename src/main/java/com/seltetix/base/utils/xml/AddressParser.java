@@ -1,0 +1,4 @@
+package com.seltetix.base.utils.xml;
+
+public class AddressParser {
+}
