@@ -12,6 +12,7 @@ import com.seltetix.base.config.ConfigSPF;
 import com.seltetix.base.greendao.DaoSession;
 import com.seltetix.base.greendao.sql_chennalDao;
 import com.seltetix.base.item.UserItem;
+import com.seltetix.base.okhttputils.OkHttpUtils;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -45,6 +46,7 @@ public class SVApp extends Application {
         super.onCreate();
         instance = this;
         applicationContext = getApplicationContext();
+        OkHttpUtils.init(this);
         baseDataSpf = ConfigSPF.getInstance().getConfigSPF("baseData");
         String stored = baseDataSpf.getString(USER_KEY, null);
         if (stored != null) {

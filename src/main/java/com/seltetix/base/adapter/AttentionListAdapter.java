@@ -282,7 +282,7 @@ public class AttentionListAdapter extends BaseAdapter {
             // Exactly one entry gives a video or a single-image row, depending on its video flag.
             // An empty list, or any count of two or more, falls through to the nine-grid type.
             if(list.size() == 1){
-                if(list.get(0).isIsVideo()){
+                if(list.get(0).isIsVideo() == 1){
                     return TYPE_VIDEO;
                 }else{
                     return TYPE_ONGIMAGE;

@@ -14,7 +14,7 @@ import com.seltetix.mall.R;
 
 import java.util.List;
 
-public class ChannelListAdapter2 extends BaseQuickAdapter<ChannelDataBean.DataBean.ComtyListBean> {
+public class ChannelListAdapter2 extends BaseQuickAdapter<ChannelDataBean.DataBean.ComtyListBean, BaseViewHolder> {
 
 
     private int imgWidth;

@@ -34,7 +34,7 @@ import com.seltetix.base.utils.Util;
 import com.seltetix.base.utils.WWLog;
 import com.seltetix.base.widget.CustomToast;
 import com.seltetix.base.widget.PhotoViewPreview;
-import com.seltetix.base.widget.SelectDialog;
+import com.seltetix.base.dialog.SelectDialog;
 import com.seltetix.mall.R;
 import com.seltetix.mall.my.MyHomePageActivity;
 import com.seltetix.mall.nearby.WorkDetailActy;

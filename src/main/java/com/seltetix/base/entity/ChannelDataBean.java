@@ -107,6 +107,12 @@ public class ChannelDataBean implements Serializable{
             //动态用户昵称
             public String userNickname;
             public String comtyLink;
+            //社区图片(350)
+            public String comtyImg350;
+
+            public String getComtyImg350() {
+                return comtyImg350;
+            }
             //精彩评论
             public List<CommentsListBean> commentsList;
             //动态访问ip

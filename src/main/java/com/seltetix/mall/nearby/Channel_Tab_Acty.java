@@ -185,7 +185,7 @@ public class Channel_Tab_Acty extends Fragment {
 
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 UserItem userItem = SVApp.getInstance().getUserItem();
                 // Opening a post requires a logged-in user; otherwise the login dialog is shown.
                 if (userItem == null) {

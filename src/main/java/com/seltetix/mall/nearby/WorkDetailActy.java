@@ -50,7 +50,7 @@ import com.seltetix.base.umeng.umengshare.CustomShareBoard;
 import com.seltetix.base.utils.Util;
 import com.seltetix.base.utils.WWLog;
 import com.seltetix.base.widget.CustomToast;
-import com.seltetix.base.widget.SelectDialog;
+import com.seltetix.base.dialog.SelectDialog;
 import com.seltetix.base.widget.TitleBar;
 import com.seltetix.mall.BaseActy;
 import com.seltetix.mall.R;

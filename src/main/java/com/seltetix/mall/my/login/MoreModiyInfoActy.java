@@ -541,7 +541,7 @@ public class MoreModiyInfoActy extends BaseActy implements
             Type t = new TypeToken<ArrayList<Province>>(){}.getType();
             // Each asset file is a JSON array; cities link to a province, and districts to a city,
             // through parent_id.
-            provinces = (List<Province>) getLocData("province", t);
+            provinces = getLocData("province", t);
             provincesStr = new String[provinces.size()];
             for (int i = 0; i < provinces.size(); i++) {
                 provincesStr[i] = provinces.get(i).getName();
@@ -552,7 +552,7 @@ public class MoreModiyInfoActy extends BaseActy implements
             proId = provinces.get(0).getId(); // 初始化的时候获得省的id
 
             t = new TypeToken<ArrayList<City>>(){}.getType();
-            cities = (List<City>) getLocData("city", t);
+            cities = getLocData("city", t);
             defaultCities = new ArrayList<City>();
             for (City city : cities) {
                 if (city.getParent_id().equals(provinces.get(0).getId())) {
@@ -567,7 +567,7 @@ public class MoreModiyInfoActy extends BaseActy implements
             cityId = defaultCities.get(0).getId(); // 获取到市id
 
             t = new TypeToken<ArrayList<District>>(){}.getType();
-            districts = (List<District>) getLocData("district", t);
+            districts = getLocData("district", t);
             defaultDistricts = new ArrayList<District>();
             for (District district : districts) {
                 if (district.getParent_id()

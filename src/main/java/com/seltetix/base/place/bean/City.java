@@ -1,0 +1,22 @@
+package com.seltetix.base.place.bean;
+
+/**
+ * A city of the "city" asset; parent_id is the id of its province.
+ */
+public class City {
+    private String id;
+    private String name;
+    private String parent_id;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getParent_id() {
+        return parent_id;
+    }
+}
