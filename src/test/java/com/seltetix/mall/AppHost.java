@@ -73,6 +73,29 @@ public class AppHost {
         return current();
     }
 
+    /** Seed user 1 of the API stand-in. */
+    public static final String PHONE = "13800000001", PASSWORD = "123456";
+
+    /**
+     * Starts the app as on a later run (the guide was seen) and logs in on LoginActy as the user
+     * would; returns MainActy.
+     */
+    public MainActy login(String phone, String password) {
+        app().getSharedPreferences("baseData", 0).edit().putString("skipGuider", "true").commit();
+        launch();
+        waitFor("the login screen", () -> current() instanceof com.seltetix.mall.my.login.LoginActy);
+        type(R.id.al_et_phonenumber, phone);
+        type(R.id.al_et_password, password);
+        click(R.id.al_bn_login);
+        waitFor("the main screen", () -> current() instanceof MainActy);
+        settle();
+        return (MainActy) current();
+    }
+
+    public MainActy login() {
+        return login(PHONE, PASSWORD);
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }

@@ -1,0 +1,57 @@
+package com.seltetix.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+import com.seltetix.mall.my.login.LoginActy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void firstRunSwipesPastTheGuideToLogin() {
+        Activity logo = host.launch();
+        assertTrue(logo instanceof LogoActy);
+        ViewPager pager = (ViewPager) host.view(R.id.vp_guider);
+        pager.setCurrentItem(3, false);
+        host.settle();
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 300, 0));
+        host.settle();
+        assertEquals(LoginActy.class, host.current().getClass());
+    }
+
+    @Test
+    public void loginOpensMainWithItsFiveTabs() {
+        MainActy main = host.login();
+        int[] tabs = {R.id.rb_read, R.id.rb_shopping, R.id.rb_nearby, R.id.rb_message, R.id.rb_mine};
+        for (int i = 0; i < tabs.length; i++) {
+            host.click(tabs[i]);
+            assertEquals(i, ((ViewPager) host.view(R.id.main_vp)).getCurrentItem());
+        }
+    }
+}
