@@ -1,11 +1,13 @@
 // Stand-in for the app's server: the message tab's notice list (type 0 system notices from the Store's
 // "notices" collection, type 1 the comments others wrote on one's posts, from "comments"); a notice is
-// marked read once it has been listed ("noticeReads" keeps that for the comment notices).
+// marked read once it has been listed ("noticeReads" keeps that for the comment notices); the tab's
+// unread counts; the nick and avatar of chat peers.
 package apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +25,9 @@ final class MessageApi {
             boolean comments = "1".equals(r.param("type"));
             List<JsonObject> all = new ArrayList<>();
             if (comments) {
-                for (JsonObject c : st.list("comments")) {
+                for (JsonObject c : commentsTo(st, me)) {
                     JsonObject p = st.find("posts", "comtyId", c.get("comtyId").getAsInt());
                     int from = c.get("userId").getAsInt();
-                    if (p == null || p.get("userId").getAsInt() != me || from == me) continue;
                     JsonObject n = Store.json(NOTICE_DEFAULTS);
                     n.addProperty("noticeType", 1);
                     n.addProperty("noticeId", c.get("comtyCommentsId").getAsInt());
@@ -61,6 +62,42 @@ final class MessageApi {
             d.add("noticeList", list);
             return d;
         });
+        // The message tab's unread counts: system notices and comment notices not yet listed.
+        s.on("/message/index", r -> {
+            int me = AccountApi.user(st, r).get("userId").getAsInt();
+            int notices = 0, comments = 0;
+            for (JsonObject o : st.where("notices", "userId", me)) if (!o.get("noticeStatus").getAsBoolean()) notices++;
+            JsonObject n = new JsonObject();
+            for (JsonObject c : commentsTo(st, me)) {
+                n.add("noticeId", c.get("comtyCommentsId"));
+                if (!read(st, me, n, false)) comments++;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("noticeCount", notices);
+            d.addProperty("commentCount", comments);
+            return d;
+        });
+        // Nick and avatar of the chat peers (userIdList, a JSON array of user ids).
+        s.on("/user/hxUserList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : JsonParser.parseString(r.need("userIdList")).getAsJsonArray()) {
+                JsonObject u = st.find("users", "userId", id.getAsInt());
+                if (u != null) list.add(CommunityApi.copyPerson(st, id.getAsInt(), new JsonObject()));
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            return d;
+        });
+    }
+
+    /** The comments others wrote on the user's posts. */
+    private static List<JsonObject> commentsTo(Store st, int me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : st.list("comments")) {
+            JsonObject p = st.find("posts", "comtyId", c.get("comtyId").getAsInt());
+            if (p != null && p.get("userId").getAsInt() == me && c.get("userId").getAsInt() != me) out.add(c);
+        }
+        return out;
     }
 
     /** Puts a post's id, text and first picture into a notice. */

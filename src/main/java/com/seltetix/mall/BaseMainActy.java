@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -20,14 +21,23 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.seltetix.base.ApiConstant;
 import com.seltetix.base.EventBus.MessageEvent;
 import com.seltetix.base.SVApp;
+import com.seltetix.base.okhttputils.OkHttpUtils;
+import com.seltetix.base.okhttputils.callback.StringCallback;
 import com.seltetix.base.utils.WWLog;
+import com.seltetix.mall.message.chat.ui.ConversationListFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Base of MainActy: the five tab buttons and their badges, the pages of the main pager, the
@@ -55,7 +65,7 @@ public class BaseMainActy extends BaseActy {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("action.delete".equals(intent.getAction())) {
-                getMessage();
+                showMessage();
             } else if ("action.guanzhucount".equals(intent.getAction()) && rb_nearby_tip != null) {
                 int count = intent.getIntExtra("count", 0);
                 rb_nearby_tip.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
@@ -105,12 +115,35 @@ public class BaseMainActy extends BaseActy {
         super.onDestroy();
     }
 
+    /** Fetches the unread system and comment notice counts into "baseData" ("2", "1"), then shows them. */
+    public void getMessage() {
+        if (SVApp.getInstance().getUserItem() == null) {
+            showMessageTip(0);
+            return;
+        }
+        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.message_index))
+                .params("userId", "" + SVApp.getInstance().getUserItem().getUserId())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                        try {
+                            JSONObject data = new JSONObject(s).getJSONObject("data");
+                            baseDataSpf.edit().putString("2", "" + data.getInt("noticeCount"))
+                                    .putString("1", "" + data.getInt("commentCount")).commit();
+                        } catch (JSONException e) {
+                            WWLog.e(TAG, "message_index: " + e);
+                        }
+                        showMessage();
+                    }
+                });
+    }
+
     /**
      * Unread counts for the message badge: the system ("2") and comment ("1") notice counts kept in
      * "baseData", whose sum is stored as the total "3", plus the unread chat messages. MessageFragment
      * redraws its own badges on the MessageEvent.
      */
-    public void getMessage() {
+    private void showMessage() {
         if (SVApp.getInstance().getUserItem() == null) {
             showMessageTip(0);
             return;
@@ -121,10 +154,13 @@ public class BaseMainActy extends BaseActy {
     }
 
     /**
-     * Counts the unread chat messages over all IM conversations and shows them with the stored
-     * notice total "3" on the message badge; returns the chat count.
+     * Reloads the conversation list of the message tab, counts the unread chat messages over all IM
+     * conversations and shows them with the stored notice total "3" on the message badge; returns
+     * the chat count.
      */
     public int conversionList() {
+        Fragment list = getSupportFragmentManager().findFragmentByTag("ConversationListFragment");
+        if (list != null && list.getView() != null) ((ConversationListFragment) list).refresh();
         int unread = 0;
         for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
             unread += conversation.getUnreadMsgCount();

@@ -45,6 +45,8 @@ public class AppHost {
     }
 
     public final ApiServer server;
+    /** Intents for other apps (browser, dialer, SMS, installer) that the app sent, oldest first. */
+    public final List<Intent> external = new ArrayList<>();
     private final List<Screen> stack = new ArrayList<>();
     public ScreenListener listener;
 
@@ -54,6 +56,9 @@ public class AppHost {
     }
 
     public void stop() {
+        // The app's process ends: its open screens go, so they hear no events of the next test.
+        for (Screen s : stack) s.controller.get().finish();
+        closeFinished();
         System.clearProperty("seltetix.api.base");
         server.stop();
     }
@@ -163,12 +168,15 @@ public class AppHost {
             ShadowActivity shadow = shadowOf(top);
             if (shadow.peekNextStartedActivityForResult() != null) {
                 ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+                shadowOf(app()).getNextStartedActivity(); // Robolectric logs each start in both lists
                 open(next.intent, next.requestCode);
                 return true;
             }
         }
         Intent next = shadowOf(app()).getNextStartedActivity();
         if (next == null) return false;
+        // the same start from the other list (a screen that finished before its start was taken)
+        ReflectionHelpers.callInstanceMethod(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "getNextStartedActivityForResult");
         open(next, -1);
         return true;
     }
@@ -179,7 +187,8 @@ public class AppHost {
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException | NullPointerException e) {
-            return; // an intent for another app (browser, dialer, market): nothing of ours opens
+            external.add(intent); // an intent for another app (browser, dialer, market)
+            return;
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).controller.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);

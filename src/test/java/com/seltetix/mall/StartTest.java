@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.seltetix.mall.my.login.LoginActy;
 
@@ -43,6 +45,17 @@ public class StartTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 300, 0));
         host.settle();
         assertEquals(LoginActy.class, host.current().getClass());
+    }
+
+    @Test
+    public void laterRunShowsLogoThenAnAdvertThenLogin() {
+        host.app().getSharedPreferences("baseData", 0).edit().putString("skipGuider", "true").commit();
+        host.launch();
+        host.run(1000);
+        assertEquals(View.VISIBLE, host.view(R.id.iv_logo).getVisibility());
+        host.waitFor("the advert", () -> host.current().findViewById(R.id.al_fm_advert).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) host.view(R.id.aa_tv_time)).getText().toString().startsWith("跳过"));
+        host.waitFor("the login screen", () -> host.current() instanceof LoginActy);
     }
 
     @Test

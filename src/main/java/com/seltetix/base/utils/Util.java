@@ -188,8 +188,9 @@ public class Util {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The screen width in px; a null context (an adapter before it is attached) reads the system's. */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return (context == null ? android.content.res.Resources.getSystem() : context.getResources()).getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight(Context context) {

@@ -429,6 +429,7 @@ public class LoginActy extends BaseActy {
      * @param isZhi
      */
     private void huanxinLogin(final String userId, Boolean isZhi) {
+        loginType = BOTH_FAIL; // a new login: neither sign-in has answered yet
         DemoDBManager.getInstance().closeDB();
         DemoHelper.getInstance().setCurrentUserName(userId);
         try {

@@ -314,6 +314,7 @@ public class ModifyBaseInfoActy extends BaseActy implements View.OnClickListener
                                 UserItem user = ((SVApp) SVApp.getInstance()).getUserItem();
                                 user.setUserNickname(nickname);
                                 ((SVApp) SVApp.getInstance()).setUserItem(user);
+                                updateRemoteNick(nickname);
                                 isSuccess = true;
                                 Intent intent = new Intent();
                                 intent.putExtra("item", userItem);

@@ -40,7 +40,7 @@ public class PayActy extends BaseActy {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acty_pay_choice);
         price = getIntent().getStringExtra("price");
-        virtualMoney = getIntent().getStringExtra("virtualMoney");
+        virtualMoney = getIntent().getIntExtra("virtualMoney", 0) + "";
         initTitleBar(R.id.apc_tb_titlebar, "钻石充值", null, null);
         skinChange(null, titleBar);
         TextView nameTV = (TextView) findViewById(R.id.apc_tv_name);

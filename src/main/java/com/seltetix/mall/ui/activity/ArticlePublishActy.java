@@ -36,7 +36,8 @@ public class ArticlePublishActy extends BaseActy {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userId=SVApp.getInstance().getUserItem().getUserId()+"";
+        // A guest gets no userId here; publish() tells them to log in.
+        userId=SVApp.getInstance().getUserItem()==null?"":SVApp.getInstance().getUserItem().getUserId()+"";
         WWLog.e(TAG,"userId:"+userId);
         setContentView(R.layout.activity_article_publish);
         //设置标题栏

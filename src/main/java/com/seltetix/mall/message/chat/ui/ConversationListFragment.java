@@ -2,6 +2,9 @@ package com.seltetix.mall.message.chat.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,6 +23,8 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.emojiUtils.EmojiParser;
+import com.seltetix.base.api.HttpApi;
+import com.seltetix.base.info.ConversationListInfo;
 import com.seltetix.mall.R;
 import com.seltetix.mall.message.chat.tools.db.DemoHelper;
 
@@ -33,12 +38,20 @@ import java.util.Locale;
 
 /**
  * The IM conversations that hold messages, newest first: the peer, the last message and the
- * unread count. A row opens the chat with that peer. The list is read again on every resume.
+ * unread count. A row opens the chat with that peer. The list is read again on every resume and
+ * when the message tab is chosen (BaseMainActy.conversionList).
  */
 public class ConversationListFragment extends Fragment {
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
     private final List<EMConversation> conversations = new ArrayList<>();
     private BaseAdapter adapter;
+    /** Shows the names once ConversationListInfo has saved them as contacts. */
+    private final Handler namesHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            adapter.notifyDataSetChanged();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,10 +119,22 @@ public class ConversationListFragment extends Fragment {
         refresh();
     }
 
-    private void refresh() {
+    /** Reads the conversations again; the nick and avatar of peers the app has not met are fetched. */
+    public void refresh() {
         conversations.clear();
+        List<Integer> unknown = new ArrayList<>();
         for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
-            if (conversation.getLastMessage() != null) conversations.add(conversation);
+            if (conversation.getLastMessage() == null) continue;
+            conversations.add(conversation);
+            String id = conversation.conversationId();
+            if (DemoHelper.getInstance().getUserInfo(id) == null && TextUtils.isDigitsOnly(id)) unknown.add(Integer.valueOf(id));
+        }
+        if (!unknown.isEmpty()) {
+            ConversationListInfo info = new ConversationListInfo();
+            int[] ids = new int[unknown.size()];
+            for (int i = 0; i < ids.length; i++) ids[i] = unknown.get(i);
+            info.setUserIdList(ids);
+            HttpApi.getInstance().doActionWithMsg(info, namesHandler, 0);
         }
         Collections.sort(conversations, new Comparator<EMConversation>() {
             @Override
