@@ -142,6 +142,7 @@ final class CommunityApi {
             v.add("goodsList", goods(st, p));
             v.add("rewardUserList", new JsonArray());
             v.addProperty("rewardCoinTotal", 0);
+            v.addProperty("isWebView", false);
             return v;
         });
         s.on("/community/comments/listV2", r -> {

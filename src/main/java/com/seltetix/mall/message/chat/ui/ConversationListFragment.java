@@ -119,7 +119,7 @@ public class ConversationListFragment extends Fragment {
         refresh();
     }
 
-    /** Reads the conversations again; the nick and avatar of peers the app has not met are fetched. */
+    /** Reads the conversations again; the nick and avatar of peers the app has no name for are fetched. */
     public void refresh() {
         conversations.clear();
         List<Integer> unknown = new ArrayList<>();
@@ -127,7 +127,8 @@ public class ConversationListFragment extends Fragment {
             if (conversation.getLastMessage() == null) continue;
             conversations.add(conversation);
             String id = conversation.conversationId();
-            if (DemoHelper.getInstance().getUserInfo(id) == null && TextUtils.isDigitsOnly(id)) unknown.add(Integer.valueOf(id));
+            EaseUser user = DemoHelper.getInstance().getUserInfo(id);
+            if ((user == null || TextUtils.isEmpty(user.getNick())) && TextUtils.isDigitsOnly(id)) unknown.add(Integer.valueOf(id));
         }
         if (!unknown.isEmpty()) {
             ConversationListInfo info = new ConversationListInfo();
