@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.seltetix.base.ApiConstant;
 import com.seltetix.base.BaseInfo;
 import com.seltetix.base.ImageLoader.GlidePauseOnScrollListener;
+import com.seltetix.base.SVApp;
 import com.seltetix.base.adapter.PeopleSearchAdapter;
 import com.seltetix.base.entity.PeopleSearchBean;
 import com.seltetix.base.okhttputils.OkHttpUtils;
@@ -200,7 +201,7 @@ public class SearchResultActy extends BaseActy {
         WWLog.e("", "userSex" + userSex + "userRelationshipStatus" + userRelationshipStatus + "ageRange" + ageRange + "userAddressId" + userAddressId);
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList))
                 .tag(this)
-                .params("userId", "29")
+                .params("userId", SVApp.getInstance().getUserItem() == null ? "" : SVApp.getInstance().getUserItem().getUserId() + "")
                 .params("pageNum", pagenum + "")
                 .params("pageSize", pageSize + "")
                 .params("userSex", userSex)
