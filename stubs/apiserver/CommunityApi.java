@@ -411,6 +411,7 @@ final class CommunityApi {
             v.add("comtyImg350Height", first.get("comtyImgHeight"));
             v.add("comityImgWidth", first.get("imgWidth"));
             v.add("comityImgHeight", first.get("imgHeight"));
+            if (str(v, "videoSrc").isEmpty()) v.add("videoSrc", first.get("comtyVideo")); // the video the grids play
         }
         copyPerson(st, p.get("userId").getAsInt(), v);
         boolean auth = false;
@@ -452,10 +453,14 @@ final class CommunityApi {
         return o;
     }
 
-    /** Adds a comment of a type (1 text, 2 voice, 3 picture) by the calling user; answers its id. */
+    /**
+     * Adds a comment of a type (1 text, 2 voice, 3 picture) by the calling user, unless the post's
+     * author muted them; answers its id.
+     */
     private static JsonObject comment(Store st, ApiServer.Request r, int type) {
         int me = me(st, r);
         JsonObject p = post(st, r);
+        if (MineApi.listed(st, "commentBlacklist", num(p, "userId"), me)) throw new ApiServer.Fail("40307", "你已被作者禁言");
         JsonObject c = new JsonObject();
         c.add("comtyId", p.get("comtyId"));
         c.addProperty("userId", me);

@@ -33,7 +33,8 @@ final class StartApi {
         });
         s.on("/ad/page", r -> {
             JsonObject ad = ad(st, r);
-            String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + ad.get("title").getAsString()
+            // AgreementActy shows the page's <title> when it is opened with a title other than "广告".
+            String html = "<html><head><meta charset=\"utf-8\"><title>" + ad.get("title").getAsString() + "</title></head><body><h3>" + ad.get("title").getAsString()
                     + "</h3><p>" + (ad.has("content") ? ad.get("content").getAsString() : "") + "</p></body></html>";
             return new ApiServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });

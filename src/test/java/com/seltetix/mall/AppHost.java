@@ -63,6 +63,40 @@ public class AppHost {
         server.stop();
     }
 
+    /** Thrown instead of ending the JVM when the app ends its process (System.exit). */
+    private static class ProcessEnded extends SecurityException {
+    }
+
+    private static boolean inApp;
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                if (inApp) throw new ProcessEnded();
+            }
+        });
+    }
+
+    /**
+     * Destroys a closed screen. A screen that ends the app's process there (AgreementActy does)
+     * only ends itself here; Android would bring back the screens below it.
+     */
+    private static void destroy(ActivityController<? extends Activity> controller) {
+        inApp = true;
+        try {
+            controller.stop().destroy();
+        } catch (ProcessEnded e) {
+            // the process ended: nothing more of this screen runs
+        } finally {
+            inApp = false;
+        }
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -211,7 +245,7 @@ public class AppHost {
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
             if (wasTop) s.controller.pause();
-            s.controller.stop().destroy();
+            destroy(s.controller);
             if (i > 0 && s.requestCode >= 0) {
                 ShadowActivity shadow = shadowOf(a);
                 ReflectionHelpers.callInstanceMethod(stack.get(i - 1).controller.get(), "onActivityResult",

@@ -60,7 +60,7 @@ public class agreementAdapter  extends BaseQuickAdapter<AdCommentsBean.DataBean.
 
         // Reassigned on every bind from the activity's current user. The like and unlike requests
         // read this field, not the bean.
-        userId=activity.getSVApp().getUserItem().getUserId()+"";
+        userId=activity.getSVApp().getUserItem() == null ? "" : activity.getSVApp().getUserItem().getUserId()+"";
 
         ImageView ad_iv_head = baseViewHolder.getView(R.id.ad_iv_head);
         ImageLoaderFactory.getLoader().loadUrlImage(mContext, adCommentsListBean.headPic, new GlideCircleTransform(mContext), ad_iv_head);

@@ -50,7 +50,7 @@ public class DataCleanManager {
     private static String getFormatSize(long size) {
         double kb = size / 1024.0;
         if (kb < 1) {
-            return "0K";
+            return (double) size + "Byte"; // an empty cache is "0.0Byte", which SettingActy shows as "0k"
         }
         if (kb < 1024) {
             return String.format(Locale.US, "%.2fKB", kb);

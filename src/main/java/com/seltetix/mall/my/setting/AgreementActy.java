@@ -122,7 +122,8 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
         WWLog.e(TAG,"url:"+url);
         img = getIntent().getStringExtra("img");
         setContentView(R.layout.acty_agreement);
-        userId = ""+getSVApp().getUserItem().getUserId();
+        // A guest (the splash advert opens this page for anyone) gets no userId; posting tells them to log in.
+        userId = getSVApp().getUserItem() == null ? "" : ""+getSVApp().getUserItem().getUserId();
 
         adId = getIntent().getStringExtra("adId");
         advert = getIntent().getStringExtra("advert");

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -393,6 +394,14 @@ public class ShareCommodityPublishActy extends BaseActy {
         ap_ll_weizhi = (LinearLayout) findViewById(R.id.ap_ll_weizhi);
         txt_middlesmall = (TextView) findViewById(R.id.txt_middlesmall);
         txt_middlesmall.setText("定位中...");
+        // The place is sent only while this toggle is on (the location callbacks switch it).
+        mTogBtn = (ToggleButton) findViewById(R.id.tb_share_place);
+        mTogBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                isNearBy = isChecked ? 1 : 0;
+            }
+        });
         addressParam = null;
 
         ll_container = (LinearLayout) findViewById(R.id.ll_container);
