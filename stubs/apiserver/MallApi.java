@@ -378,7 +378,7 @@ final class MallApi {
             for (JsonObject reg : new JsonObject[]{pro, city, area}) {
                 String k = reg == pro ? "province" : reg == city ? "city" : "area";
                 a.addProperty(k + "Id", num(reg, "id"));
-                a.addProperty(k + "Name", reg == pro ? str(reg, "name").replaceAll("[省市]$", "") : str(reg, "name"));
+                a.addProperty(k + "Name", str(reg, "name"));
             }
             a.addProperty("isDefault", st.where("addresses", "userId", me).isEmpty());
             return st.insert("addresses", "addressId", a).deepCopy();
