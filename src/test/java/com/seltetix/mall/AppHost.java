@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.seltetix.base.okhttputils.OkHttpUtils;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,8 @@ public class AppHost {
     public ScreenListener listener;
 
     public AppHost() throws java.io.IOException {
+        // A new process: no file roots cached from an earlier test's folders.
+        ReflectionHelpers.setStaticField(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         server = ApiServer.start(0);
         System.setProperty("seltetix.api.base", server.baseUrl());
     }
@@ -184,8 +188,12 @@ public class AppHost {
     }
 
     private void step(long millis) {
+        // The stand-in is on this machine, so its answers come in before the app's clock moves on
+        // (at most 2 s of real time per step).
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         try {
             Thread.sleep(5);
+            for (int i = 0; i < 400 && calls.runningCallsCount() > 0; i++) Thread.sleep(5);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

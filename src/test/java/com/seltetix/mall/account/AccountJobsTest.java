@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,9 @@ public class AccountJobsTest {
         host.waitFor("community_list2", () -> host.app().getSharedPreferences("baseData", 0).contains("9"));
         assertTrue(host.app().getSharedPreferences("baseData", 0).contains("userItem"));
         finishAll();
+        // the app's process starts again: nothing in memory, the login comes back from where it was stored
+        ReflectionHelpers.setField(host.app(), "userItem", null);
+        ((SVApp) host.app()).onCreate();
         host.launch();
         host.waitFor("the main screen", () -> host.current() instanceof MainActy);
         assertEquals("13800000001", SVApp.getInstance().getUserItem().getUserPhone());

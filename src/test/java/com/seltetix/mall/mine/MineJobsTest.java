@@ -63,7 +63,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -91,10 +90,6 @@ public class MineJobsTest {
 
     @After
     public void tearDown() {
-        // AgreementActy ends the app's process (System.exit) when it is destroyed, which would end
-        // the test run; a process that ends destroys no screen, so the host drops it.
-        List<?> stack = ReflectionHelpers.getField(host, "stack");
-        stack.removeIf(s -> ReflectionHelpers.<ActivityController<?>>getField(s, "controller").get() instanceof AgreementActy);
         host.stop();
     }
 

@@ -1,0 +1,313 @@
+package com.seltetix.mall.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.seltetix.base.dialog.MyDialog;
+import com.seltetix.mall.AppHost;
+import com.seltetix.mall.MainActy;
+import com.seltetix.mall.R;
+import com.seltetix.mall.my.login.LoginActy;
+import com.seltetix.mall.my.setting.AgreementActy;
+import com.seltetix.mall.my.zuanshi.HongBaoDetailActy;
+import com.seltetix.mall.my.zuanshi.QianBaoActy;
+import com.seltetix.mall.nearby.publish.SpecificChannelActivity;
+import com.seltetix.mall.ui.activity.BrandDetailActy;
+import com.seltetix.mall.ui.activity.BuyerShowActivity;
+import com.seltetix.mall.ui.activity.CategoryActivity;
+import com.seltetix.mall.ui.activity.CollectionActy;
+import com.seltetix.mall.ui.activity.CommodityDetailActy;
+import com.seltetix.mall.ui.activity.CommoditySearchActivity;
+import com.seltetix.mall.ui.activity.CommodityShareListActy;
+import com.seltetix.mall.ui.activity.CommodityVisitorAcivity;
+import com.seltetix.mall.ui.activity.LatestCommentActy;
+import com.seltetix.mall.ui.activity.ReadActivity;
+import com.seltetix.mall.ui.activity.SubclassCategoryActivity;
+import com.seltetix.mall.ui.fragment.AdvertisementFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The mall home and the goods a user browses from it (on a tall screen, so that lists show all rows). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MallBrowseTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void homeShowsBlocksHotGoodsAndCartBadge() {
+        host.server.store().insert("cartItems", "shopcartId", MallSteps.json("{userId:1,goodsId:1,goodsQuantity:2}"));
+        MainActy main = host.login();
+        RecyclerView hot = homeList("item_recycle4");
+        host.waitFor("the hot goods", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 8);
+        assertEquals("1", ((TextView) host.view(R.id.shoppingCar_number1)).getText().toString());
+        assertEquals(View.VISIBLE, host.view(R.id.shoppingCar_number1).getVisibility());
+        assertEquals(7, tiles("item_recycle").getChildCount()); // 4 tiles and 3 spacers
+        assertEquals(4, ((ViewGroup) row(homeList("item_recycle3"), 0).findViewById(R.id.ll_item1)).getChildCount()); // 2 sections
+        // The best seller comes first.
+        row(hot, 0).findViewById(R.id.images).performClick();
+        host.settle();
+        MallSteps.shows(host, "坚果礼盒");
+        assertEquals(3, host.current(CommodityDetailActy.class).getIntent().getIntExtra("goodsId", 0));
+    }
+
+    @Test
+    public void promoTileOpensItsPage() {
+        host.login();
+        host.waitFor("the home blocks", () -> tiles("item_recycle").getChildCount() > 0);
+        tiles("item_recycle").getChildAt(0).performClick();
+        host.settle();
+        AgreementActy page = host.current(AgreementActy.class);
+        assertEquals("春季上新", page.getIntent().getStringExtra("title"));
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/clientapi/ad/page?adId=11"));
+    }
+
+    @Test
+    public void channelTileOpensTheChannel() {
+        host.login();
+        host.waitFor("the home blocks", () -> tiles("item_recycle").getChildCount() > 0);
+        tiles("item_recycle").getChildAt(4).performClick();
+        host.settle();
+        host.current(SpecificChannelActivity.class);
+        MallSteps.shows(host, "穿搭");
+        MallSteps.shows(host, "周末的穿搭分享");
+    }
+
+    @Test
+    public void searchGoodsAndReuseTheHistory() {
+        host.login();
+        host.click(R.id.aps_et_keyWord1);
+        host.current(CommoditySearchActivity.class);
+        host.click(R.id.aps_tv_search);
+        assertEquals("搜索的商品不能为空", ShadowToast.getTextOfLatestToast());
+        host.type(R.id.aps_et_keyWord, "T恤");
+        host.click(R.id.aps_tv_search);
+        MallSteps.shows(host, "纯棉T恤");
+        MallSteps.shows(host, "条纹T恤");
+        assertEquals("T恤", host.app().getSharedPreferences("baseData", 0).getString("commodity_record", ""));
+        // Clearing the box brings the history back; a tap on it searches again.
+        host.click(R.id.aps_iv_clean);
+        RecyclerView record = (RecyclerView) host.view(R.id.rv_record);
+        assertEquals(View.VISIBLE, record.getVisibility());
+        MallSteps.tap(host, record, 1);
+        assertEquals("T恤", ((TextView) host.view(R.id.aps_et_keyWord)).getText().toString());
+        MallSteps.shows(host, "纯棉T恤");
+        MallSteps.row(record, 2).findViewById(R.id.tv_record).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals("", host.app().getSharedPreferences("baseData", 0).getString("commodity_record", "x"));
+        // A keyword that matches nothing says so.
+        host.type(R.id.aps_et_keyWord, "没有的东西");
+        host.click(R.id.aps_tv_search);
+        assertEquals("未搜索到结果，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void browseCategoriesToTheGoodsOfOne() {
+        host.login();
+        host.click(R.id.ll_xing);
+        host.current(CategoryActivity.class);
+        MallSteps.shows(host, "上衣");
+        MallSteps.clickText(host, "食品");
+        MallSteps.shows(host, "零食");
+        MallSteps.clickText(host, "零食");
+        host.current(SubclassCategoryActivity.class);
+        MallSteps.shows(host, "坚果礼盒");
+        MallSteps.shows(host, "水果硬糖");
+    }
+
+    @Test
+    public void saleSectionListsItsGoods() {
+        host.login();
+        RecyclerView sections = homeList("item_recycle3");
+        host.waitFor("the sections", () -> sections.getChildCount() > 0);
+        ((ViewGroup) row(sections, 0).findViewById(R.id.ll_item1)).getChildAt(0).performClick();
+        host.settle();
+        host.current(BrandDetailActy.class);
+        MallSteps.shows(host, "限时特卖");
+        MallSteps.shows(host, "蓝牙耳机");
+        MallSteps.clickText(host, "条纹T恤");
+        assertEquals(4, host.current(CommodityDetailActy.class).getIntent().getIntExtra("goodsId", 0));
+    }
+
+    @Test
+    public void goodsDetailShowsPicturesTextVisitorsShowsAndReviews() {
+        host.login();
+        openHotGoods(2);
+        MallSteps.shows(host, "舒适透气");
+        MallSteps.shows(host, "最新晒图 (1)");
+        MallSteps.shows(host, "T恤很舒服，尺码标准");
+        MallSteps.shows(host, "最新评论 (1)");
+        MallSteps.shows(host, "面料很舒服");
+        MallSteps.shows(host, "休闲衬衫"); // guess-you-like: the same category first
+        assertEquals(1, ((ViewPager) host.view(R.id.vp_commodity)).getAdapter().getCount());
+        WebView web = (WebView) host.view(R.id.wv_txtandpic);
+        host.waitFor("the rich text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("纯棉面料"));
+        // Opening the goods counts the user as a visitor.
+        assertEquals(1, host.server.store().where("goodsViews", "userId", 1).size());
+        RecyclerView visitors = (RecyclerView) host.view(R.id.lv_visitor);
+        host.waitFor("the visitors", () -> visitors.getAdapter().getItemCount() >= 2);
+        host.click(R.id.rl_visitor);
+        host.current(CommodityVisitorAcivity.class);
+        MallSteps.shows(host, "小明");
+        MallSteps.shows(host, "小红");
+        MallSteps.shows(host, "阿强");
+        back();
+        host.click(R.id.ll_share_container);
+        host.current(CommodityShareListActy.class);
+        MallSteps.shows(host, "T恤很舒服，尺码标准");
+        back();
+        host.click(R.id.fl_comments);
+        host.current(LatestCommentActy.class);
+        MallSteps.shows(host, "面料很舒服");
+    }
+
+    @Test
+    public void favouriteGoodsAndListThem() {
+        host.login();
+        openHotGoods(2);
+        MallSteps.shows(host, "舒适透气");
+        host.click(R.id.tv_collect);
+        host.waitFor("the favourite stored", () -> host.server.store().where("favorites", "userId", 1).size() == 1);
+        assertEquals(1, host.server.store().find("favorites", "userId", 1).get("goodsId").getAsInt());
+        back();
+        host.click(R.id.rb_mine);
+        host.click(R.id.rl_collect);
+        host.current(CollectionActy.class);
+        MallSteps.shows(host, "纯棉T恤");
+    }
+
+    @Test
+    public void browseBuyerShows() {
+        host.login();
+        host.click(R.id.ll_shan);
+        host.current(BuyerShowActivity.class);
+        MallSteps.shows(host, "T恤很舒服，尺码标准");
+        MallSteps.shows(host, "坚果很新鲜，跑步后来一把");
+    }
+
+    @Test
+    public void readArticlesFromTheHomeShortcut() {
+        host.login();
+        host.click(R.id.ll_xiang);
+        host.current(ReadActivity.class);
+        MallSteps.shows(host, "跑步入门指南");
+    }
+
+    @Test
+    public void walletBalanceAndMoneyLog() {
+        host.login();
+        host.click(R.id.ll_jie);
+        host.current(QianBaoActy.class);
+        MallSteps.shows(host, "￥10");
+        host.click(R.id.aqb_tv_tixian);
+        host.current(HongBaoDetailActy.class);
+        MallSteps.shows(host, "签到");
+        MallSteps.shows(host, "红包领取");
+    }
+
+    @Test
+    public void aGuestIsAskedToLogIn() {
+        host.app().getSharedPreferences("baseData", 0).edit().putString("skipGuider", "true").commit();
+        host.launch();
+        host.waitFor("the login screen", () -> host.current() instanceof LoginActy);
+        host.click(R.id.al_ib_back);
+        host.waitFor("the main screen", () -> host.current() instanceof MainActy);
+        host.settle();
+        for (int id : new int[]{R.id.iv_cart1, R.id.ll_gou, R.id.ll_jie}) {
+            host.click(id);
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d instanceof MyDialog && d.isShowing());
+            d.dismiss();
+            assertTrue(host.current() instanceof MainActy);
+        }
+        // A guest may look at goods, but favourites ask for a login first.
+        openHotGoods(2);
+        MallSteps.shows(host, "舒适透气");
+        host.click(R.id.tv_collect);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        host.settle();
+        host.current(LoginActy.class);
+        assertEquals(0, host.server.store().list("favorites").size());
+    }
+
+    // ---- helpers ----
+
+    /** Opens a goods item from the home's hot list (best sellers first). */
+    private void openHotGoods(int index) {
+        RecyclerView hot = homeList("item_recycle4");
+        host.waitFor("the hot goods", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > index);
+        row(hot, index).findViewById(R.id.images).performClick();
+        host.settle();
+        host.current(CommodityDetailActy.class);
+    }
+
+    private void back() {
+        host.current().onBackPressed();
+        host.settle();
+    }
+
+    private AdvertisementFragment home() {
+        for (Fragment f : ((MainActy) host.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AdvertisementFragment) return (AdvertisementFragment) f;
+        }
+        throw new AssertionError("no mall home");
+    }
+
+    /** One of the home's lists, named by its field. */
+    private RecyclerView homeList(String field) {
+        return ReflectionHelpers.getField(home(), field);
+    }
+
+    /** The tiles of the first home block. */
+    private LinearLayout tiles(String list) {
+        RecyclerView rv = homeList(list);
+        return rv.getChildCount() == 0 ? new LinearLayout(host.app()) : (LinearLayout) rv.getChildAt(0).findViewById(R.id.ll_item1);
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        return MallSteps.row(rv, i);
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}
