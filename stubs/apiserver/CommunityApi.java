@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the community endpoints (channels and their feeds, the follow feed, posts,
-// comments, praises, follows, reposts, reports, promotions, publishing with uploads, people search, the lucky
+// comments, praises, follows, reposts, reports, promotions, publishing with uploads (a live show's cover too), people search, the lucky
 // red packet), answered from the Store's "communityChannels", "posts", "praises", "comments", "follows",
 // "dislikes", "reports", "media", "luckyPackets" and "luckyPacketLogs" collections.
 package apiserver;
@@ -303,13 +303,16 @@ final class CommunityApi {
         });
 
         // Publishing: each photo or video is uploaded first; the post then names the answered addresses.
-        s.on("/community/beforeAddV2", r -> {
-            String url = save(st, r, "media", me(st, r));
-            JsonObject d = new JsonObject();
-            d.add("mediaList", new JsonArray());
-            d.getAsJsonArray("mediaList").add(url);
-            return d;
-        });
+        // A live show's cover goes up the same way.
+        for (String path : new String[]{"/community/beforeAddV2", "/v2/live/beforeAddV2"}) {
+            s.on(path, r -> {
+                String url = save(st, r, "media", me(st, r));
+                JsonObject d = new JsonObject();
+                d.add("mediaList", new JsonArray());
+                d.getAsJsonArray("mediaList").add(url);
+                return d;
+            });
+        }
         s.on("/community/add", r -> {
             int me = me(st, r);
             JsonArray imgs = new JsonArray();

@@ -24,6 +24,7 @@ import com.seltetix.mall.my.login.ModifyPassActy;
 import com.seltetix.mall.my.login.ModifyPhoneActy;
 import com.seltetix.mall.my.login.RegisterActy;
 import com.seltetix.mall.my.setting.SettingActy;
+import com.tencent.qcloud.suixinbo.LiveServiceStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,16 +190,26 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void accountUsedElsewhereClosesScreensAndAsksToLogInAgain() {
+    public void accountUsedElsewhereSignsOutClosesScreensAndAsksToLogInAgain() {
         openSettings();
         SettingActy settings = host.current(SettingActy.class);
-        host.app().sendBroadcast(new Intent("bd_sxb_exit"));
+        LiveServiceStandIn.signInElsewhere();
         host.settle();
         assertTrue(settings.isDestroyed());
         host.current(LoginActy.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("您的帐号已在其他设备登录，请重新登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(EMClient.getInstance().getCurrentUser());
+        host.click(R.id.al_ib_back);
+        host.waitFor("the main screen", () -> host.current() instanceof MainActy);
+        assertNull(SVApp.getInstance().getUserItem());
+        host.click(R.id.rb_mine);
+        assertEquals(View.VISIBLE, host.view(R.id.ams_tv_login).getVisibility());
+        assertEquals(View.VISIBLE, host.view(R.id.ams_tv_register).getVisibility());
+        finishAll();
+        host.launch();
+        host.waitFor("the login screen", () -> host.current() instanceof LoginActy);
     }
 
     @Test

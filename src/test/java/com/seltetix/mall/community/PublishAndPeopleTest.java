@@ -50,6 +50,7 @@ import com.seltetix.mall.nearby.publish.PoiKeywordSearchActivity;
 import com.seltetix.mall.search.PeopleSearchActy;
 import com.seltetix.mall.search.SearchMoreActy;
 import com.seltetix.mall.search.SearchResultActy;
+import com.seltetix.mall.ui.activity.LiveActy;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -284,6 +285,28 @@ public class PublishAndPeopleTest extends CommunityBase {
         assertFalse(popup.isShowing());
         waitScreen(PublishLiveActivity.class);
         host.type(R.id.publish_live_title, "周末直播");
+        host.click(R.id.publish_live_start);
+        assertEquals("直播服务暂不可用", toast());
+    }
+
+    @Test
+    public void liveShowFromTheEmptyLiveListUploadsItsCoverAndShowsTheServicesAnswer() throws Exception {
+        host.server.store().list("lives").clear();
+        File cover = photo("cover.png");
+        Gallery.show(cover);
+        host.login();
+        host.launch(new Intent(host.app(), LiveActy.class));
+        host.waitFor("the empty list's live button", () -> host.current().findViewById(R.id.iv_live) != null);
+        host.click(R.id.iv_live);
+        waitScreen(PublishLiveActivity.class);
+        host.type(R.id.publish_live_title, "周末直播");
+        host.click(R.id.publish_live_cover);
+        waitScreen(PhotoSelectActivity.class);
+        ((GridView) host.view(R.id.gf_gv_photos)).performItemClick(null, 0, 0);
+        host.settle();
+        host.waitFor("the uploaded cover", () -> count("media", "userId", 1) == 1);
+        assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(cover.toPath())), stored("media", "userId", 1).get("data").getAsString());
+        host.current(PublishLiveActivity.class);
         host.click(R.id.publish_live_start);
         assertEquals("直播服务暂不可用", toast());
     }
