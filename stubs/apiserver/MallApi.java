@@ -29,9 +29,13 @@ final class MallApi {
     private static final String GOODS_DEFAULTS = "{goodsImg:'',goodsSummary:'',goodsContent:'',goodsCountryImg:'',"
             + "goodsCountryName:'',goodsBuy:0,goodsSpecialPrice:0,specialPriceBegin:0,specialPriceEnd:0,shippingFree:0,"
             + "subDiscount:0,profitType:0,isSmart:false,userType:0,endorseUserId:0}";
+    /** The picture every mall image address (goods, tiles, sections, adverts) answers with (a small teal PNG). */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR42mNQWzYLjhhwcgBCAhDJvB3XvQAAAABJRU5ErkJggg==");
 
     static void register(ApiServer s) {
         final Store st = s.store();
+        s.on("/mall/img/*", r -> new ApiServer.Raw("image/png", PNG));
         // 商城首页: blocks of tiles; the "sections" block lists the sale/brand sections, "hotGoods" the best sellers.
         s.on("/section/index", r -> {
             JsonArray list = new JsonArray();

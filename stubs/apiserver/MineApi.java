@@ -305,7 +305,7 @@ final class MineApi {
         for (Map.Entry<Integer, Integer> e : sorted) {
             JsonObject g = CommunityApi.copyPerson(st, e.getKey(), new JsonObject());
             g.add("operateUserId", g.remove("userId"));
-            g.addProperty("totalZuan", e.getValue());
+            g.addProperty("totalZuan", e.getValue() * 100); // in fen, as the ranking reads it
             JsonObject giver = st.find("users", "userId", e.getKey());
             g.add("authList", giver != null && giver.has("authList") ? giver.get("authList").deepCopy() : new JsonArray());
             list.add(g);

@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * Goods tiles of a brand (section) page, two to a row: picture, name and price. Inside the
- * section's sale window (set with setMyDataBean) the special price is shown, else the original
- * one. A tap opens the goods.
+ * section's sale window (set with setMyDataBean) a goods' special price is shown, else (or when it
+ * has none) the original one. A tap opens the goods.
  */
 public class BrandDetailAdapter extends BaseQuickAdapter<WelfareBean.DataBeanX.ListBean.DataBean.GoodsBean, BaseViewHolder> {
 
@@ -41,7 +41,8 @@ public class BrandDetailAdapter extends BaseQuickAdapter<WelfareBean.DataBeanX.L
         tv_detail.setText(goodsBean.goodsName);
         // Sale times are in seconds.
         long now = System.currentTimeMillis() / 1000;
-        if (myDataBean != null && myDataBean.specialPriceBegin <= now && myDataBean.specialPriceEnd >= now) {
+        if (myDataBean != null && myDataBean.specialPriceBegin <= now && myDataBean.specialPriceEnd >= now
+                && goodsBean.goodsSpecialPrice > 0) {
             tv_price.setText("￥" + goodsBean.goodsSpecialPrice);
         } else {
             tv_price.setText("￥" + goodsBean.goodsMaxPriceOrig);

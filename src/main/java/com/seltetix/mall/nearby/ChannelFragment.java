@@ -483,19 +483,17 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 @Override
                 public void onResponse(boolean isFromCache, StarResponse<HomePageListV2Bean>
                         baseResponse, Request request, @Nullable Response response) {
-                    // Page 1 scrolls to the top and replaces the adapter data; later pages append.
-                    // An empty page leaves the current items untouched, even on a refresh.
+                    // Page 1 scrolls to the top and replaces the adapter data, also when it is
+                    // empty; later pages append.
                     if (page == 1) {
                         recyclerView.scrollToPosition(0);
                     }
                     HomePageListV2Bean data = baseResponse.getData();
                     List<ComtyListBean> comtyList = data.getComtyList();
-                    if (comtyList.size() != 0) {
-                        if (page == 1) {
-                            adapter.setNewData(comtyList);
-                        } else {
-                            adapter.addData(comtyList);
-                        }
+                    if (page == 1) {
+                        adapter.setNewData(comtyList);
+                    } else if (comtyList.size() != 0) {
+                        adapter.addData(comtyList);
                     }
                     for (int i = 0; i < comtyList.size(); i++) {
                         int comtyId = comtyList.get(i).getComtyId();
@@ -534,12 +532,10 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                     }
                     HomePageListV2Bean data = baseResponse.getData();
                     List<ComtyListBean> comtyList = data.getComtyList();
-                    if (comtyList.size() != 0) {
-                        if (page == 1) {
-                            adapter.setNewData(comtyList);
-                        } else {
-                            adapter.addData(comtyList);
-                        }
+                    if (page == 1) {
+                        adapter.setNewData(comtyList);
+                    } else if (comtyList.size() != 0) {
+                        adapter.addData(comtyList);
                     }
                     for (int i = 0; i < comtyList.size(); i++) {
                         int comtyId = comtyList.get(i).getComtyId();

@@ -164,6 +164,17 @@ public class AdvertJobsTest {
     }
 
     @Test
+    public void aFirstCommentShowsAtOnce() throws Exception {
+        host.server.store().list("adComments").clear();
+        host.login();
+        tapTheSplashAdvert();
+        pageLoaded();
+        sendComment("第一条评论");
+        toast("添加评论成功");
+        assertEquals("第一条评论", text(row(0), R.id.adComments_content));
+    }
+
+    @Test
     public void emptyCommentSendsNothingAndOthersCommentsCannotBeDeleted() throws Exception {
         host.login();
         tapTheSplashAdvert();

@@ -97,6 +97,16 @@ public class CommunityJobsTest extends CommunityBase {
     }
 
     @Test
+    public void anEmptyChannelShowsNoneOfThePreviousChannelsPosts() {
+        host.login();
+        channelFeed();
+        assertEquals(2, posts(tab(1)).size()); // 穿搭
+        RecyclerView feed = tab(6);
+        assertEquals("萌宠", ((TabLayout) fragment(ChannelFragment.class).getView().findViewById(R.id.tab_layout)).getTabAt(6).getText());
+        assertEquals(0, posts(feed).size());
+    }
+
+    @Test
     public void chooseChannels() {
         host.login();
         channelFeed();

@@ -81,6 +81,14 @@ public class MallBrowseTest {
     }
 
     @Test
+    public void soldOutGoodsSaySoOnTheirButtons() {
+        host.login();
+        openHotGoods(3); // 运动短裤, none in store
+        host.waitFor("the sold-out buttons", () -> "下次再来".equals(((TextView) host.view(R.id.tv_buy_immediately)).getText().toString()));
+        assertEquals("已抢光", ((TextView) host.view(R.id.tv_update)).getText().toString());
+    }
+
+    @Test
     public void promoTileOpensItsPage() {
         host.login();
         host.waitFor("the home blocks", () -> tiles("item_recycle").getChildCount() > 0);

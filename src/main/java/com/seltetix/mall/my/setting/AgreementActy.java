@@ -586,10 +586,10 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
                             adCommentsList = data.adCommentsList;
                             // This is the final parameter, not the field, so the branch follows
                             // the page this request asked for even if a later pull has changed
-                            // pageNum. A first page with no comments leaves the adapter's current
-                            // data in place.
+                            // pageNum. A first page is taken even with no comments, so that a new
+                            // comment added to it shows.
                             if (pageNum == 1) {
-                                if(adCommentsList != null && adCommentsList.size() != 0){
+                                if(adCommentsList != null){
                                     adapter.setNewData(adCommentsList);
                                     recycler_agreement.scrollToPosition(0);
                                 }
