@@ -84,9 +84,10 @@ public class SVApp extends Application {
         this.userItem = userItem;
         if (userItem == null) {
             baseDataSpf.edit().remove(USER_KEY).commit();
+            currentUserNick = "";
         } else {
             baseDataSpf.edit().putString(USER_KEY, new Gson().toJson(userItem)).commit();
-            if (userItem.getUserNickname() != null) currentUserNick = userItem.getUserNickname();
+            currentUserNick = userItem.getUserNickname() == null ? "" : userItem.getUserNickname();
         }
     }
 
