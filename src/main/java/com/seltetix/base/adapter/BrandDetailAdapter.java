@@ -1,5 +1,6 @@
 package com.seltetix.base.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class BrandDetailAdapter extends BaseQuickAdapter<WelfareBean.DataBeanX.L
         TextView tv_price = baseViewHolder.getView(R.id.tv_price);
         viv_brand.addMark = goodsBean.goodsStore == 0;
         ImageLoaderFactory.getLoader().loadUrlImage(mContext,
-                "".equals(goodsBean.goodsImg350) ? goodsBean.goodsImg : goodsBean.goodsImg350, viv_brand);
+                TextUtils.isEmpty(goodsBean.goodsImg350) ? goodsBean.goodsImg : goodsBean.goodsImg350, viv_brand);
         tv_detail.setText(goodsBean.goodsName);
         // Sale times are in seconds.
         long now = System.currentTimeMillis() / 1000;

@@ -1,5 +1,6 @@
 package com.seltetix.base.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,9 +28,9 @@ public class WelfareDetailAdapter extends BaseQuickAdapter<WelfareBean.DataBeanX
         VideoImageView viv_brand = baseViewHolder.getView(R.id.viv_brand);
         TextView tv_detail = baseViewHolder.getView(R.id.tv_detail);
         TextView tv_price = baseViewHolder.getView(R.id.tv_price);
-        // Only an empty string falls back to goodsImg; a null goodsImg350 stays null. The bean
-        // itself is overwritten, so the choice persists across rebinds.
-        goodsBean.goodsImg350 = "".equals(goodsBean.goodsImg350) ? goodsBean.goodsImg: goodsBean.goodsImg350;
+        // A null or empty goodsImg350 falls back to goodsImg. The bean itself is overwritten, so the
+        // choice persists across rebinds.
+        goodsBean.goodsImg350 = TextUtils.isEmpty(goodsBean.goodsImg350) ? goodsBean.goodsImg: goodsBean.goodsImg350;
         // The out-of-stock mark is shown only when the stock count is exactly zero.
         viv_brand.addMark = goodsBean.goodsStore == 0;
         ImageLoaderFactory.getLoader().loadUrlImage(mContext, goodsBean.goodsImg350, viv_brand);
