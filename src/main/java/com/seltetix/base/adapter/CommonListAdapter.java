@@ -239,26 +239,28 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
             String text1 = null;
             Pattern pattern = Pattern.compile("(http://|ftp://|https://|www){0,1}[^\u4e00-\u9fa5\\s]*?\\.(com|net|cn|me|tw|fr)[^\u4e00-\u9fa5\\s]*");
             Matcher matcher = pattern.matcher(text);
+            java.util.Set<String> linked = new java.util.HashSet<>();
             while (matcher.find()) {
                 String group = matcher.group();
+                if (!linked.add(group)) continue; // replace() already linked every copy of this address
                 Log.e("=================", group);
                 if (group.contains("//<a")) { // 带有超链接的网址
                     String substring = group.substring(0, (group.indexOf("<") - 2)); // 获取超链接中的网址
                     if (!substring.contains("http://")) { // 得到的地址不含有http://标头的情况
                         group = "<a style=\"text-decoration:none;\" href=\"http://" + substring + "\">网页链接</a>";
-                        text1 = text.replace(substring, group);
+                        text1 = (text1 == null ? text : text1).replace(substring, group);
                     } else { // 得到的地址含有http://标头的情况
                         group = "<a style=\"text-decoration:none;\" href=\"" + substring + "\">网页链接</a>";
-                        text1 = text.replace(substring, group);
+                        text1 = (text1 == null ? text : text1).replace(substring, group);
                     }
                 } else {
                     if (!group.contains("href")) {
                         if (group.contains("http")) {
                             group = "<a style=\"text-decoration:none;\" href=\"" + group + "\">网页链接</a>";
-                            text1 = text.replace(matcher.group(), group);
+                            text1 = (text1 == null ? text : text1).replace(matcher.group(), group);
                         } else {
                             group = "<a style=\"text-decoration:none;\" href=\"http://" + group + "\">网页链接</a>";
-                            text1 = text.replace(matcher.group(), group);
+                            text1 = (text1 == null ? text : text1).replace(matcher.group(), group);
                         }
                     }
                 }
@@ -532,6 +534,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
                                                 public void onCompletion(
                                                         MediaPlayer mp) {
                                                     WWLog.e(TAG, "开始播放");
+                                                    record.setPlaying(false);
                                                     animationDrawable.selectDrawable(0);
                                                     animationDrawable.stop();
 
@@ -614,6 +617,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
                                                 public void onCompletion(
                                                         MediaPlayer mp) {
                                                     WWLog.e(TAG, "开始播放");
+                                                    record.setPlaying(false);
                                                     animationDrawable.selectDrawable(0);
                                                     animationDrawable.stop();
 
@@ -667,6 +671,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
                                                 public void onCompletion(
                                                         MediaPlayer mp) {
                                                     WWLog.e(TAG, "开始播放");
+                                                    record.setPlaying(false);
                                                     animationDrawable.selectDrawable(0);
                                                     animationDrawable.stop();
 
@@ -1056,13 +1061,14 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
         if (shareBoard == null) {
             shareBoard = new CustomShareBoard((Activity) mContext);
         }
+        String shareImg = comtyListBean.getComtyImgList().isEmpty() ? comtyListBean.getHeadPic() : comtyListBean.getComtyImgList().get(0).getComtyImg350();
         if (comtyListBean.comtyContent.isEmpty()) {
             shareBoard.setParam("分享来自示例应用用户" + comtyListBean.userNickname + "的动态，快来看看吧!", "分享来自示例应用用户" + comtyListBean.userNickname + "的动态，快来看看吧!", comtyListBean.getShareUrl()
-                    , comtyListBean.getComtyImgList().get(0).getComtyImg350());
+                    , shareImg);
         } else {
 
-            WWLog.e(TAG, "分享抓图地址:" + comtyListBean.getComtyImgList().get(0).getComtyImg350());
-            shareBoard.setParam(Util.delHTMLTag(comtyListBean.comtyContent), "分享来自示例应用用户" + comtyListBean.userNickname + "的动态，快来看看吧!", comtyListBean.getShareUrl(), comtyListBean.getComtyImgList().get(0).getComtyImg350());
+            WWLog.e(TAG, "分享抓图地址:" + shareImg);
+            shareBoard.setParam(Util.delHTMLTag(comtyListBean.comtyContent), "分享来自示例应用用户" + comtyListBean.userNickname + "的动态，快来看看吧!", comtyListBean.getShareUrl(), shareImg);
         }
         shareBoard.share();
 
