@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.seltetix.base.ImageLoader.GlideCircleTransform;
 import com.seltetix.base.ImageLoader.ImageLoaderFactory;
 import com.seltetix.mall.R;
@@ -81,6 +82,8 @@ public class ContactsListAdapter extends BaseAdapter {
             holder.nameTV.setText(Persons.get(position).Name+"("+Persons.get(position).userNickname+")");
             holder.askTV.setText("查看");
         }else {
+            Glide.clear(holder.headIV); // drops a load still running for the row this view showed before
+            holder.headIV.setImageResource(R.drawable.ph_img);
             holder.nameTV.setText(Persons.get(position).Name);
             holder.askTV.setText("邀请");
         }
