@@ -56,7 +56,7 @@ public class FindClubLatestAdapter extends BaseAdapter {
      * Read once when the adapter is built. An account change later is not reflected until a new
      * adapter is made.
      */
-    private int userId = SVApp.getApp().getUserItem().getUserId();
+    private int userId = SVApp.getApp().getUserItem() != null ? SVApp.getApp().getUserItem().getUserId() : -1;
     protected OnViewClickListener onViewClickListener;
     protected View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -219,6 +219,9 @@ public class FindClubLatestAdapter extends BaseAdapter {
         }else{
             url = ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_fans_add);
         }
+        // The bean is taken from the view's tag when the request is sent, so the callback updates
+        // the tapped row's bean even if the view is rebound meanwhile.
+        final FindClubLatestBean.DataBean.SingleDogListBean rowBean = (FindClubLatestBean.DataBean.SingleDogListBean) guanzhuTV.getTag();
         PostRequest request = (PostRequest) OkHttpUtils.post(url)
                 .params("userId", userId)
                 .params("followUserId", followUserId);
@@ -233,15 +236,15 @@ public class FindClubLatestAdapter extends BaseAdapter {
                     // statusCode is compared as the string "200". Any other code leaves the text
                     // and bean unchanged.
                     if (dataobj.optString("statusCode").equals("200")) {
-                        // The bean is read from the view's tag when the response arrives. It
-                        // belongs to whichever row is bound to that view at that moment.
-                        FindClubLatestBean.DataBean.SingleDogListBean bean= (FindClubLatestBean.DataBean.SingleDogListBean)guanzhuTV.getTag();
+                        // The bean is the one captured when the request was sent. The text is
+                        // changed only while the view still shows that bean.
+                        FindClubLatestBean.DataBean.SingleDogListBean bean= rowBean;
 
                         if (isGuanzhu){
-                            guanzhuTV.setText("+关注");
+                            if (guanzhuTV.getTag() == bean) guanzhuTV.setText("+关注");
                             bean.setIsFollowUser(false);
                         }else {
-                            guanzhuTV.setText("已关注");
+                            if (guanzhuTV.getTag() == bean) guanzhuTV.setText("已关注");
                             bean.setIsFollowUser(true);
                         }
 
@@ -255,14 +258,14 @@ public class FindClubLatestAdapter extends BaseAdapter {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
-                FindClubLatestBean.DataBean.SingleDogListBean bean= (FindClubLatestBean.DataBean.SingleDogListBean)guanzhuTV.getTag();
+                FindClubLatestBean.DataBean.SingleDogListBean bean= rowBean;
 
                 if (isGuanzhu){
-                    guanzhuTV.setText("+关注");
-                    bean.setIsFollowUser(false);
-                }else {
-                    guanzhuTV.setText("已关注");
+                    if (guanzhuTV.getTag() == bean) guanzhuTV.setText("已关注");
                     bean.setIsFollowUser(true);
+                }else {
+                    if (guanzhuTV.getTag() == bean) guanzhuTV.setText("+关注");
+                    bean.setIsFollowUser(false);
                 }
             }
         });
