@@ -134,10 +134,15 @@ public class GuanzhuOrFanListAdapter extends BaseAdapter {
             ImageLoaderFactory.getLoader().loadUrlImage(context, item_workdetail.getHeadPic(), new GlideCircleTransform(context), holder.headIV);
             SpannableStringBuilder spannableStringBuilder = EmojiParser.getInstance(context).convertToEmoji(item_workdetail.getUserNickname(), 14);
             holder.nameTV.setText(spannableStringBuilder,TextView.BufferType.SPANNABLE);
-            // Praise mode checks for a logged-out user first and shows a toast instead of reading
-            // the user id.
+            // Praise mode checks for a logged-out user first and shows a toast on tap instead of
+            // reading the user id.
             if(SVApp.getInstance().getUserItem()==null){//判断是否登陆
-                CustomToast.showToast(context,"请登陆之后操作",1000);
+                holder.guanzhuTV.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        CustomToast.showToast(context,"请登陆之后操作",1000);
+                    }
+                });
             }else if(item_workdetail.getUserid()==SVApp.getInstance().getUserItem().getUserId()){
 
                 holder.guanzhuTV.setVisibility(View.GONE);
@@ -203,6 +208,7 @@ public class GuanzhuOrFanListAdapter extends BaseAdapter {
             url = ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_fans_add);
         }
 
+        final Object clickedItem = guanzhuTV.getTag();
         // The server is sent both ids as form params: the current user and the user to follow or
         // unfollow.
         OkHttpUtils.post(url)
@@ -220,25 +226,26 @@ public class GuanzhuOrFanListAdapter extends BaseAdapter {
                             // state. Any other code leaves the row unchanged and still dismisses
                             // the progress dialog.
                             if ((messageObject.optString("statusCode")).equals("200")) {
+                                boolean sameRow = guanzhuTV.getTag() == clickedItem;
                                 if(guanFansItemList!=null) {
-                                    // The button's tag is reset on every bind, so it holds the
-                                    // item the recycled row shows now. The cast relies on the mode
-                                    // matching the list that was bound.
-                                    GuanzhuFansItem item_guanzhu = (GuanzhuFansItem) guanzhuTV.getTag();
+                                    // The item was read from the button's tag at click time; the
+                                    // label changes only while the row still shows that item. The
+                                    // cast relies on the mode matching the list that was bound.
+                                    GuanzhuFansItem item_guanzhu = (GuanzhuFansItem) clickedItem;
                                     if (isGuanzhu) {
-                                        guanzhuTV.setText("+关注");
+                                        if (sameRow) guanzhuTV.setText("+关注");
                                         item_guanzhu.setIsFollowUser(false);
                                     } else {
-                                        guanzhuTV.setText("已关注");
+                                        if (sameRow) guanzhuTV.setText("已关注");
                                         item_guanzhu.setIsFollowUser(true);
                                     }
                                 }else {
-                                    WorkDetailPraiseUser item_workdetail = (WorkDetailPraiseUser) guanzhuTV.getTag();
+                                    WorkDetailPraiseUser item_workdetail = (WorkDetailPraiseUser) clickedItem;
                                     if (isGuanzhu) {
-                                        guanzhuTV.setText("+关注");
+                                        if (sameRow) guanzhuTV.setText("+关注");
                                         item_workdetail.setIsFollowUser(false);
                                     } else {
-                                        guanzhuTV.setText("已关注");
+                                        if (sameRow) guanzhuTV.setText("已关注");
                                         item_workdetail.setIsFollowUser(true);
                                     }
                                 }
@@ -246,6 +253,7 @@ public class GuanzhuOrFanListAdapter extends BaseAdapter {
                             ((BaseActy) activity).dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ((BaseActy) activity).dismiss();
                         }
                     }
 
