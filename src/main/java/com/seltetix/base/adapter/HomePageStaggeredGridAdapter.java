@@ -40,11 +40,13 @@ public class HomePageStaggeredGridAdapter extends BaseQuickAdapter<HomePageListB
             // integer precision: a 1080x1920 image in a 540 cell gives 540*1920/1080 = 960.
             imgHeight = imgWidth * comtyListBean.getComityImgHeight() / comtyListBean.getComityImgWidth();
         } else {
-            if (comtyListBean.getComityImgHeight() != 0) {
+            // Falls back to the String pair; a missing, non-numeric or zero size gives a square cell.
+            try {
                 imgHeight = imgWidth * Integer.valueOf(comtyListBean.getComtyImg350Height()) / Integer.valueOf(comtyListBean.getComtyImg350Width());
-            } else {
-                imgHeight = imgWidth / imgWidth;
+            } catch (NumberFormatException | ArithmeticException e) {
+                imgHeight = imgWidth;
             }
+            if (imgHeight <= 0) imgHeight = imgWidth;
         }
         // The cell is sized here, before the image loads, so the staggered layout already has the
         // final height. Glide's override uses the same size.
