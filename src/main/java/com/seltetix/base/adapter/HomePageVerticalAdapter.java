@@ -126,7 +126,11 @@ public class HomePageVerticalAdapter extends BaseQuickAdapter<HomePageListV2Bean
         userHeadAdapter = new UserHeadAdapter(list);
         userHeadAdapter.openLoadAnimation();
         praiserecycler.setAdapter(userHeadAdapter);
-        praiserecycler.addOnItemTouchListener(new OnItemClickListener() {
+        Object oldTouchListener = praiserecycler.getTag(R.id.praise_recyclerview);
+        if (oldTouchListener != null) {
+            praiserecycler.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldTouchListener);
+        }
+        OnItemClickListener praiseTouchListener = new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Avatar position i matches getPraiseUserList().get(i) because that same list is
@@ -137,7 +141,9 @@ public class HomePageVerticalAdapter extends BaseQuickAdapter<HomePageListV2Bean
                 ((Activity) mContext).startActivity(intent);
 
             }
-        });
+        };
+        praiserecycler.setTag(R.id.praise_recyclerview, praiseTouchListener);
+        praiserecycler.addOnItemTouchListener(praiseTouchListener);
         TextView praisecount = baseViewHolder.getView(R.id.tv_praise_count);
         NineGridImageView<HomePageListV2Bean.DataBean.ComtyListBean.ComtyImgListBean> nineGridImageView
                 = baseViewHolder.getView(R.id.nine_grid);
@@ -314,6 +320,10 @@ public class HomePageVerticalAdapter extends BaseQuickAdapter<HomePageListV2Bean
         baseViewHolder.getView(R.id.rl_praise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (SVApp.getInstance().getUserItem() == null) {
+                    Util.showLoginDialog(mContext);
+                    return;
+                }
                 Intent intent = new Intent(mContext, PraiseUserListActy.class);
                 intent.putExtra("userid", "" + SVApp.getInstance().getUserItem().getUserId());
                 intent.putExtra("comptyid", comtyListBean.getComtyId());
@@ -359,15 +369,27 @@ public class HomePageVerticalAdapter extends BaseQuickAdapter<HomePageListV2Bean
                             // the server refused the change, so undo the local praise state
                             if (!status.equals("200")) {
                                 WWLog.e("400", "400");
-                                // Flips both the flag and the popup label back to the state before
-                                // the tap.
+                                // Flips the flag, the popup label, the count and the avatar list
+                                // back to the state before the tap.
                                 if (comtyListBean.isIsPraise()) {
                                     comtyListBean.setIsPraise(false);
                                     moreActionPopWindow.setText("赞");
+                                    for (int i = comtyListBean.getPraiseUserList().size() - 1; i >= 0; i--) {
+                                        if (SVApp.getInstance().getUserItem().getUserId() == comtyListBean.getPraiseUserList().get(i).getUserId()) {
+                                            comtyListBean.getPraiseUserList().remove(i);
+                                            comtyListBean.setComtyPraiseCount(comtyListBean.getComtyPraiseCount() - 1);
+                                        }
+                                    }
                                 } else {
                                     comtyListBean.setIsPraise(true);
                                     moreActionPopWindow.setText("取消");
+                                    HomePageListV2Bean.DataBean.ComtyListBean.PraiseUserListBean bean = new HomePageListV2Bean.DataBean.ComtyListBean.PraiseUserListBean();
+                                    bean.setUserId(SVApp.getInstance().getUserItem().getUserId());
+                                    bean.setHeadPic(SVApp.getInstance().getUserItem().getHeadPic());
+                                    comtyListBean.getPraiseUserList().add(0, bean);
+                                    comtyListBean.setComtyPraiseCount(comtyListBean.getComtyPraiseCount() + 1);
                                 }
+                                HomePageVerticalAdapter.this.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             // A body that isn't JSON is only logged, and the local toggle stays as
