@@ -47,6 +47,7 @@ public class ItemContentAdapter extends BaseMultiItemQuickAdapter<AdverticementI
                 if (item.data.size() != 0) {
                     // Image views are built in code on every bind. The old ones are removed first
                     // so a rebind does not append a second copy.
+                    ll_item1.setVisibility(View.VISIBLE);
                     ll_item1.removeAllViews();
                     for (int i = 0; i < item.data.size(); i++) {
                         ImageView imageView = new ImageView(mContext);
@@ -129,6 +130,9 @@ public class ItemContentAdapter extends BaseMultiItemQuickAdapter<AdverticementI
                                 BrandDetailActy.enterActivity(mContext, item.data.get(1).displayTitle, item.data.get(1).sectionCode);
                             }
                         });
+                    } else {
+                        item2_image2.setImageDrawable(null);
+                        item2_image2.setOnClickListener(null);
                     }
                 }
 
