@@ -65,6 +65,7 @@ public class ItemContentAdapter1 extends BaseMultiItemQuickAdapter<Adverticement
                     // Holders are recycled, so children from an earlier bind are removed first.
                     // Without this, images from earlier binds would pile up under the new ones.
                     ll_item1.removeAllViews();
+                    ll_item1.setVisibility(View.VISIBLE);
                     WWLog.e(TAG, "data.size():" + item.data.size());
 
 
@@ -213,6 +214,7 @@ public class ItemContentAdapter1 extends BaseMultiItemQuickAdapter<Adverticement
                 if (item.data.size() != 0) {
 
                     ll_item2.removeAllViews();
+                    ll_item2.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < item.data.size(); i++) {
                         ImageView imageView = new ImageView(mContext);
