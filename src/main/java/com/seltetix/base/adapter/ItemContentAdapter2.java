@@ -69,8 +69,12 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                 ImageView item1_image2 = baseViewHolder.getView(R.id.item2_image2);
                 ImageView item1_image3 = baseViewHolder.getView(R.id.item2_image3);
                 ImageView item1_image4 = baseViewHolder.getView(R.id.item2_image4);
-                // With no entries, both rows are hidden. The image views and any listeners from an
-                // earlier bind of this holder are left as they were.
+                item1_image1.setOnClickListener(null);
+                item1_image2.setOnClickListener(null);
+                item1_image3.setOnClickListener(null);
+                item1_image4.setOnClickListener(null);
+                // With no entries, both rows are hidden. The image views from an earlier bind of
+                // this holder are left as they were.
                 if(item1.data.size()==0){
                     ll_one1.setVisibility(View.GONE);
                     ll_two1.setVisibility(View.GONE);
@@ -85,7 +89,7 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                     // (int)(1080 / 1.77778) = 607, then 607 / 2 = 303 high, using integer
                     // division.
                     Glide.with(mContext).load(item1.data.get(0).img).fitCenter().override(BaseMainActy.screenWidth / 2 + 2, (int) (BaseMainActy.screenWidth / 1.77778) / 2).into(item1_image1);
-                    Glide.with(mContext).load(item1.data.get(1).img).fitCenter().override(BaseMainActy.screenWidth / 2 + 2, (int) (BaseMainActy.screenWidth / 1.77778) / 2).into(item1_image2);
+                    Glide.with(mContext).load(item1.data.size() > 1 ? item1.data.get(1).img : null).fitCenter().override(BaseMainActy.screenWidth / 2 + 2, (int) (BaseMainActy.screenWidth / 1.77778) / 2).into(item1_image2);
                     //广告内链跳转
                     if (item1.data.get(0).type == 1) {
                         // The six type checks for an entry are separate ifs on one value, so at
@@ -199,6 +203,7 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         });
                     }
                     //广告内链跳转
+                    if (item1.data.size() > 1) {
                    if (item1.data.get(1).type == 1) {
                         item1_image2.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -278,6 +283,7 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                                 mContext.startActivity(intent6);
                             }
                         });
+                    }
                     }
                 }
                 // Four or more entries show both rows and bind exactly entries 0 to 3 to the four
@@ -640,7 +646,7 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                     // Unlike the four-tile branch, the height here is not halved. For a 1080 px
                     // screen that is 542 × 607 rather than 542 × 303.
                     Glide.with(mContext).load(item1.data.get(0).displayImgMobile).fitCenter().override(BaseMainActy.screenWidth / 2 + 2, (int) (BaseMainActy.screenWidth / 1.77778)).into(item2_image1);
-                    Glide.with(mContext).load(item1.data.get(1).displayImgMobile).fitCenter().override(BaseMainActy.screenWidth / 2 + 2, (int) (BaseMainActy.screenWidth / 1.77778)).into(item2_image2);
+                    Glide.with(mContext).load(item1.data.size() > 1 ? item1.data.get(1).displayImgMobile : null).fitCenter().override(BaseMainActy.screenWidth / 2 + 2, (int) (BaseMainActy.screenWidth / 1.77778)).into(item2_image2);
                     // Clicks pass displayTitle and sectionCode, which are read at click time from
                     // item1.data.
                     item2_image1.setOnClickListener(new View.OnClickListener() {
@@ -649,7 +655,7 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                             BrandDetailActy.enterActivity(mContext, item1.data.get(0).displayTitle, item1.data.get(0).sectionCode);
                         }
                     });
-                    item2_image2.setOnClickListener(new View.OnClickListener() {
+                    item2_image2.setOnClickListener(item1.data.size() < 2 ? null : new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             BrandDetailActy.enterActivity(mContext, item1.data.get(1).displayTitle, item1.data.get(1).sectionCode);
