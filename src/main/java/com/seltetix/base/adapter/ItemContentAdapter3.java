@@ -56,6 +56,7 @@ public class ItemContentAdapter3 extends BaseMultiItemQuickAdapter<Adverticement
                     // Recycled holders still hold the previous bind's children, so they are
                     // cleared before rebuilding.
                     ll_item1.removeAllViews();
+                    ll_item1.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < item.data.size(); i++) {
                         ImageView imageView = new ImageView(mContext);
@@ -180,6 +181,7 @@ public class ItemContentAdapter3 extends BaseMultiItemQuickAdapter<Adverticement
                 }
                 if (item.data.size() != 0) {
                     ll_item2.removeAllViews();
+                    ll_item2.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < item.data.size(); i++) {
                         // Type 2 reads displayImgMobile, displayTitle and sectionCode. Every tap
