@@ -37,6 +37,11 @@ public class LatestCommentAdapter extends BaseQuickAdapter<CommodityCommentBean.
         tv_name.setText(title, TextView.BufferType.SPANNABLE);
         // The cases fall through on purpose, so a rating of n shows stars n down to 1; a rating of
         // 3 shows stars 3, 2 and 1. Values outside 1–5 show no star.
+        baseViewHolder.getView(R.id.iv_star5).setVisibility(View.GONE);
+        baseViewHolder.getView(R.id.iv_star4).setVisibility(View.GONE);
+        baseViewHolder.getView(R.id.iv_star3).setVisibility(View.GONE);
+        baseViewHolder.getView(R.id.iv_star2).setVisibility(View.GONE);
+        baseViewHolder.getView(R.id.iv_star1).setVisibility(View.GONE);
         switch (commentListBean.star){
             case 5:
                 baseViewHolder.getView(R.id.iv_star5).setVisibility(View.VISIBLE);
