@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -286,6 +287,7 @@ public class NearbyDynamicAdapter extends BaseAdapter {
 						holder1.heart_img.setImageResource(R.drawable.zan);
 						//取消赞后为0
 						if(listBean.getComtyPraiseCount()==0){
+							holder1.heartnum_txt.setText(listBean.getComtyPraiseCount()+"");
 							holder1.heartnum_txt.setVisibility(View.GONE);
 						}else{
 							holder1.heartnum_txt.setVisibility(View.VISIBLE);
@@ -355,6 +357,10 @@ public class NearbyDynamicAdapter extends BaseAdapter {
 		customDialog.setOnClickListener(R.id.dst_tv_msg1, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(SVApp.getInstance().getUserItem() == null){
+					Util.showLoginDialog(activity);
+					return;
+				}
 				report report = new report(listBean);
 				report.start();
 			}
@@ -386,7 +392,8 @@ public class NearbyDynamicAdapter extends BaseAdapter {
 		public void run() {
 			super.run();
 			Message msg = new Message();
-			// When there is no network, the message carries only code 4 and no views.
+			msg.obj = new View[]{heart_img, heartnum_txt};
+			// When there is no network, the message carries code 4 with the views.
 			if(Util.hasNet(activity.getApplicationContext(), false)){//有网络
 				Operaton operation = new Operaton();
 				String jsonResult_success;
@@ -415,7 +422,7 @@ public class NearbyDynamicAdapter extends BaseAdapter {
 						msg.what = 2;
 					}else{
 						msg.what=22;
-						Handler handler_t = new Handler();
+						Handler handler_t = new Handler(Looper.getMainLooper());
 						handler_t.post(new Runnable() {
 							@Override
 							public void run() {
@@ -457,7 +464,7 @@ public class NearbyDynamicAdapter extends BaseAdapter {
 						msg.what = 1;
 					}else{
 						msg.what=22;
-						Handler handler_t = new Handler();
+						Handler handler_t = new Handler(Looper.getMainLooper());
 						handler_t.post(new Runnable() {
 							@Override
 							public void run() {
@@ -528,16 +535,16 @@ public class NearbyDynamicAdapter extends BaseAdapter {
 		try{
 			ImageView heart_img = (ImageView) tvc[0];
 			TextView heartnum_txt = (TextView) tvc[1];
-			NearbyDynamic item_dynamic = (NearbyDynamic) heart_img.getTag();
-			int heartnum = item_dynamic.getLikenum();
-			if(item_dynamic.islike()){
-				item_dynamic.setIslike(false);
-				item_dynamic.setLikenum((heartnum-1));
+			NearbyDynamicBean.DataBean.ListBean item_dynamic = (NearbyDynamicBean.DataBean.ListBean) heart_img.getTag();
+			int heartnum = item_dynamic.getComtyPraiseCount();
+			if(item_dynamic.isIsPraise()){
+				item_dynamic.setIsPraise(false);
+				item_dynamic.setComtyPraiseCount((heartnum-1));
 				heart_img.setImageResource(R.drawable.zan);
 				heartnum_txt.setText((heartnum-1)+"");
 			}else{
-				item_dynamic.setIslike(true);
-				item_dynamic.setLikenum((heartnum+1));
+				item_dynamic.setIsPraise(true);
+				item_dynamic.setComtyPraiseCount((heartnum+1));
 				heart_img.setImageResource(R.drawable.zan_red);
 				heartnum_txt.setText((heartnum+1)+"");
 			}
