@@ -167,7 +167,7 @@ public class NearbyDynamicAdapter2 extends BaseQuickAdapter<ListBean, BaseViewHo
 		// them when both are present.
 		StringBuilder address_distance = new StringBuilder();
 		/** 地址 */
-		if (!TextUtils.isEmpty(comtyListBean.getComtyAddressName())) {
+		if (!TextUtils.isEmpty(comtyListBean.getComtyAddress())) {
 			String address = comtyListBean.getComtyAddress();
 			if (address.contains("省") && address.contains("市")) {
 				// Keeps the text after the first 省 up to and including the first 市, e.g.
