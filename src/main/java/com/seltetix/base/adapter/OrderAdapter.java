@@ -41,7 +41,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.OrderListBean,BaseV
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final OrderBean.OrderListBean orderListBean) {
-        // position is captured at bind time and reused later by the remove callbacks.
+        // position is captured at bind time; the remove callbacks look up the order's current index.
         final int position = baseViewHolder.getAdapterPosition();
         // The last row hides its bottom divider; all others show it, since holders are recycled.
         if(position==getItemCount()-1){
@@ -198,7 +198,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.OrderListBean,BaseV
                             public void success() {
                                 // Drops the row locally after the server-side removal succeeds,
                                 // without reloading the list.
-                                remove(position);
+                                int index = getData().indexOf(orderListBean);
+                                if(index >= 0) remove(index);
                                 notifyDataSetChanged();
                             }
                         });
@@ -219,7 +220,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.OrderListBean,BaseV
                         WelfareUtils.removeOrder(orderListBean.orderId, mContext, new WelfareUtils.CallBack() {
                             @Override
                             public void success() {
-                                remove(position);
+                                int index = getData().indexOf(orderListBean);
+                                if(index >= 0) remove(index);
                                 notifyDataSetChanged();
                             }
                         });
