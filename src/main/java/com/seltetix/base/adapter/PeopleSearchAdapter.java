@@ -139,8 +139,8 @@ public class PeopleSearchAdapter extends BaseAdapter{
             holder.lip_tv_job.setVisibility(View.GONE);
         }
 
-        // guanZhu's callback reads the bean back from this tag when the response arrives, not when
-        // the button was tapped, so the tag must be set here.
+        // guanZhu reads the bean from this tag when the button is tapped, so the tag must be set
+        // here.
         holder.lip_tv_guanzhu.setTag(listBean);
         holder.lip_tv_guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,6 +200,7 @@ public class PeopleSearchAdapter extends BaseAdapter{
         }else {//关注
             url=ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_fans_add);
         }
+        final PeopleSearchBean.DataBean.NewYanUserListBean bean=(PeopleSearchBean.DataBean.NewYanUserListBean)guanzhuTV.getTag();
         PostRequest request = OkHttpUtils.post(url)
                 .params("userId", userId)
                 .params("followUserId", followUserId);
@@ -212,13 +213,13 @@ public class PeopleSearchAdapter extends BaseAdapter{
                     JSONObject messageJson = resultJson.optJSONObject("message");
                     String messageCode = messageJson.optString("statusCode");
                     if (messageCode != null && messageCode.equals("200")){
-                        PeopleSearchBean.DataBean.NewYanUserListBean bean=(PeopleSearchBean.DataBean.NewYanUserListBean)guanzhuTV.getTag();
                         if (isGuanzhu){
-                            guanzhuTV.setText("+关注");
                             bean.setIsFollowUser(false);
                         }else {
-                            guanzhuTV.setText("已关注");
                             bean.setIsFollowUser(true);
+                        }
+                        if (guanzhuTV.getTag() == bean) {
+                            guanzhuTV.setText(isGuanzhu ? "+关注" : "已关注");
                         }
 
                     }
