@@ -36,6 +36,13 @@ public class ReadAdapter extends BaseMultiItemQuickAdapter<ArticleListBean.DataB
     @Override
     protected void convert(BaseViewHolder viewHolder, final ArticleListBean.DataBean.ListBean item) {
         switch (viewHolder.getItemViewType()){
+            case 0:
+                viewHolder.setText(R.id.article_title,item.title);
+                viewHolder.setText(R.id.article_watch,item.viewCount+"人看过");
+                SimpleDateFormat format0 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+                viewHolder.setText(R.id.article_publish_time, DateKit.formatdatatime(format0.format(new Date(item.submitTime * 1000L))));
+                viewHolder.setText(R.id.article_author, EmojiParser.getInstance(mContext).convertToEmoji(item.userNickname, 13));
+                break;
             case 1:
                 viewHolder.setText(R.id.article_title,item.title);
                 viewHolder.setText(R.id.article_watch,item.viewCount+"人看过");
@@ -100,8 +107,8 @@ public class ReadAdapter extends BaseMultiItemQuickAdapter<ArticleListBean.DataB
                 break;
         }
 
-        // Opening an article requires login. The "picture" extra always reads imgs.get(0), so any
-        // clicked item needs at least one image. All ids and the view count are passed as strings.
+        // Opening an article requires login. The "picture" extra reads imgs.get(0), or is empty when
+        // the item has no image. All ids and the view count are passed as strings.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +120,7 @@ public class ReadAdapter extends BaseMultiItemQuickAdapter<ArticleListBean.DataB
                     intent.putExtra("articleId", item.articleId + "");
                     intent.putExtra("url", item.url);
                     intent.putExtra("viewCount", item.viewCount + "");
-                    intent.putExtra("picture", item.imgs.get(0));
+                    intent.putExtra("picture", item.imgs.isEmpty() ? "" : item.imgs.get(0));
                     intent.putExtra("type", item.type);
                     mContext.startActivity(intent);
 
