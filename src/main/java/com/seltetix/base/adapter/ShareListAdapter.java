@@ -200,6 +200,9 @@ public class ShareListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewHo
      * endpoint. A non-200 status or a network error calls restoreLike to undo this.
      */
     public synchronized void likeInfo(final ComtyListBean comtyListBean, final TextView tv_like, final ImageView iv_like, final int position) {
+        if (SVApp.getInstance().getUserItem() == null) {
+            return;
+        }
         // A tap while a request is pending is refused with a toast and changes nothing.
         if (isLike) {
             ToastUtil.show(SVApp.applicationContext, "放松点！你点的太快啦");
@@ -248,6 +251,7 @@ public class ShareListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewHo
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    restoreLike(comtyListBean, tv_like, iv_like, position);
                 }
             }
 
