@@ -56,6 +56,7 @@ public class WelfareAdapter extends BaseMultiItemQuickAdapter<WelfareBean.DataBe
                 // The height is width / 1.77778; with screenWidth 1080 the image is requested at
                 // 1082 x 607.
                 Glide.with(mContext).load(ztgwBean.data.img).fitCenter().override(BaseMainActy.screenWidth + 2,(int)(BaseMainActy.screenWidth / 1.77778)).into(iv_item_type1);
+                iv_item_type1.setOnClickListener(null);
                 // Each data.type from 1 to 6 selects one click target for the banner; at most one
                 // branch runs per bind.
                 if(ztgwBean.data.type == 1){
