@@ -133,6 +133,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                 // A new Record is made on every bind, so the playing flag belongs to this binding
                 // of the row and starts as false.
                 final Record record = new Record();
+                baseViewHolder.itemView.setTag(R.id.iea_iv_voiceLine, record);
                 // This Handler binds to the looper of the thread running convert, so handleMessage
                 // touches views on that thread even though the duration arrives from the prepare
                 // callback.
@@ -140,6 +141,9 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        if (baseViewHolder.itemView.getTag(R.id.iea_iv_voiceLine) != record) {
+                            return;
+                        }
                         // msg.obj holds the boxed int sent from onPrepared. The cast unboxes it,
                         // and the field keeps the last value received by any row.
                         time1 = (int) msg.obj;
@@ -192,6 +196,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                                             // so the row looks idle again.
                                             animationDrawable.selectDrawable(0);
                                             animationDrawable.stop();
+                                            record.setPlaying(false);
                                         }
                                     });
                                 }
@@ -222,9 +227,9 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                 baseViewHolder.setText(R.id.icm_tv_time, DateKit.formatdatatime(str2));
 
                 ForegroundColorSpan httpBlueSpan2 = new ForegroundColorSpan(SVApp.getApp().getResources().getColor(R.color.editText_hint));
-                // This is keyed on atId alone. The at_somebody view is shown for any non-zero atId
-                // and hidden otherwise.
-                if (comtyListBean.atId != 0) {
+                // The at_somebody view is shown for a non-zero atId with a non-null atUser and
+                // hidden otherwise.
+                if (comtyListBean.atId != 0 && comtyListBean.atUser != null) {
                     WWLog.e(TAG, "atId !=0 || atUser!=null");
                     baseViewHolder.getView(R.id.at_somebody).setVisibility(View.VISIBLE);
                     int len = comtyListBean.atUser.length();
@@ -244,12 +249,20 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                 // This player exists only to read the clip length. Actual playback goes through
                 // MediaManager.
                 final MediaPlayer player = new MediaPlayer();
+                player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        player.release();
+                        return true;
+                    }
+                });
                 try {
                     player.setDataSource(comtyListBean.audioPath);
+                    player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
                 }
-                player.prepareAsync();
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
