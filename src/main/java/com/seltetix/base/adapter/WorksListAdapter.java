@@ -69,6 +69,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.MyVi
 		public ImageView worklist_contant_img;
 		public ImageView worklist_contant_video;
 		public FrameLayout work_framelayout;
+		public int[] defaultSize;
 
 		public MyViewHolder(View view) {
 			super(view);
@@ -97,6 +98,10 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.MyVi
 
 		// The width and height strings must parse as ints, or parseInt throws. When the width is 0
 		// or less, the inflated layout size is kept and height stays 0 for the image load.
+		if (holder.defaultSize == null) {
+			holder.defaultSize = new int[]{holder.work_framelayout.getLayoutParams().width, holder.work_framelayout.getLayoutParams().height,
+					holder.worklist_contant_img.getLayoutParams().width, holder.worklist_contant_img.getLayoutParams().height};
+		}
 		if(Integer.parseInt(listData.get(position).getComtyImgWidth()) > 0) {
 			// Scales the image to the cell width, truncating. For example, 508 * 600 / 800 = 381.
 			height = width * Integer.parseInt(listData.get(position).getComtyImgHeight()) / Integer.parseInt(listData.get(position).getComtyImgWidth());
@@ -104,6 +109,11 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.MyVi
 			holder.work_framelayout.getLayoutParams().width = width;
 			holder.worklist_contant_img.getLayoutParams().height = height;
 			holder.worklist_contant_img.getLayoutParams().width = width;
+		} else {
+			holder.work_framelayout.getLayoutParams().width = holder.defaultSize[0];
+			holder.work_framelayout.getLayoutParams().height = holder.defaultSize[1];
+			holder.worklist_contant_img.getLayoutParams().width = holder.defaultSize[2];
+			holder.worklist_contant_img.getLayoutParams().height = holder.defaultSize[3];
 		}
 
 
@@ -139,6 +149,7 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.MyVi
 				}
 			}
 		});
+		holder.worklist_contant_img.setClickable(!listData.get(position).isVideo());
 	}
 
 	@Override
