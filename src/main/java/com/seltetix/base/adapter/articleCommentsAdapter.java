@@ -60,7 +60,7 @@ public class articleCommentsAdapter extends BaseQuickAdapter<ArticleCommentsBean
     protected void convert(BaseViewHolder baseViewHolder, final ArticleCommentsBean.DataBean.ListBean item) {
         // Reassigned on every bind from the activity's current user. Both praise requests read
         // this field.
-        userId=activity.getSVApp().getUserItem().getUserId()+"";
+        userId=activity.getSVApp().getUserItem()==null ? null : activity.getSVApp().getUserItem().getUserId()+"";
         //头像
 
         ImageView article_comments_head = baseViewHolder.getView(R.id.article_comments_head);
