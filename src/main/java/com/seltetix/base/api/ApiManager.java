@@ -78,8 +78,13 @@ public class ApiManager {
         // The Handler binds to the calling thread's Looper, so request must be called from a
         // thread with a Looper, and all callbacks run on that thread.
         final Handler mHandler = new Handler() {
+            private boolean handled;
 
             public void handleMessage(android.os.Message msg) {
+                if (handled) {
+                    return;
+                }
+                handled = true;
                 switch (msg.what) {
                     case code_success:
                         onRequestListener.onRequestSuccess(msg.arg1, (JSONObject) msg.obj);
@@ -161,8 +166,13 @@ public class ApiManager {
      */
     public void request(final RequestMap requestMap, final int timeOut, final AbsOnRequestListener onRequestListener) {
         final Handler mHandler = new Handler() {
+            private boolean handled;
 
             public void handleMessage(android.os.Message msg) {
+                if (handled) {
+                    return;
+                }
+                handled = true;
                 switch (msg.what) {
                     case code_success:
                         onRequestListener.onRequestSuccess(msg.arg1, (JSONObject) msg.obj);
