@@ -28,6 +28,7 @@ public class AsyncImageLoader {
      */
     public Drawable loadDrawable(final Context context, final String imageUrl, final ImageView imageView,
                                  final ImageCallback imageCallback) {
+        synchronized (imageCache) {
         if (imageCache.containsKey(imageUrl)) {
 
             SoftReference<Drawable> softReference = imageCache.get(imageUrl);
@@ -37,6 +38,7 @@ public class AsyncImageLoader {
             if (drawable != null) {
                 return drawable;
             }
+        }
         }
         // The handler is created on the calling thread, so that thread needs a Looper. imageLoaded
         // then runs on that thread, which lets the callback touch imageView.
@@ -76,7 +78,9 @@ public class AsyncImageLoader {
                 // When the load fails for any other URL, drawable is still null, and that null is
                 // both cached and delivered. The callback must therefore accept null, and the
                 // empty soft reference makes the next call retry.
-                imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+                synchronized (imageCache) {
+                    imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+                }
                 Message message = handler.obtainMessage(0, drawable);
                 handler.sendMessage(message);
             }
