@@ -121,7 +121,7 @@ public class WorkDetailInfoBean implements Serializable {
 
     }
 
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
 
         public String statusCode;
         public String statusMsg;
