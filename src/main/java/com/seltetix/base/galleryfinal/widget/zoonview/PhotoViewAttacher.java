@@ -118,6 +118,11 @@ public class PhotoViewAttacher implements OnGestureListener {
                     mDragging = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
+                    if (Float.isNaN(mLastX)) {
+                        mLastX = ev.getRawX();
+                        mLastY = ev.getRawY();
+                        break;
+                    }
                     float dx = ev.getRawX() - mLastX;
                     float dy = ev.getRawY() - mLastY;
                     if (!mDragging) {
@@ -130,6 +135,9 @@ public class PhotoViewAttacher implements OnGestureListener {
                         mLastX = ev.getRawX();
                         mLastY = ev.getRawY();
                     }
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    mLastX = Float.NaN;
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
