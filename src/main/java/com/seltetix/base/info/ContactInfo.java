@@ -140,6 +140,9 @@ public class ContactInfo extends BaseAbsInfo {
                 statusMsg = mResult.getString("statusMsg");
             }
         }catch(Exception e){
+            if (CODE_SUCCESS.equals(mstatusCode)) {
+                mstatusCode = "";
+            }
             WWLog.e(TAG, "login fromJson error " + e.getMessage());
         }
     }
