@@ -222,7 +222,7 @@ public class PraiseIV extends AbsLinearLayout {
                     likeInfo("" + SVApp.getInstance().getUserItem().getUserId(), "" + praiseItems.getComtyId(), iwh_tv_like, false);
                 }
                 // This dialog is closed either by the refresh in getPraiseNumber through
-                // changePraise(..., true) or by the non-200 branch of likeInfo.
+                // changePraise(..., true) or by the non-200 and error branches of likeInfo.
                 if (ctx instanceof BaseActy) {
                     ((BaseActy) ctx).pdShow("...");
                 }
@@ -234,7 +234,7 @@ public class PraiseIV extends AbsLinearLayout {
     /**
      * With isNumber false, praiseItem and the liker grid are rebuilt from the server response.
      * With true, the current praiseItem is only re-bound. Either way the progress dialog is
-     * dismissed on a 200 status.
+     * dismissed once a response arrives.
      */
     private void getPraiseNumber(String comptyId, final Boolean isNumber) {
         String url = ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_info);
@@ -261,10 +261,10 @@ public class PraiseIV extends AbsLinearLayout {
                         final int comtyPraiseCount = peopleJO.getInt("comtyPraiseCount");
                         if (isNumber == false) {
                             JSONArray praiseUserList = peopleJO.getJSONArray("praiseUserList");
-                            // The field now points to a new object, so the item passed to
-                            // setObject no longer receives later broadcasts. bindLikeCommentViews
-                            // below re-attaches the click handlers and tag to this new object.
-                            praiseItem = new PraiseItem();
+                            // The refresh is written into the item tagged on the like button, the
+                            // one the adapter bound, so the adapter keeps the new counts.
+                            // bindLikeCommentViews below re-attaches the click handlers and tag.
+                            praiseItem = (PraiseItem) iwh_tv_like.getTag();
                             // This local list shadows the sonList field, and the field is left
                             // unchanged.
                             List<PraiseSonItem> sonList = new ArrayList<>();
@@ -302,10 +302,23 @@ public class PraiseIV extends AbsLinearLayout {
                         bindLikeCommentViews(praiseItem);
                         // true so the dialog opened by the like click is dismissed.
                         changePraise(praiseItem, true);
+                    } else if (ctx instanceof BaseActy) {
+                        ((BaseActy) ctx).dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (ctx instanceof BaseActy) {
+                        ((BaseActy) ctx).dismiss();
+                    }
 
+                }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                if (ctx instanceof BaseActy) {
+                    ((BaseActy) ctx).dismiss();
                 }
             }
         });
@@ -327,16 +340,16 @@ public class PraiseIV extends AbsLinearLayout {
 
 
                 try {
-                    // Posted before the response is parsed, so it fires whatever the status code.
-                    // It carries WorkDetailActy.position and the requested like state.
-                    EventBus.getDefault().post(new DetailEvent(2, WorkDetailActy.position,
-                            islike));
                     JSONObject jsonObject = new JSONObject(s);
                     JSONObject message = jsonObject.optJSONObject("message");
                     String statusCode = message.optString("statusCode");
 
                     if (statusCode.equals("200")) {
 
+                        // Posted only on success. It carries WorkDetailActy.position and the
+                        // requested like state.
+                        EventBus.getDefault().post(new DetailEvent(2, WorkDetailActy.position,
+                                islike));
                         // On success the counts and liker list are reloaded from the server rather
                         // than adjusted locally.
                         getPraiseNumber("" + praiseItem.getComtyId(), false);
@@ -350,7 +363,9 @@ public class PraiseIV extends AbsLinearLayout {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    if (ctx instanceof BaseActy) {
+                        ((BaseActy) ctx).dismiss();
+                    }
                 }
 
 
@@ -360,6 +375,9 @@ public class PraiseIV extends AbsLinearLayout {
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
                 restoreHeadState(likeTV);
+                if (ctx instanceof BaseActy) {
+                    ((BaseActy) ctx).dismiss();
+                }
                 com.seltetix.base.widget.CustomToast.showToast(ctx, "网络不可用，请稍后重试", 1000);
             }
         });
@@ -378,12 +396,12 @@ public class PraiseIV extends AbsLinearLayout {
             // 获取drawableleft   
             Drawable drawableuser = getResources().getDrawable(R.drawable.zan);
             // 必须为drawable设置Bounds属性，否则图片不显示
-            drawableuser.setBounds(3, 0, 38, 38);
+            drawableuser.setBounds(3, 0, 50, 50);
             likeTV.setCompoundDrawables(drawableuser, null, null, null);
         } else {
             praiseItem.setIsPriase(true);
             Drawable drawableuser = getResources().getDrawable(R.drawable.zan_red);
-            drawableuser.setBounds(3, 0, 38, 38);
+            drawableuser.setBounds(3, 0, 50, 50);
             likeTV.setCompoundDrawables(drawableuser, null, null, null);
         }
     }
@@ -512,7 +530,7 @@ public class PraiseIV extends AbsLinearLayout {
         mRecyclerView.setPageSize(2, 4); //设置RecyclerView 2行4列
         mRecyclerView.setPageMargin(30);
         initData();
-        // mSelect starts at 0, and onCreateViewHolder sets selectItem to the first gift, so gift 0
+        // mSelect starts at 0, and onCreateViewHolder sets selectItem to the gift at mSelect, so gift 0
         // starts both highlighted and selected. This needs dataList to be non-empty.
         myAdapter = mRecyclerView.new PageAdapter(dataList, new PageRecyclerView.CallBack() {
             int mSelect = 0;
@@ -521,7 +539,7 @@ public class PraiseIV extends AbsLinearLayout {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(ctx).inflate(R.layout.item, parent, false);
-                selectItem = dataList.get(0);
+                selectItem = dataList.get(mSelect);
                 return new MyHolder(view);
             }
 
