@@ -106,7 +106,7 @@ public class WorkCommentIV extends AbsLinearLayout {
             // "@bob:…". The offsets count characters of the raw text, so they line up only while
             // emoji conversion leaves the prefix length unchanged.
             allbuilder.setSpan(huiseSpan, 0, rebacklength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            allbuilder.setSpan(heiseSpan, rebacklength + 3, rebacklength + commentlength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            allbuilder.setSpan(heiseSpan, rebacklength + 2, rebacklength + commentlength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             icm_tv_content.setText(allbuilder);
         }
         Util.changeVip(commentItem.getVipLevel(), icm_iv_yan);
