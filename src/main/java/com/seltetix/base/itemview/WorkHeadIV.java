@@ -204,6 +204,7 @@ public class WorkHeadIV extends AbsLinearLayout {
 		else
 		{
 			iwh_tv_job.setText(workheadItem.getAuthjob());
+			iwh_tv_job.setVisibility(View.VISIBLE);
 		}
 
 		iwh_tv_pushlishtime.setText(DateKit.formatdatatime(workheadItem
@@ -296,6 +297,8 @@ public class WorkHeadIV extends AbsLinearLayout {
 
 		if (!workheadItem.isWebView()) {
 			aw_wv_biaoqing.setVisibility(View.GONE);
+		} else {
+			aw_wv_biaoqing.setVisibility(View.VISIBLE);
 		}
 		String contant=workheadItem.getContant();
 		// getContant must not return null, since trim on null throws.
@@ -313,6 +316,8 @@ public class WorkHeadIV extends AbsLinearLayout {
 		// The wrapper is hidden only when both the emoji web view and the text are gone.
 		if(aw_wv_biaoqing.getVisibility()==View.GONE&&iwh_iv_contant.getVisibility()==View.GONE){
 			iw_ll_biaoqing.setVisibility(GONE);
+		}else{
+			iw_ll_biaoqing.setVisibility(VISIBLE);
 		}
 
 		// The recommend row is hidden only when both the tag and the view count are gone.
@@ -330,6 +335,7 @@ public class WorkHeadIV extends AbsLinearLayout {
 		else
 		{
 			iwh_tv_location.setText(workheadItem.getLocation());
+			iwh_tv_location.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -412,7 +418,7 @@ public class WorkHeadIV extends AbsLinearLayout {
 		if (item.isflower()== true)
 		{
 			item.setIsflower(false);
-			guanzhuView.setText("关注");
+			guanzhuView.setText("+关注");
 		}
 		else
 		{
