@@ -114,8 +114,10 @@ public class VersionUpdateHelper {
                                     EventBus.getDefault().post(new UpdateEvent());
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
+                            if (from == 1)
+                                CustomToast.showToast(SVApp.applicationContext, "检查更新失败");
                         }
                     }
                 });

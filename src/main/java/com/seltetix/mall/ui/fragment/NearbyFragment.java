@@ -751,7 +751,7 @@ public class NearbyFragment extends BaseMainFragment {
                             }
 
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 
