@@ -36,10 +36,10 @@ public class VersionUpdateService extends Service {
     public static int from;
     private NotifyUtil notifyUtil;
     private final int NOTIFICATION_ID = 100;
-    public int progress;//下载进度
+    public volatile int progress;//下载进度
     private SharedPreferences sp = ConfigSPF.getInstance().getConfigSPF("baseData");
     public File file = null;
-    private int flag = 0;
+    private volatile int flag = 0;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -69,6 +69,7 @@ public class VersionUpdateService extends Service {
     public void doDownLoadTask() {
         downLoading = true;
         notifyUtil = new NotifyUtil(this, NOTIFICATION_ID);
+        flag = 1;
         new NotificationUpdaterThread().start();
         String filename = VersionUpdateHelper.url.substring(VersionUpdateHelper.url.lastIndexOf('/') + 1);
         OkHttpUtils.post(VersionUpdateHelper.url)
@@ -126,7 +127,6 @@ public class VersionUpdateService extends Service {
     private class NotificationUpdaterThread extends Thread {
         @Override
         public void run() {
-            flag = 1;
             while (flag == 1) {
                 try {
                     sleep(500);
