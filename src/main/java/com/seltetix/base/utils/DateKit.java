@@ -12,11 +12,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class DateKit {
 
     private static SimpleDateFormat sdf = new SimpleDateFormat(
-            "yyyy-MM-dd HH:mm:SS");
+            "yyyy-MM-dd HH:mm:ss");
     private static SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd HH:mm");
     public static SimpleDateFormat sdf3 = new SimpleDateFormat("MM月dd日");
 
@@ -165,17 +167,17 @@ public class DateKit {
         } else {
             Log.e("", "System.currentTimeMillis() - comtyListBean.getComtyTime() * 1000" + getDate());
             // This counts midnight-to-midnight days, not elapsed time: 23:59 yesterday seen at
-            // 00:01 today gives 1. From 3 to 7 days the label shows days-1, so 3 prints "2天前".
+            // 00:01 today gives 1. From 3 to 7 days the label shows the day count, so 3 prints "3天前".
             int days = (int) ((getBegin(getDate()).getTime() - getBegin(date).getTime()) / 86400000);
 
             if (days == 1) {
                 result = "昨天 " + result;
             } else if (days == 2) {
                 result = "前天 " + result;
-            } else if (days <= 7) {
-                result = (days - 1) + "天前";
+            } else if (days > 0 && days <= 7) {
+                result = days + "天前";
             } else {
-                // More than seven calendar days back shows the plain date.
+                // More than seven calendar days back, or a later day, shows the plain date.
                 result = dateToStr(date);
             }
         }
@@ -237,6 +239,7 @@ public class DateKit {
             WWLog.e("DateKit","minutes:"+minutes);
         } catch (ParseException e) {
             e.printStackTrace();
+            return ftime;
         }
 
         // Only the listed ranges replace ftime. Otherwise the input string is returned unchanged,
@@ -317,9 +320,8 @@ public class DateKit {
             d = sdf.parse(user_time);
             long l = d.getTime();
             String str = String.valueOf(l);
-            // The first ten characters equal dividing by 1000 only while the millisecond value has
-            // 13 digits. Example: 1291778220000 gives "1291778220".
-            re_time = str.substring(0, 10);
+            // Whole seconds since the epoch. Example: 1291778220000 gives "1291778220".
+            re_time = String.valueOf(l / 1000);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -372,15 +374,14 @@ public class DateKit {
         int s = 0;
 
         // Examples: 3725 gives "01:02:05", 125 gives "02分05秒", and from 10 hours on the hour is
-        // printed without padding. A value of exactly 3600 takes the minute branch and gives
-        // "60分00秒".
+        // printed without padding. A value of exactly 3600 gives "01:00:00".
         int temp = seconds % 3600;
 
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             h = seconds / 3600;
 
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
 
                     if (temp % 60 != 0) {
@@ -453,14 +454,13 @@ public class DateKit {
             createTime_date = new Date();
         } else {
             try {
-                // DateFormat.parse(String) does not need to consume the whole string, so a value
-                // that also carries a time parses here and loses its time. sdf_HH_mm is only tried
-                // when the date part itself fails. An empty or unparseable string gives the
-                // current time.
-                createTime_date = sdf_yyyy_MM_dd.parse(strTime);
+                // DateFormat.parse(String) does not need to consume the whole string, so sdf_HH_mm
+                // is tried first to keep the time. A date-only value falls back to sdf_yyyy_MM_dd.
+                // An empty or unparseable string gives the current time.
+                createTime_date = sdf_HH_mm.parse(strTime);
             } catch (ParseException e) {
                 try {
-                    createTime_date = sdf_HH_mm.parse(strTime);
+                    createTime_date = sdf_yyyy_MM_dd.parse(strTime);
                 } catch (ParseException e1) {
                     createTime_date = new Date();
                 }
@@ -491,15 +491,15 @@ public class DateKit {
         Date desDate = c.getTime();
         c.add(Calendar.MONTH, nMonth1 * type);
         if (type < 0) {
-            // type must be -1 or 1. Whole years keep being added until c lies strictly beyond
-            // desDate in the direction of type, so with type 0 this loop never ends. Example:
+            // type must be -1 or 1. With leftover months, whole years keep being added until c lies
+            // strictly beyond desDate in the direction of type, so with type 0 this loop never ends. Example:
             // nMonth=14 and type=1 give +1 year and then +2 months, which is already after
             // desDate, so no extra year is added.
-            while (!c.getTime().before(desDate)) {
+            while (nMonth1 != 0 && !c.getTime().before(desDate)) {
                 c.add(Calendar.YEAR, type);
             }
         } else {
-            while (!c.getTime().after(desDate)) {
+            while (nMonth1 != 0 && !c.getTime().after(desDate)) {
                 c.add(Calendar.YEAR, type);
             }
         }
@@ -862,12 +862,13 @@ public class DateKit {
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         try {
-            // If s1 fails to parse, s2 is never read and both calendars keep the current time.
+            // If either string fails to parse, null is returned.
             // Only a strictly earlier s1 gives true.
             c1.setTime(df.parse(s1));
             c2.setTime(df.parse(s2));
         } catch (java.text.ParseException e) {
             System.err.println("格式不正确");
+            return null;
         }
         int result = c1.compareTo(c2);
         return (result < 0) ? true : false;
@@ -949,11 +950,16 @@ public class DateKit {
 
     }
 
+    private static final Map<TextView, CountDownTimer> countDownTimers = new WeakHashMap<TextView, CountDownTimer>();
+
     public static void countDown(long currentTime, long timeEnd,
                                  final double price, final TextView tv_count_down) {
-        // Each call starts its own timer, and nothing here keeps or cancels it. Calling this again
-        // for the same TextView leaves several timers writing to it at once.
-        new CountDownTimer(timeEnd - currentTime, 1000) {
+        // Each call cancels the timer started earlier for the same TextView before starting its own.
+        CountDownTimer previous = countDownTimers.remove(tv_count_down);
+        if (previous != null) {
+            previous.cancel();
+        }
+        CountDownTimer timer = new CountDownTimer(timeEnd - currentTime, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -962,10 +968,15 @@ public class DateKit {
 
             @Override
             public void onFinish() {
+                if (countDownTimers.get(tv_count_down) == this) {
+                    countDownTimers.remove(tv_count_down);
+                }
                 tv_count_down.setVisibility(View.GONE);
 
             }
-        }.start();
+        };
+        countDownTimers.put(tv_count_down, timer);
+        timer.start();
     }
 
     public static String countDownDays(long timeBegin, long timeEnd, double price, TextView tv_count_down) {
