@@ -53,7 +53,7 @@ public class FileCache {
 			}
 
 		} else {
-			cacheDir = createFilePath(context.getCacheDir() + imgCacheDir);
+			cacheDir = createFilePath(new File(context.getCacheDir(), imgCacheDir));
 		}
 		fileCacheHelper = new FileCacheHelper(context);
 	}
@@ -152,10 +152,13 @@ public class FileCache {
 			WWLog.e(TAG, TAG + "中：bitmap:ByteCount为：" +b.getByteCount());		
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(myCaptureFile));
-			// The content is JPEG whatever the suffix says, so any alpha channel is lost.
-			b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				// The content is JPEG whatever the suffix says, so any alpha channel is lost.
+				b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			filePath = myCaptureFile.getAbsolutePath();
 		} catch (IOException e) {
 			WWLog.e("", TAG + "中：保存图片错误-------为：" + e);
@@ -186,15 +189,21 @@ public class FileCache {
 			}
 		}
 		try {
-			String fileName = System.currentTimeMillis() + houzhui;// houzhui是拓展名（.zy）
+			long time = System.currentTimeMillis();
+			String fileName = time + houzhui;// houzhui是拓展名（.zy）
 			createFilePath(cacheDir);
 			File myCaptureFile = new File(cacheDir, fileName);
-			myCaptureFile.createNewFile();
+			while (!myCaptureFile.createNewFile()) {
+				myCaptureFile = new File(cacheDir, (++time) + houzhui);
+			}
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(myCaptureFile));
-			b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			cachePath = myCaptureFile.getAbsolutePath();
 			// The url is recorded only after the file has been written and closed.
 			insert(url, cachePath);
@@ -214,6 +223,10 @@ public class FileCache {
 	 * @return 图片缓存地址
 	 */
 	public String addBitmapCache(String url) {
+		String cachePath = getPathByUrl(url);
+		if (cachePath != null && new File(cachePath).exists()) {
+			return cachePath;
+		}
 		// A failed connection yields a null stream, so this returns null.
 		InputStream in = getInputSteamFromNet(url);
 		return addBitmapCache(url, in);
@@ -256,8 +269,12 @@ public class FileCache {
 
 				Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-				b.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(
-						file));
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					fos.close();
+				}
 				
 				// The decoded bitmap also goes into the memory cache under the url as given.
 				MemoryCache.getInstance().addBitmapToCache(url, b);
@@ -266,6 +283,7 @@ public class FileCache {
 				insert(url, cachePath);
 			} catch (Exception e) {
 				WWLog.e(TAG, " create fileIOException ----------------->" + e);
+				file.delete();
 				cachePath = null;
 			}
 		} else {
@@ -466,7 +484,8 @@ public class FileCache {
 	// //////////////////删除缓存/////////////////
 	public void delete(String url) {
 		String sql = "delete from t_files where url = ?";
-		doSql(sql, new Object[] { url });
+		doSql(sql, new Object[] {
+				url != null && !url.contains("http") ? Constant.downalImageUrl + url : url });
 	}
 
 	private String getPathByUrl(String url) {
