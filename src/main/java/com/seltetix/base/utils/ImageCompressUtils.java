@@ -29,6 +29,17 @@ public class ImageCompressUtils {
         if (bitmap == null) {
             throw new IOException("not an image: " + srcPath);
         }
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / longer;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File dir = new File(dirPath);
         dir.mkdirs();
         File out = new File(dir, "compress_" + System.currentTimeMillis() + ".jpg");
