@@ -61,6 +61,7 @@ public class IntMutiUtils {
                     @Override
                     public void onResponse(boolean isFromCache, AdvertBean advertBean, Request request, @Nullable Response response) {
 
+                        List<BannerItem> advertList=new ArrayList<>();
                         List<AdvertBean.DataBean.AdListBean> adList = advertBean.getData().getAdList();
                         for (int i=0;i<adList.size();i++){
                             BannerItem bannerItem=new BannerItem();
