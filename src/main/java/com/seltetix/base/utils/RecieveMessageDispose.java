@@ -30,6 +30,7 @@ public class RecieveMessageDispose {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			message=null;
 		}
 		
 		return message;
