@@ -38,17 +38,16 @@ public class ToastUtil {
 		textView.setText(message);
 		textView.setBackgroundColor(Color.BLACK);
 		textView.setPadding(10, 10, 10, 10);
-		// When a toast already exists, it keeps its first view and this textView is not used. The
-		// zero-delay cancel runs only after this method returns, so show() below still sees a
-		// non-null mToast.
+		// When a toast already exists, it is cancelled with its pending cancel, and a new toast
+		// shows this textView.
+		mHandler.removeCallbacks(cancelToastRunnable);
 		if (mToast != null) {
-			mHandler.postDelayed(cancelToastRunnable, 00);
-		} else {
-			mToast = new Toast(context);
-			mToast.setDuration(Toast.LENGTH_SHORT);
-			mToast.setGravity(Gravity.BOTTOM, 0, 150);
-			mToast.setView(textView);
+			mToast.cancel();
 		}
+		mToast = new Toast(context);
+		mToast.setDuration(Toast.LENGTH_SHORT);
+		mToast.setGravity(Gravity.BOTTOM, 0, 150);
+		mToast.setView(textView);
 		mHandler.postDelayed(cancelToastRunnable, 1000);
 		mToast.show();
 	}
