@@ -133,21 +133,37 @@ public class UpdateManager {
 		@Override
 		public void run() {
 			String allAppName = null;
+			HttpURLConnection conn = null;
+			InputStream is = null;
 			try {
 				URL url = new URL(updateUrl);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 
 				conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				byte c[] = new byte[500]; //最多存储500字节
-				int num = is.read(c);
+				int num = 0;
+				int n;
+				while (num < c.length && (n = is.read(c, num, c.length - num)) > 0) {
+					num += n;
+				}
 				allAppName = new String(c, 0, num);
 				System.out.println("allAppName为：" + allAppName);
 			} catch (Exception e) {
 				System.out.println("读文件失败");
 				mHandler.sendEmptyMessage(CHECK_NO_NEWAPP);
-
+				return;
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception ignored) {
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 			//在allAppName获得有需要更新的apk文件到apk后，
@@ -156,7 +172,12 @@ public class UpdateManager {
 				mHandler.sendEmptyMessage(CHECK_NO_NEWAPP);
 				return;
 			}
-			String mStr = allAppName.substring(allAppName.indexOf(versions));
+			int start = allAppName.indexOf(versions);
+			if (start == -1) {
+				mHandler.sendEmptyMessage(CHECK_NO_NEWAPP);
+				return;
+			}
+			String mStr = allAppName.substring(start);
 			System.out.println("mStr为：" + mStr);
 			if (mStr.indexOf(";") == -1) {
 				mHandler.sendEmptyMessage(CHECK_NO_NEWAPP);
@@ -303,6 +324,8 @@ public class UpdateManager {
 
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				System.out.println("apkUrl为：" + apkUrl);
 				URL url = new URL(apkUrl);
@@ -310,9 +333,9 @@ public class UpdateManager {
 				conn.connect();
 
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File ApkFile = new File(savefilename);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				do {
@@ -336,6 +359,19 @@ public class UpdateManager {
 			} catch (Exception e) {
 				System.out.println("下载失败！！e为：" + e);
 				mHandler.sendEmptyMessage(DOWN_FAIL);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception ignored) {
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 		}
 	}
