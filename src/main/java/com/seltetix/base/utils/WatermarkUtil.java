@@ -27,7 +27,7 @@ public class WatermarkUtil {
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(src, 0, 0, null);
 
-        float markY = 0.0f;
+        float markY = h;
         Paint paint;
         if (!TextUtils.isEmpty(markText)) {
             paint = new Paint();
@@ -45,6 +45,7 @@ public class WatermarkUtil {
             float markX = w - bounds.width() - 10;
             // For h = 600 and text height 14, markY = 592.
             markY = h - bounds.height() + 6;
+            canvas.drawText(markText, markX, markY, paint);
         }
 
         if (invisibleMark != 0) {
@@ -56,7 +57,7 @@ public class WatermarkUtil {
                 return src;
             float markBitmapX = w - markWidth - 20;
             // The bitmap's top sits markHeight + 16 above markY: 592 - 40 - 16 = 536. Without
-            // text, markY starts at 0, which gives -56.
+            // text, markY starts at h, which for h = 600 gives 544.
             markY = markY - markHeight - 16.0f;
             canvas.drawBitmap(invisible, markBitmapX, markY, null);
         }
