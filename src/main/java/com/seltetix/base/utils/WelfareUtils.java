@@ -173,6 +173,7 @@ public class WelfareUtils {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    CustomToast.showToast(SVApp.applicationContext, "确认收货失败，请稍后重试");
                                 }
                             }
 
@@ -206,7 +207,10 @@ public class WelfareUtils {
             iv.setEnabled(false);
             ll_point_tip.addView(iv);
         }
-        ll_point_tip.getChildAt(prePosition).setEnabled(true);
+        View selectedPoint = ll_point_tip.getChildAt(prePosition);
+        if (selectedPoint != null) {
+            selectedPoint.setEnabled(true);
+        }
     }
 
     public static Bitmap convertViewToBitmap(View view) {
