@@ -173,9 +173,8 @@ public class GiftLayout extends RelativeLayout {
                         // The waiting list is read from the end, so the newest queued gift plays
                         // first.
                         GiftBean giftBean = giftSendModelList.get(giftSendModelList.size() - 1);
-                        view.setModel(giftBean);
-                        view.startAnimation(giftBean.getGiftnum());
                         giftSendModelList.remove(giftSendModelList.size() - 1);
+                        starGiftAnimation(view, giftBean);
                     }
                 }
             }
@@ -379,12 +378,18 @@ public class GiftLayout extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                mGiftHullLayout.setVisibility(INVISIBLE);
             }
         });
 
         ObjectAnimator alpha = ObjectAnimator.ofFloat(mGiftHullLayout, "alpha", 1f, 0f);
         alpha.setDuration(1000);
+        alpha.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                mGiftHullLayout.setVisibility(INVISIBLE);
+            }
+        });
 
         // This starts at the end point of the crossing (screenWidth, 300) and moves back to the
         // rest position.
