@@ -127,14 +127,25 @@ public class PhotoViewPreview extends PopupWindow implements OnClickListener {
                                     }
                                     String fileName = picName + ".jpg";
                                     File file = new File(appDir, fileName);
+                                    FileOutputStream fos = null;
                                     try {
-                                        FileOutputStream fos = new FileOutputStream(file);
+                                        fos = new FileOutputStream(file);
                                         assert bitmap != null;
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                         fos.flush();
                                         fos.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(context, "保存图片失败啦", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    } finally {
+                                        if (fos != null) {
+                                            try {
+                                                fos.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
                                     }
                                     Uri uri = Uri.fromFile(file);
                                     CustomToast.showToast(context, "保存图片文件在" + appDir + "目录下", 1000);
