@@ -106,7 +106,7 @@ public class LiveShowAdapter extends BaseAdapter {
             // keeps integer precision: width 1075, image 750x1000 gives 1075*1000/750 = 1433.
             int scaledHeight = screenWidth * item.getLiveImgHeight();
             int liveWidth = item.getLiveImgWidth();
-            int coHeight = scaledHeight / liveWidth;
+            int coHeight = liveWidth != 0 ? scaledHeight / liveWidth : RelativeLayout.LayoutParams.WRAP_CONTENT;
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(screenWidth, coHeight);
             holder.ivCover.setLayoutParams(iconParams);
             // The fallback image is set explicitly so a recycled row does not keep the previous
