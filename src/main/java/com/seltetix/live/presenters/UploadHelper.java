@@ -46,6 +46,9 @@ public class UploadHelper extends Presenter {
         request.execute(new JsonCallback<PublishDataBean>(null, PublishDataBean.class, false) {
             @Override
             public void onResponse(boolean isFromCache, PublishDataBean publishDataBen, Request request, @Nullable Response response) {
+                if (mContext == null || mView == null) {
+                    return;
+                }
                 ToastUtil.show(mContext, mContext.getString(R.string.publish_upload_success));
                 List<String> mediaList = publishDataBen.getData().getMediaList();
                 if (mediaList.size() > 0) {
@@ -58,6 +61,9 @@ public class UploadHelper extends Presenter {
             public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 // Progress is a fraction from 0 to 1. It is scaled to a whole percent, so 0.375
                 // becomes 37.
+                if (mView == null) {
+                    return;
+                }
                 mView.onUploadProcess((int) (progress * 100));
             }
         });
