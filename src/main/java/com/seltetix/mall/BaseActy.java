@@ -418,8 +418,8 @@ public class BaseActy extends AppCompatActivity implements View.OnClickListener,
             callbacks.onPermsGranted();
         } else {
             callbacks.onPermsDenied();
-            // Only CAMERA is requested here, although both permissions are checked.
-            EasyPermissions.requestPermissions(this, "系统需要拍照权限才能启动相机", 1002,Manifest.permission.CAMERA);
+            // Both checked permissions are requested here.
+            EasyPermissions.requestPermissions(this, "系统需要拍照权限才能启动相机", 1002,perms);
 
         }
     }
