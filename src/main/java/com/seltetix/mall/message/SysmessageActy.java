@@ -76,7 +76,7 @@ public class SysmessageActy extends BaseActy {
 	private void findViews() {
 		if(typeid == 1 ) {
 			initTitleBar(R.id.asl_tb_titlebar,"评论",null," ");
-			// The refresh handler reads this stored value, not typeid, to pick the request type.
+			// The refresh handlers pick the request type from typeid; this stored value is still written.
 			baseDataSpf.edit().putString("comment","comment").commit();
 			skinChange(null, titleBar);
 		}else {
@@ -111,13 +111,13 @@ public class SysmessageActy extends BaseActy {
 		mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
 			@Override
 			public void onLoadMoreBegin(PtrFrameLayout frame) {
-				// The page is advanced before the request is sent and is not rolled back if the
-				// request fails or returns nothing.
-				page++;
-				if("comment".equals(baseDataSpf.getString("comment",""))) {
-					requestDatas(page,true);
+				// The next page is requested; the page counter advances only once that page arrives
+				// with rows.
+				int nextPage = page + 1;
+				if(typeid == 1) {
+					requestDatas(nextPage,true);
 				}else {
-					requestDatas(page,false);
+					requestDatas(nextPage,false);
 				}
 				// The spinner is stopped as soon as the request is queued, without waiting for the
 				// asynchronous response.
@@ -129,7 +129,7 @@ public class SysmessageActy extends BaseActy {
 				// A refresh always starts again from page 1, which clears the old rows once data
 				// arrives.
 				page = 1;
-				if("comment".equals(baseDataSpf.getString("comment",""))) {
+				if(typeid == 1) {
 					requestDatas(page,true);
 				}else {
 					requestDatas(page,false);
@@ -164,6 +164,15 @@ public class SysmessageActy extends BaseActy {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Another instance of this screen may have changed the shared value SysMessageIV reads.
+		if (userItem != null) {
+			baseDataSpf.edit().putString("comment", typeid == 1 ? "comment" : "notice").commit();
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
@@ -172,7 +181,7 @@ public class SysmessageActy extends BaseActy {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void detailEvent(DetailEvent detailEvent) {
 		// Only type 0 events reload the list, again from page 1.
-		if(detailEvent.type==0){
+		if(detailEvent.type==0 && mPtrFrame != null){
 			mPtrFrame.autoRefresh();
 		}
 	}
@@ -228,6 +237,7 @@ public class SysmessageActy extends BaseActy {
 											SysmessageItem Item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), SysmessageItem.class);
 											systemItemList.add(Item);
 										}
+										page = Integer.parseInt(pageNum);
 										final List<SysmessageItem> templist = systemItemList;
 										if (templist.size()!= 0) {
 											adapter.notifyDataSetChanged();
