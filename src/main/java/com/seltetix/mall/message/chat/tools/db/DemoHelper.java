@@ -102,10 +102,8 @@ public class DemoHelper {
         /** Keeps the new avatar picture in the app's files; returns its path, or null if it can't be written. */
         public String uploadUserAvatar(byte[] data) {
             File file = new File(SVApp.applicationContext.getFilesDir(), "user_avatar.png");
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(data);
-                out.close();
             } catch (IOException e) {
                 return null;
             }
