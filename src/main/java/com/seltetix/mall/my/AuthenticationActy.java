@@ -249,18 +249,18 @@ public class AuthenticationActy extends BaseActy {
                 clickType = 0;
                 ll_popup.startAnimation(AnimationUtils
                         .loadAnimation(this, R.anim.activity_translate_in));
-                pop.showAtLocation(getLayoutInflater().inflate(R.layout.acty_user_info, null), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.aatt_tv_second:
                 ll_popup.startAnimation(AnimationUtils
                         .loadAnimation(this, R.anim.activity_translate_in));
-                pop.showAtLocation(getLayoutInflater().inflate(R.layout.acty_user_info, null), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 clickType = 1;
                 break;
             case R.id.aatt_tv_three:
                 ll_popup.startAnimation(AnimationUtils
                         .loadAnimation(this, R.anim.activity_translate_in));
-                pop.showAtLocation(getLayoutInflater().inflate(R.layout.acty_user_info, null), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 clickType = 2;
                 break;
             case R.id.aatt_tv_sumbit:
@@ -348,7 +348,7 @@ public class AuthenticationActy extends BaseActy {
                             request, @Nullable Response response) {
                         try {
                             // A reply counts as success only when message.statusCode is the string
-                            // "200". A body that is not valid JSON is only logged.
+                            // "200". An unreadable body closes the dialog with an error toast.
                             JSONObject jobj = new JSONObject(s);
                             JSONObject message = jobj.optJSONObject("message");
                             String statusCode = message.optString("statusCode");
@@ -359,8 +359,10 @@ public class AuthenticationActy extends BaseActy {
                                 CustomToast.showToast(SVApp.getContext(), statusMsg, 1000);
                                 dismiss();
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            dismiss();
+                            CustomToast.showToast(SVApp.getContext(), "网络不可用~", 1000);
                         }
                     }
 
@@ -441,8 +443,10 @@ public class AuthenticationActy extends BaseActy {
                                 com.seltetix.base.widget.CustomToast.showToast(mContext, statusMsg, 1000);
                                 dismiss();
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            dismiss();
+                            CustomToast.showToast(SVApp.getContext(), "网络不可用~", 1000);
                         }
                     }
 
