@@ -103,6 +103,9 @@ public class ContactsListActy extends BaseActy {
 		@Override
 		public void onTouch(String letter) {
 			WWLog.e("", "===letter==" + letter);
+			if (m_contactslist == null) {
+				return;
+			}
 			// Scans from the top and stops at the first match, which is the start of that letter's
 			// group in a sorted list. Each PY must be non-empty for substring(0, 1).
 			for (int i = 0; i < persons.size(); i++) {
@@ -204,9 +207,12 @@ public class ContactsListActy extends BaseActy {
 				pdShow("...");
 				HttpApi.getInstance().doActionWithMsg(contactInfo, mHandler, CODE_CONTACT_OK);
 			}
-			cursor.close();
 		} catch (Exception e) {
 			CustomToast.showToast(appContext, "获取联系人失败，请稍后重试");
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
