@@ -199,17 +199,17 @@ public class GuanzhuOrFansActy extends BaseActy {
 									}
 								}
 							}
-							// The refresh is ended only for status 200. Other statuses and JSON
-							// errors leave the frame refreshing.
-							mPtrFrame.refreshComplete();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					// The refresh is ended whatever the status or parse result.
+					mPtrFrame.refreshComplete();
 				}
 				@Override
 				public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
 					super.onError(isFromCache, call, response, e);
+					mPtrFrame.refreshComplete();
 					// Shown for any request failure, not only a slow network.
 					CustomToast.showToast(GuanzhuOrFansActy.this.mContext,
 						"网速不给力哦!");
