@@ -90,6 +90,7 @@ public class HomePageGridFragment extends BaseFragment {
     }
 
     private void getlistdata() {
+        final int requestPage = pagenum;
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_home_list))
                 .params("viewUserId", "" + viewUserId)
                 .params("type", "0")
@@ -101,10 +102,13 @@ public class HomePageGridFragment extends BaseFragment {
                 .execute(new JsonCallback<HomePageListBean>(mContext, HomePageListBean.class, false) {
                     @Override
                     public void onResponse(boolean isFromCache, HomePageListBean homePageListBean, Request request, @Nullable Response response) {
+                        if (requestPage != pagenum) {
+                            return;
+                        }
                         List<HomePageListBean.DataBean.ComtyListBean> comtyList = homePageListBean.getData().getComtyList();
                         // Page 1 replaces the adapter data, whether it comes from the first load
                         // or from refresh.
-                        if (pagenum == 1) {
+                        if (requestPage == 1) {
                             homePageAdapter.setNewData(comtyList);
                         } else {
                             // Every later page first ends the loading state. An empty or null page
@@ -122,6 +126,10 @@ public class HomePageGridFragment extends BaseFragment {
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
                         WWLog.e("grid", "onError");
+                        if (requestPage > 1 && requestPage == pagenum) {
+                            pagenum = requestPage - 1;
+                            homePageAdapter.loadMoreComplete();
+                        }
                     }
                 });
     }
