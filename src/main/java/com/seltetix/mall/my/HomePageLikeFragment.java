@@ -82,8 +82,8 @@ public class HomePageLikeFragment extends BaseFragment {
         homePageAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is raised before the response arrives, so a failed request still
-                // leaves it advanced.
+                // The page number is raised before the response arrives; a failed request lowers it
+                // again.
                 pagenum = pagenum + 1;
                 getlistdata();
             }
@@ -130,6 +130,7 @@ public class HomePageLikeFragment extends BaseFragment {
     }
 
     private void getlistdata() {
+        final int requestPage = pagenum;
 
         PostRequest request=OkHttpUtils
                 .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_home_list))
@@ -144,11 +145,14 @@ public class HomePageLikeFragment extends BaseFragment {
         request.execute(new JsonCallback<HomePageListBean>(mContext, HomePageListBean.class, false) {
             @Override
             public void onResponse(boolean isFromCache, HomePageListBean homePageListBean, Request request, @Nullable Response response) {
+                if (requestPage != pagenum) {
+                    return;
+                }
                 List<HomePageListBean.DataBean.ComtyListBean> comtyList = homePageListBean.getData().getComtyList();
                 WWLog.e(TAG, "comtyList" + (comtyList == null ? 0 : comtyList.size()));
                 // The first page replaces the adapter data outright, even with a null or empty
                 // list. Only later pages append.
-                if (pagenum == 1) {
+                if (requestPage == 1) {
                     homePageAdapter.setNewData(comtyList);
                 } else {
                     // The pending load-more state is cleared first. Then either the end of the
@@ -169,6 +173,10 @@ public class HomePageLikeFragment extends BaseFragment {
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
                 WWLog.e("like","onError");
+                if (requestPage > 1 && requestPage == pagenum) {
+                    pagenum = requestPage - 1;
+                    homePageAdapter.loadMoreFail();
+                }
 
             }
 
