@@ -132,15 +132,19 @@ public class HomePageVerticalFragment extends BaseFragment {
                 .params("maxId", "0");
         // "userId" carries the viewed user and "viewUserId" the logged-in user. This is the
         // opposite of HomePageLikeFragment, where "viewUserId" is the viewed user.
+        final int requestPage = pagenum;
         postRequest.execute(new JsonCallback<StarResponse<HomePageListV2Bean>>(mContext, new TypeToken<StarResponse<HomePageListV2Bean>>() {
         }.getType(), false) {
             @Override
             public void onResponse(boolean isFromCache, StarResponse<HomePageListV2Bean> homePageListBean, Request request, @Nullable Response response) {
+                if (requestPage != pagenum) {
+                    return;
+                }
                 List<ComtyListBean> comtyList = homePageListBean.getData().getComtyList();
 
                 // Page 1 replaces all items, even with a null list. Later pages append, and an
                 // empty or missing page ends load-more.
-                if (pagenum == 1) {
+                if (requestPage == 1) {
                     commonListAdapter.setNewData(comtyList);
                 } else {
                     commonListAdapter.loadMoreComplete();
@@ -158,6 +162,10 @@ public class HomePageVerticalFragment extends BaseFragment {
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
                 WWLog.e("ver","onError");
+                if (requestPage > 1 && requestPage == pagenum) {
+                    pagenum = requestPage - 1;
+                    commonListAdapter.loadMoreFail();
+                }
             }
         });
 
