@@ -398,9 +398,11 @@ public class HongBaoSignActy extends BaseActy {
 							hongbaoListInfo(1, reId, pageper);
 						} else {
 							CustomToast.showToast(SVApp.getContext(), statusMsg, 1000);
+							dismiss();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dismiss();
 					}
 				}
 
@@ -473,6 +475,8 @@ public class HongBaoSignActy extends BaseActy {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPtrFrame.refreshComplete();
+					dismiss();
 				}
 			}
 
