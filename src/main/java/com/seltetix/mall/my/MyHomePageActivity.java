@@ -447,12 +447,14 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                     return;
                 } else {
                     //帖子点赞
-                    Util.changePraise(detailEvent, homePageVerticalFragment.commonListAdapter);
+                    if (homePageVerticalFragment != null) {
+                        Util.changePraise(detailEvent, homePageVerticalFragment.commonListAdapter);
+                    }
                 }
             }
             if (detailEvent.type == 63) {
                 //帖子录入评论或者删除，仅限CommonList
-                if (detailEvent.position != -2) {
+                if (detailEvent.position != -2 && homePageVerticalFragment != null) {
                     Util.changeComment(detailEvent, homePageVerticalFragment.commonListAdapter);
                 }
             } else {
@@ -563,9 +565,11 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                         // A successful gift also unlocks private chat for this page, without a new
                         // isBlackInfo call.
                         isblackInfo = false;
-                        diamond = diamond.subtract(moneyAmount);
-                        if (giftPopWindow != null) {
-                            giftPopWindow.setdiamond(diamond);
+                        if (diamond != null) {
+                            diamond = diamond.subtract(moneyAmount);
+                            if (giftPopWindow != null) {
+                                giftPopWindow.setdiamond(diamond);
+                            }
                         }
                         requestDiamond();
                     } else {
