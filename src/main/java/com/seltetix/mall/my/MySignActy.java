@@ -113,8 +113,8 @@ public class MySignActy extends BaseActy {
         super.onResume();
         banner.startScroll();
         // Only when the stored value under key "false" is "true" does this show a dialog that
-        // cannot be cancelled and request share info. signShareInfo dismisses that dialog only on
-        // a 200 status or on error.
+        // cannot be cancelled and request share info. signShareInfo dismisses that dialog on any
+        // status or on error.
         if ("true".equals(baseDataSpf.getString("false", ""))) {
             pdShow("...");
             progressDialog.setCancelable(false);
@@ -255,11 +255,11 @@ public class MySignActy extends BaseActy {
                                 signType = 1;
                             }
                             JSONObject redEnvelope2 = dataObj.optJSONObject("redEnvelope");
-                            // Needs a "redEnvelope" object, or getInt throws and no dialog
-                            // appears. Type 3 applies only when reGetCount is below reShares and
+                            // Without a "redEnvelope" object the type is 1. Type 3 applies only
+                            // when reGetCount is below reShares and
                             // the user has not signed. For example, 1 of 3 unsigned gives 3, and 3
                             // of 3 gives 1. This overrides the value set from redEnvelopeLog.
-                            if (redEnvelope2.getInt("reGetCount") <redEnvelope2.getInt("reShares") && isSigned == 0&&isSigned==0) {//拼手气可领取 且 未签到
+                            if (redEnvelope2 != null && redEnvelope2.getInt("reGetCount") <redEnvelope2.getInt("reShares") && isSigned == 0&&isSigned==0) {//拼手气可领取 且 未签到
                                 signType = 3;
                             } else {//拼手气不可领取
                                 signType = 1;
@@ -269,6 +269,7 @@ public class MySignActy extends BaseActy {
                                 showRedDialog("签到成功！", "红包奖励，金额随机", 1, signType);
                             WWLog.e("", "shareInfo--signType" + signType);
                         } else {
+                            dismiss();
                             CustomToast.showToast(SVApp.getContext(), message1, 1000);
                         }
                     } catch (JSONException e) {
@@ -314,6 +315,7 @@ public class MySignActy extends BaseActy {
                             WWLog.e("", "signShareInfo---signType" + signType);
                             dismiss();
                         } else {
+                            dismiss();
                             CustomToast.showToast(SVApp.getContext(), message1, 1000);
                         }
                     } catch (JSONException e) {
@@ -369,7 +371,9 @@ public class MySignActy extends BaseActy {
                         }
                         signnumberTV.setText(userSignCountToday + "人");
 
-                        // Only a 200 status or an error dismisses the progress dialog.
+                        // Any status or an error dismisses the progress dialog.
+                        dismiss();
+                    } else {
                         dismiss();
                     }
                 } catch (JSONException e) {
