@@ -354,6 +354,8 @@ public class LoginActy extends BaseActy {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismiss();
+                            isLogining=false;
                         }
 
 
@@ -407,10 +409,12 @@ public class LoginActy extends BaseActy {
             easeUser.setAvatar(userItem.getHeadPic());
         }
 
-        if (loginType == HUANXIN_SUCCESS){
-            bothSuccess();
-        }else {
-            loginType = TENCENT_SUCCESS;
+        synchronized (LoginActy.class) {
+            if (loginType == HUANXIN_SUCCESS){
+                bothSuccess();
+            }else {
+                loginType = TENCENT_SUCCESS;
+            }
         }
 
     }
@@ -452,11 +456,13 @@ public class LoginActy extends BaseActy {
                 sp.edit().putString("nickname", userItem.getUserNickname())
                         .putString("headpic40", userItem.getHeadPic()).apply();
 
-                if (loginType == TENCENT_SUCCESS){
-                    WWLog.e(tag,"bothSuccess执行了???");
-                    bothSuccess();
-                }else {
-                    loginType = HUANXIN_SUCCESS;
+                synchronized (LoginActy.class) {
+                    if (loginType == TENCENT_SUCCESS){
+                        WWLog.e(tag,"bothSuccess执行了???");
+                        bothSuccess();
+                    }else {
+                        loginType = HUANXIN_SUCCESS;
+                    }
                 }
             }
 
@@ -587,6 +593,7 @@ public class LoginActy extends BaseActy {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(appContext, "登录失败", Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -694,6 +701,7 @@ public class LoginActy extends BaseActy {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(appContext, "登录失败", Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -805,6 +813,7 @@ public class LoginActy extends BaseActy {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(appContext, "登录失败", Toast.LENGTH_SHORT).show();
                             }
 
 

@@ -114,20 +114,24 @@ public class RegisterActy extends BaseActy implements LoginView {
             easeUser.setNick(userItem.getUserNickname());
             easeUser.setAvatar(userItem.getHeadPic());
         }
-        if (LoginActy.loginType == HUANXIN_SUCCESS) {
-            bothSuccess();//当环信登录成功才会跳转
-        } else {
-            LoginActy.loginType = TENCENT_SUCCESS;
+        synchronized (LoginActy.class) {
+            if (LoginActy.loginType == HUANXIN_SUCCESS) {
+                bothSuccess();//当环信登录成功才会跳转
+            } else {
+                LoginActy.loginType = TENCENT_SUCCESS;
+            }
         }
     }
 
     @Override
     public void loginFail() {//腾讯直播登录回调
         WWLog.e("BaseActivity", "直播登录失败");
-        if (LoginActy.loginType == HUANXIN_SUCCESS) {
-            bothSuccess();
-        } else {
-            LoginActy.loginType = TENCENT_SUCCESS;
+        synchronized (LoginActy.class) {
+            if (LoginActy.loginType == HUANXIN_SUCCESS) {
+                bothSuccess();
+            } else {
+                LoginActy.loginType = TENCENT_SUCCESS;
+            }
         }
     }
 
@@ -351,10 +355,12 @@ public class RegisterActy extends BaseActy implements LoginView {
                 sp.edit().putString("nickname", userItem.getUserNickname())
                         .putString("headpic40", userItem.getHeadPic())
                         .apply();
-                if (LoginActy.loginType == TENCENT_SUCCESS) {
-                    bothSuccess();
-                } else {
-                    LoginActy.loginType = HUANXIN_SUCCESS;
+                synchronized (LoginActy.class) {
+                    if (LoginActy.loginType == TENCENT_SUCCESS) {
+                        bothSuccess();
+                    } else {
+                        LoginActy.loginType = HUANXIN_SUCCESS;
+                    }
                 }
             }
             @Override
@@ -366,10 +372,12 @@ public class RegisterActy extends BaseActy implements LoginView {
                 WWLog.e("BaseActivity", "环信登录失败" + code);
                 WWLog.e("BaseActivity", message);
                 dismiss();
-                if (LoginActy.loginType == TENCENT_SUCCESS) {
-                    bothSuccess();
-                } else {
-                    LoginActy.loginType = HUANXIN_SUCCESS;
+                synchronized (LoginActy.class) {
+                    if (LoginActy.loginType == TENCENT_SUCCESS) {
+                        bothSuccess();
+                    } else {
+                        LoginActy.loginType = HUANXIN_SUCCESS;
+                    }
                 }
 
             }
