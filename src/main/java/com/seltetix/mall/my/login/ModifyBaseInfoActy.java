@@ -183,9 +183,8 @@ public class ModifyBaseInfoActy extends BaseActy implements View.OnClickListener
                         isSuccess = true;
                         break;
                     case R.id.aui_rl_name:
-                        // This must stay before the modifyNameInfo call, which reads the new
-                        // nickname back through getUserNickname().
-                        userItem.setUserNickname(content);
+                        // The item keeps its old nickname until the server accepts the new one;
+                        // the modifyNameInfo callback writes it on success.
                         String first = content.substring(0, 1);
                         WWLog.e("", "first" + first + "英文字母或汉字开头" + Util.noChinese(first) + "2-16" + Util.noEnglish(first) + "content.length()" + content.length());
                         // The first character is rejected only when both Util checks report true
@@ -214,7 +213,7 @@ public class ModifyBaseInfoActy extends BaseActy implements View.OnClickListener
                             // This only starts the request. isSuccess is still false here, so the
                             // shared code below does not finish the screen. The server callback
                             // finishes it on success.
-                            modifyNameInfo(userItem.getUserId() + "", userItem.getUserNickname() + "");
+                            modifyNameInfo(userItem.getUserId() + "", content + "");
                         } else {
                             CustomToast.showToast(mContext, "限2-16个字符，请重新输入");
                             return;
@@ -315,6 +314,7 @@ public class ModifyBaseInfoActy extends BaseActy implements View.OnClickListener
                                 user.setUserNickname(nickname);
                                 ((SVApp) SVApp.getInstance()).setUserItem(user);
                                 updateRemoteNick(nickname);
+                                userItem.setUserNickname(nickname);
                                 isSuccess = true;
                                 Intent intent = new Intent();
                                 intent.putExtra("item", userItem);
