@@ -114,8 +114,8 @@ public class ModifyPassActy extends BaseActy {
                     CustomToast.showToast(mContext, "请输入正确的手机号码格式");
                     return;
                 }
-                time.start();
                 if (Util.hasNet(mContext, false)) {
+                    time.start();
                     // 获取验证码
                     getSMSCodeInfo(phonenumberET.getText().toString());
                 } else {
@@ -157,7 +157,7 @@ public class ModifyPassActy extends BaseActy {
                     CustomToast.showToast(mContext, "请输入正确的手机号码格式");
                     return;
                 }
-                // The progress dialog shown here is dismissed in every server outcome except a
+                // The progress dialog shown here is dismissed in every server outcome, including a
                 // JSON parse failure.
                 pdShow("修改密码中...");
                 modifyPassWord(phonenumberET.getText().toString(), messageET.getText().toString(), setpassET.getText().toString());
@@ -175,7 +175,7 @@ public class ModifyPassActy extends BaseActy {
      */
     private void changeEyes(EditText editText, ImageView imageView) {
         // Each call flips between plain and masked text and swaps the eye icon to match.
-        if (isSee) {
+        if (!(editText.getTransformationMethod() instanceof HideReturnsTransformationMethod)) {
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             isSee = false;
             imageView.setImageResource(R.drawable.passsee);
@@ -216,11 +216,14 @@ public class ModifyPassActy extends BaseActy {
                                 dismiss();
                                 // On a non-200 status or a transport error, the SMS button label
                                 // is reset so a new code can be requested.
+                                time.cancel();
                                 Util.setMessage(messageBN, true, "申请验证码", true);
                                 CustomToast.showToast(mContext, "请求失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismiss();
+                            CustomToast.showToast(mContext, "请求失败");
                         }
 
                     }
@@ -229,6 +232,7 @@ public class ModifyPassActy extends BaseActy {
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
                         dismiss();
+                        time.cancel();
                         Util.setMessage(messageBN, true, "申请验证码", true);
                         CustomToast.showToast(mContext, "请求失败");
                     }

@@ -164,8 +164,8 @@ public class RegisterActy extends BaseActy implements LoginView {
                     CustomToast.showToast(mContext, "请输入正确的手机号码格式");
                     return;
                 }
-                time.start();
                 if (Util.hasNet(mContext, false)) {
+                    time.start();
                     pdShow("...");
                     getSMSCodeInfo(phonenumberET.getText().toString().trim());
                 } else {
