@@ -85,6 +85,12 @@ public class ModifyPhoneActy extends BaseActy {
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.it_btn_left:
@@ -99,14 +105,14 @@ public class ModifyPhoneActy extends BaseActy {
                         return;
                     }
                     // The countdown starts before the network check and the request, so the button
-                    // changes at once; getSMSCodeFailed cancels it when the server rejects the
-                    // request or the call errors.
+                    // changes at once; getSMSCodeFailed cancels it when there is no network, the
+                    // server rejects the request or the call errors.
                     time.start();
 
                     if (Util.hasNet(mContext, false)) {
                         getSMSCodeInfo(phonenumberET.getText().toString());
                     } else {
-                        CustomToast.showToast(mContext, "请检查网络");
+                        getSMSCodeFailed("请检查网络");
                         return;
                     }
                 } else {
@@ -170,12 +176,23 @@ public class ModifyPhoneActy extends BaseActy {
 
 
                     } else {
+                        dismiss();
+                        time.cancel();
                         Util.setMessage(messageBN, true, "申请验证码", true);
                         CustomToast.showToast(mContext, "" + statusMsg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismiss();
+                    CustomToast.showToast(mContext, "请稍微重试");
                 }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                dismiss();
+                CustomToast.showToast(mContext, "请稍微重试");
             }
         });
     }
