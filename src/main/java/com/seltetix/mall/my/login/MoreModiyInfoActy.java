@@ -211,7 +211,6 @@ public class MoreModiyInfoActy extends BaseActy implements
         goneInfo(ami_tv_chumo, userItem.getUserOftenShowup(),false);
         goneInfo(ami_tv_shuoming, userItem.getUserIntroduction(),false);
         goneInfo(ami_tv_aihao, userItem.getUserHobby(),false);
-        goneInfo(ami_tv_sign, userItem.getUserSign(),false);
 
         // A date that does not parse as "yyyy-MM-dd" leaves the age and constellation text
         // unchanged.
@@ -328,8 +327,8 @@ public class MoreModiyInfoActy extends BaseActy implements
             case R.id.it_ibn_left: {
                 WWLog.e("","oldUserItem"+oldUserItem);
                 WWLog.e("","userItemCopy"+userItemCopy);
-                // isRightSave is set as soon as a save request is sent and cleared only if the
-                // server rejects it. The left button therefore finishes without prompting while
+                // isRightSave is set as soon as a save request is sent and cleared if the
+                // server rejects it or the request fails. The left button therefore finishes without prompting while
                 // that request is outstanding or after it succeeded.
                 if (isLeftFinish || isRightSave) {
                     finish();
@@ -340,7 +339,7 @@ public class MoreModiyInfoActy extends BaseActy implements
                 break;
             case R.id.it_btn_right:
                 modifyInforInfo(userItemCopy,false);
-                // Set after the request starts; modifyInforInfo clears it on a non-200 reply.
+                // Set after the request starts; modifyInforInfo clears it on a non-200 reply or a failure.
                 isRightSave=true;
                 break;
             default:
@@ -830,7 +829,7 @@ public class MoreModiyInfoActy extends BaseActy implements
                                     String constellation = Util.date2Constellation(c);
                                     ami_tv_xingzuo.setText(constellation);
                                     String age = String.valueOf(Util.getAge(date));
-                                    ami_tv_age.setText(age);
+                                    ami_tv_age.setText(age+"岁");
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -846,11 +845,14 @@ public class MoreModiyInfoActy extends BaseActy implements
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         ad.dismiss();
-                        // Cancel writes initDateTime back to the text and to the stored "time".
-                        backtime = initDateTime;
-                        baseDataSpf.edit().putString("time", backtime).commit();
-                        WWLog.e("", "userItemCopy-backtime"+baseDataSpf.getString("time", backtime));
-                        inputDate.setText(backtime);
+                        // Cancel writes initDateTime back to the text and to the stored "time"
+                        // only when it is the date already shown.
+                        if (initDateTime.equals(inputDate.getText().toString())) {
+                            backtime = initDateTime;
+                            baseDataSpf.edit().putString("time", backtime).commit();
+                            WWLog.e("", "userItemCopy-backtime"+baseDataSpf.getString("time", backtime));
+                            inputDate.setText(backtime);
+                        }
                     }
                 }).show();
         ad.getWindow().setGravity(Gravity.BOTTOM);
@@ -970,7 +972,7 @@ public class MoreModiyInfoActy extends BaseActy implements
                                 user.setUserHobby(userItem.getUserHobby());
                                 user.setUserSign(userItem.getUserSign());
                                 user.setUserAddressId(userItem.getUserAddressId());
-                                user.setUserAddress(userItem.getUserAddress());
+                                user.setUserAddress(ami_tv_earth.getText().toString());
                                 user.setUserRelationshipStatus(userItem.getUserRelationshipStatus());
                                 // isFinish is true only from the save prompt; the title-bar save
                                 // instead reloads the profile with isFirst false.
@@ -987,8 +989,15 @@ public class MoreModiyInfoActy extends BaseActy implements
                                 com.seltetix.base.widget.CustomToast.showToast(mContext, statusMsg, 1000);
                             }
                         } catch (JSONException e) {
+                            isRightSave=false;
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        isRightSave=false;
                     }
                 });
     }
@@ -1071,6 +1080,7 @@ public class MoreModiyInfoActy extends BaseActy implements
                                 com.seltetix.base.widget.CustomToast.showToast(mContext, statusMsg, 1000);
                             }
                         } catch (JSONException e) {
+                            dismiss();
                             e.printStackTrace();
                         }
                     }
