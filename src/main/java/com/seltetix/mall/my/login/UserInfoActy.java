@@ -40,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -213,7 +214,7 @@ public class UserInfoActy extends BaseActy {
                 break;
             case R.id.aui_rl_head://头像
                 ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
-                pop.showAtLocation(getLayoutInflater().inflate(R.layout.acty_user_info, null), Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.aui_rl_more:
                 intent = new Intent(mContext, MoreModiyInfoActy.class);
@@ -317,7 +318,20 @@ public class UserInfoActy extends BaseActy {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mContext instanceof BaseActy) {
+                                ((BaseActy) mContext).dismiss();
+                            }
+                            CustomToast.showToast(mContext, getString(R.string.toast_updatephoto_fail), 1000);
                         }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        if (mContext instanceof BaseActy) {
+                            ((BaseActy) mContext).dismiss();
+                        }
+                        CustomToast.showToast(mContext, getString(R.string.toast_updatephoto_fail), 1000);
                     }
                 });
     }
@@ -435,6 +449,8 @@ public class UserInfoActy extends BaseActy {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            userItemCopy = SVApp.getInstance().getUserItem();
+                            initDatas(userItemCopy);
                         }
                     }
                 });
