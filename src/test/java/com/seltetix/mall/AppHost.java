@@ -87,7 +87,7 @@ public class AppHost {
     }
 
     /**
-     * Destroys a closed screen. A screen that ends the app's process there (AgreementActy does)
+     * Destroys a closed screen. A screen that ends the app's process there
      * only ends itself here; Android would bring back the screens below it.
      */
     private static void destroy(ActivityController<? extends Activity> controller) {

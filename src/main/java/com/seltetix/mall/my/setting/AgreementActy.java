@@ -236,11 +236,14 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
                         if(url.contains("http://m.shopit.example/lists/item/")){
                             // the goods id sits between the 35-character item prefix and the query string
                             int index = url.indexOf("?");
+                            if (index < 0) {
+                                index = url.length();
+                            }
                             WWLog.e(TAG,"index:"+index);
                             // Example: with the 35-character item prefix at the very start,
-                            // "<prefix>123?from=x" gives "123" and goodsId 123. The prefix must
-                            // begin the URL, a '?' must follow the id and the id must be decimal
-                            // digits, or substring or parseInt throws.
+                            // "<prefix>123?from=x" gives "123" and goodsId 123. Without a '?' the
+                            // id runs to the end. The prefix must begin the URL and the id must be
+                            // decimal digits, or substring or parseInt throws.
                             String myUrl =  url.substring(35,index);
                             WWLog.e(TAG,"myurl:"+myUrl);
                             int goodsId = Integer.parseInt(myUrl);
@@ -264,8 +267,9 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
 
                         // Comments are fetched every time a page in the WebView reaches 100%
                         // progress, so each in-page navigation and each reload in onPause requests
-                        // page pageNum again with the current maxId.
+                        // the first page again with the current maxId, replacing the list.
                         if (newProgress == 100) {
+                            pageNum = 1;
                             getAdCommentDetail(userId,adId,pageNum,pageSize,maxId);
                         }
                     }
@@ -351,8 +355,15 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
 
             case R.id.ad_like:
                 // data is set only by a 200 response from getAdCommentDetail, so a tap needs that
-                // response first. The icon, count and currentUserLikeType flip at once; like and
-                // unlike both post to the same endpoint.
+                // response first. For a logged-in user the icon, count and currentUserLikeType
+                // flip at once; like and unlike both post to the same endpoint.
+                if (SVApp.getInstance().getUserItem() == null) {
+                    adLike(userId, adId);
+                    break;
+                }
+                if (data == null) {
+                    break;
+                }
                 if (data.currentUserLikeType.equals("0")) {
                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.iconfont_zan_hong);
                     ad_like.setImageDrawable(drawable);
@@ -422,14 +433,13 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
         // Child views are removed before destroy, and the field is then cleared.
         agreementWEB.destroy();
         agreementWEB = null;
-        System.exit(0) ;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs before the canGoBack check, so MainActy is started on every back press when
-        // advert is "true", even one that only steps back in the page history.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)&&("true".equals(advert))) {
+        // MainActy is started when advert is "true" and back leaves the screen, not when it only
+        // steps back in the page history.
+        if ((keyCode == KeyEvent.KEYCODE_BACK)&&("true".equals(advert))&&!agreementWEB.canGoBack()) {
             Intent intent = new Intent(mContext,MainActy.class);
             startActivity(intent);
         }
@@ -579,22 +589,22 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
                                 ad_like.setImageDrawable(drawable);
                             }
                             ad_likeNum.setText(""+data.likeCount);
-                            // The field is replaced by the list from this response, so for later
-                            // pages it holds only the newest page. Local inserts and removals in
-                            // addAdComment and removeAdComments act on whatever list it last
-                            // received.
-                            adCommentsList = data.adCommentsList;
+                            // The field takes the first page's list, which the adapter shows;
+                            // later pages are appended to it through the adapter. Local inserts and
+                            // removals in addAdComment and removeAdComments act on that list.
+                            List<AdCommentsBean.DataBean.AdCommentsListBean> pageList = data.adCommentsList;
                             // This is the final parameter, not the field, so the branch follows
                             // the page this request asked for even if a later pull has changed
                             // pageNum. A first page is taken even with no comments, so that a new
                             // comment added to it shows.
                             if (pageNum == 1) {
-                                if(adCommentsList != null){
+                                if(pageList != null){
+                                    adCommentsList = pageList;
                                     adapter.setNewData(adCommentsList);
                                     recycler_agreement.scrollToPosition(0);
                                 }
                             } else {
-                                adapter.addData(adCommentsList);
+                                adapter.addData(pageList);
                             }
                             recycler_agreement.setAdapter(adapter);
                         }
@@ -642,7 +652,15 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                et_comment_content.setText(content);
+                                CustomToast.showToast(SVApp.applicationContext,"添加评论失败");
                             }
+                        }
+
+                        @Override
+                        public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                            et_comment_content.setText(content);
+                            CustomToast.showToast(SVApp.applicationContext,"添加评论失败");
                         }
                     });
         }
@@ -793,6 +811,7 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
                                                                          // the current time and zero praise. Its adCommentsId
                                                                          // is filled in only when the server accepts it.
                                                                          final AdCommentsBean.DataBean.AdCommentsListBean newItem = new AdCommentsBean.DataBean.AdCommentsListBean();
+                                                                         userId = "" + SVApp.getInstance().getUserItem().getUserId();
                                                                          newItem.userId = Integer.parseInt(userId);
                                                                          newItem.headPic = SVApp.getInstance().getUserItem().getHeadPic();
                                                                          newItem.userNickname = SVApp.getInstance().getUserItem().getUserNickname();
