@@ -450,7 +450,7 @@ public class SettingActy extends BaseActy {
 						mLoginHeloper.imLogout();
 
 						Intent intent = new Intent();
-						intent.setAction("action.delete");
+						sendBroadcast(new Intent("action.delete"));
 						// 把登出状态传递
 						intent.setAction("action.logout");
 						// Other components learn of the logout through the broadcast. finish does
