@@ -79,13 +79,14 @@ public class HomePageVerticalFragment extends BaseFragment {
         homePageVerticalAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Incremented before the request. onError leaves it unchanged, so the next
-                // load-more asks for the page after the one that failed.
+                // Incremented before the request. onError steps it back, so the next
+                // load-more asks for the page that failed again.
                 pagenum++;
                 getlistv2data();
             }
         });
         recyclerview.setAdapter(homePageVerticalAdapter);
+        getlistv2data();
 
     }
 
@@ -139,7 +140,8 @@ public class HomePageVerticalFragment extends BaseFragment {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        // Shows the failed footer. pagenum stays at the page that failed.
+                        // Shows the failed footer. pagenum steps back so the failed page is retried.
+                        pagenum--;
                         homePageVerticalAdapter.showLoadMoreFailedView();
                     }
                 });
