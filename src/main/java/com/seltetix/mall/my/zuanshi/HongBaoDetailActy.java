@@ -83,7 +83,7 @@ public class HongBaoDetailActy extends BaseActy {
 
 			@Override
 			public void onLoadMoreBegin(PtrFrameLayout frame) {
-				// The page number is advanced before the request is sent, whatever its outcome.
+				// The page number is advanced before the request is sent and stepped back if it fails.
 				page = page + 1;
 				hongbaoListInfo(page, pageper);
 			}
@@ -124,6 +124,12 @@ public class HongBaoDetailActy extends BaseActy {
 		super.onClick(v);
 	}
 
+
+	private void stepBackPage(int pageNum) {
+		if (pageNum > 1 && page == pageNum) {
+			page = pageNum - 1;
+		}
+	}
 
 	//分页拉取红包明细列表
 	public void hongbaoListInfo(int pageNum, int pageSize) {
@@ -189,12 +195,14 @@ public class HongBaoDetailActy extends BaseActy {
 
 
 							} else {
+								stepBackPage(pageNum);
 								CustomToast.showToast(SVApp.applicationContext, statusMsg);
 							}
 							// Called for both status 200 and other status codes so the pull
 							// indicator stops; a parse error skips it.
 							mPtrFrame.refreshComplete();
 						} catch (JSONException e) {
+							stepBackPage(pageNum);
 							e.printStackTrace();
 						}
 					}
@@ -202,6 +210,7 @@ public class HongBaoDetailActy extends BaseActy {
 					@Override
 					public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
 						super.onError(isFromCache, call, response, e);
+						stepBackPage(pageNum);
 						CustomToast.showToast(SVApp.applicationContext, "网速不给力哦!");
 						// Also stops the indicator on a network failure.
 						mPtrFrame.refreshComplete();
