@@ -146,9 +146,14 @@ public class TiXianActy extends BaseActy {
                     atx_tv_yue.setText("提现余额不足");
                     return;
                 }
-                // tixian is the minimum in yuan and is set only by a successful
-                // withdrawIndex(false) response. This marker means the minimum is larger than the
-                // entered amount.
+                // tixian is the minimum in yuan, set by every successful withdrawIndex response and
+                // null until one arrives. This marker means the minimum is larger than the entered
+                // amount.
+                if(tixian == null){
+                    CustomToast.showToast(SVApp.applicationContext,"正在获取提现信息，请稍后再试");
+                    withdrawIndex(false);
+                    return;
+                }
                 if("第一位数大！".equals(Util.compare(new BigDecimal(tixian.toString()), new BigDecimal(atx_et_money.getText().toString())))){
                     CustomToast.showToast(SVApp.applicationContext,"提現金额"+tixian.toString()+"元起");
                     return;
@@ -287,6 +292,7 @@ public class TiXianActy extends BaseActy {
                                 WWLog.e("","withdrawMoneyLimit"+withdrawMoneyLimit);
                                 WWLog.e("","signMoneys.toString()"+signMoneys.toString());
                                 if(isAll){
+                                    tixian = new BigDecimal(withdrawMoneyLimit+"").divide(new BigDecimal("100"));
                                     // When the balance equals zero, the field is left unchanged
                                     // and a toast is shown instead.
                                     if("两位数一样大！".equals(Util.compare(new BigDecimal("0"), new BigDecimal(signMoneys.toString())))){
@@ -304,9 +310,8 @@ public class TiXianActy extends BaseActy {
                                     atx_et_money.setHint("请输入提现金额，"+tixian.toString()+"元起");
                                 }
                                 Util.setTextViewAccuracy(getApplicationContext(),atx_et_money,atx_tv_yue,withdrawFeeScale,userMoneys);
-                                // This reads tixian, which only the isAll == false branch assigns.
-                                // It therefore depends on an earlier non-"all" response having
-                                // succeeded.
+                                // This reads tixian, which both branches assign from this
+                                // response.
                                 Util.setEditTextAccuracy(getApplicationContext(),atx_et_money,2,yue,tixian.toString(),false);
                              } else {
                                 WWLog.e("","statusCode"+statusCode);
