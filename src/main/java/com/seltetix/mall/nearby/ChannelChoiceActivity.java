@@ -61,7 +61,7 @@ public class ChannelChoiceActivity extends BaseActy {
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
                 int fromPos = from.getAdapterPosition();
                 int toPos = to.getAdapterPosition();
-                Collections.swap(selectList, fromPos, toPos);
+                selectList.add(toPos, selectList.remove(fromPos));
                 selectAdapter.notifyItemMoved(fromPos, toPos);
                 return true;
             }
