@@ -187,7 +187,9 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 } else {
                     delay = (int) (l + 300);
                 }
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(ChannelFragment.this);
+                // A cancelled call runs no onAfter, so the pull it started is ended here.
+                mPtrFrame.refreshComplete();
                 mPtrFrame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -308,12 +310,14 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
     }
 
     /**
-     * selectPosition must be an index within selectlist, because the lookup below throws
-     * otherwise. Each rebuild resets every tab's saved banner position to -1.
+     * selectPosition is limited to the last index of selectlist, and nothing is selected when the
+     * list is empty. Each rebuild resets every tab's saved banner position to -1.
      */
     private void setTabTitle(int selectPosition) {
         //清除已添加的tabs
         tablayout.removeAllTabs();
+        if (selectPosition >= selectlist.size()) selectPosition = selectlist.size() - 1;
+        if (selectPosition < 0) return;
         for (int i = 0; i < selectlist.size(); i++) {
             map.put(i, -1);
             if (i == selectPosition) {
@@ -451,8 +455,7 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 baseDataSpf.edit().putString("UnSelectChannel", unSelectChannel).apply();
                 WWLog.e(TAG, "channelFragment未选择频道sp存储列表:" + baseDataSpf.getString
                         ("UnSelectChannel", ""));
-                // setTabTitle(0) reads entry 0, so this needs the fetched list to have held at
-                // least one channel.
+                // setTabTitle(0) selects nothing when the fetched list held no channel.
                 setTabTitle(0);
             }
         });
