@@ -219,11 +219,13 @@ public class Channel_Tab_Acty extends Fragment {
     }
 
     /**
-     * selectposition must be a valid index into selectlist. Tabs are added in selectlist order, so
-     * a tab's position indexes selectlist.
+     * selectposition is limited to the last index of selectlist, and nothing is selected when the
+     * list is empty. Tabs are added in selectlist order, so a tab's position indexes selectlist.
      */
     private void setTabTitle(int selectposition) {
         tablayout.removeAllTabs();
+        if (selectposition >= selectlist.size()) selectposition = selectlist.size() - 1;
+        if (selectposition < 0) return;
         for (int i = 0; i < selectlist.size(); i++) {
             if (i == selectposition) {
                 tablayout.addTab(tablayout.newTab().setText(selectlist.get(i).getChanName()), true);
@@ -364,14 +366,12 @@ public class Channel_Tab_Acty extends Fragment {
                 List<ChannelDataBean.DataBean.ComtyListBean> comtyList = data.getComtyList();
                 // The maxId from the response is sent back as "maxId" with the next page request.
                 maxid = data.getMaxId();
-                if (comtyList != null && comtyList.size() != 0) {
-                    // Page 1 replaces the grid and later pages append to it. An empty or null list
-                    // leaves the grid as it was.
-                    if (page == 1) {
-                        channelListAdapter2.setNewData(comtyList);
-                    } else {
-                        channelListAdapter2.addData(comtyList);
-                    }
+                // Page 1 replaces the grid, even when empty, and later pages append to it. An
+                // empty or null later page leaves the grid as it was.
+                if (page == 1) {
+                    channelListAdapter2.setNewData(comtyList != null ? comtyList : new ArrayList<ChannelDataBean.DataBean.ComtyListBean>());
+                } else if (comtyList != null && comtyList.size() != 0) {
+                    channelListAdapter2.addData(comtyList);
                 }
 
                 // collect the ids already shown so the next page can exclude them
@@ -391,6 +391,7 @@ public class Channel_Tab_Acty extends Fragment {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
+                if (page > 1) page--;
                 mPtrFrame.refreshComplete();
             }
 
@@ -452,7 +453,8 @@ public class Channel_Tab_Acty extends Fragment {
                             ads.add(bannerItem);
                         }
                         if (ads.size() > 0) {
-                            channelListAdapter2.addHeaderView(channel_banner);
+                            if (channel_banner.getParent() == null)
+                                channelListAdapter2.addHeaderView(channel_banner);
                             channel_banner.setSource(ads).startScroll();
                         }
 
@@ -461,6 +463,13 @@ public class Channel_Tab_Acty extends Fragment {
                         recyclerView.setAdapter(channelListAdapter2);
                         getchanneldata();
 
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        recyclerView.setAdapter(channelListAdapter2);
+                        getchanneldata();
                     }
 
                     @Override
