@@ -58,8 +58,10 @@ public class NearbyActy extends BaseFragment implements ViewPager.OnPageChangeLi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy. EventBus throws if the same subscriber is
-        // registered twice while still registered.
-        EventBus.getDefault().register(this);
+        // registered twice while still registered, so a rebuilt view keeps the earlier registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
     }
 
@@ -173,6 +175,18 @@ public class NearbyActy extends BaseFragment implements ViewPager.OnPageChangeLi
         @Override
         public Fragment getItem(int position) {
             return list_fragment.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            list_fragment.set(position, fragment);
+            if (fragment instanceof NearbyDynamicFragment) {
+                dynamicFragment = (NearbyDynamicFragment) fragment;
+            } else if (fragment instanceof NearbyPeopleFragment) {
+                nearbyPeopleFragment = (NearbyPeopleFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
