@@ -99,12 +99,12 @@ public class NearbyDynamicFragment extends BaseMainFragment{
         dynamicListViewFrame = (PtrClassicFrameLayout) mViewRoot.findViewById(R.id.people_serach_list_view_frame);
         Util.setPtrRefresh(dynamicListViewFrame);
 
-        // Both pull directions reload page 1. The runnable posted 5000 ms later ends the pull
-        // indicator even if no response ever arrives.
+        // Pulling down reloads page 1 and pulling up loads the next page. The runnable posted
+        // 5000 ms later ends the pull indicator even if no response ever arrives.
         dynamicListViewFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(final PtrFrameLayout frame) {
-                page = 1;
+                page++;
                 getlistv2data();
                 handler.postDelayed(runnable,5000);
 
