@@ -227,6 +227,7 @@ public class NearbyPeopleFragment extends BaseFragment{
                 peopleListViewFrame.autoRefresh();
             }
         },100);
+        page = 1;
         if(peopleEvent.type==1){
             sex = "0";
             getPeople(sex);
@@ -266,8 +267,11 @@ public class NearbyPeopleFragment extends BaseFragment{
 
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-                // On error, the list and the page counter stay as they are; only the indicator is
-                // closed.
+                // On error, the list stays as it is and a failed load-more page is counted back; the
+                // indicator is closed.
+                if(page>1){
+                    page--;
+                }
                 peopleListViewFrame.refreshComplete();
             }
         });
