@@ -166,6 +166,8 @@ public class PraiseUserListActy extends BaseActy {
 							dismiss();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dismiss();
+							ToastUtil.show(mContext, "数据解析失败");
 						}
 
 					}
