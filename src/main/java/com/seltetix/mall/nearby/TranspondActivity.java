@@ -145,9 +145,8 @@ public class TranspondActivity extends BaseActy {
                     ImageLoaderFactory.getLoader().loadUrlImage(mContext, comtyImgListBean.getComtyImg(), iv_first);
                 } else {
                     List<ComtyImgListBean> comtyImgList = dataBean.comtyImgList;
-                    // A null list leaves the thumbnail blank. A non-null list still needs at least
-                    // one entry for get(0).
-                    if (comtyImgList != null) {
+                    // A null or empty list leaves the thumbnail blank.
+                    if (comtyImgList != null && !comtyImgList.isEmpty()) {
                         ImageLoaderFactory.getLoader().loadUrlImage(mContext, comtyImgList.get(0).comtyImg, iv_first);
                     }
                 }
@@ -163,7 +162,7 @@ public class TranspondActivity extends BaseActy {
                     ImageLoaderFactory.getLoader().loadUrlImage(mContext, comtyImgListBean.getComtyImg(), iv_first);
                 } else {
                     List<ComtyImgListBean> comtyImgList = comtyListBean.comtyImgList;
-                    if (comtyImgList != null) {
+                    if (comtyImgList != null && !comtyImgList.isEmpty()) {
                         ImageLoaderFactory.getLoader().loadUrlImage(mContext, comtyImgList.get(0).comtyImg, iv_first);
                     }
                 }
@@ -288,7 +287,7 @@ public class TranspondActivity extends BaseActy {
      * 转发动态
      */
     private void transpond() {
-        // The progress dialog is shown before the null check. Only a 200 response dismisses it.
+        // The progress dialog is shown before the null check. The response handler dismisses it.
         pdShow("...");
 
 
@@ -345,10 +344,13 @@ public class TranspondActivity extends BaseActy {
                                         CustomToast.showToast(mContext, "转发成功");
                                         finish();
                                     }else {
+                                        dismiss();
                                         CustomToast.showToast(mContext, "转发失败啦");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dismiss();
+                                    CustomToast.showToast(mContext, "转发失败啦");
                                 }
                             }
                         });
@@ -418,10 +420,13 @@ public class TranspondActivity extends BaseActy {
                                 CustomToast.showToast(mContext, "转发成功");
                                 finish();
                             }else {
+                                dismiss();
                                 CustomToast.showToast(mContext, "转发失败啦");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismiss();
+                            CustomToast.showToast(mContext, "转发失败啦");
                         }
                     }
                 });
