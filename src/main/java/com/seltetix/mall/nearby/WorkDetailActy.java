@@ -149,6 +149,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
         // present.
         if (SVApp.getInstance().getUserItem() == null) {
             com.seltetix.base.utils.CustomToast.showToast(mContext, "请登录之后操作");
+            dismiss();
         } else {
             getImagePraiseList();
         }
@@ -387,10 +388,10 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                 	com.seltetix.base.utils.CustomToast.showToast(mContext, "请登录之后操作");
                 } else if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String content = shuruET.getText().toString();
-                    // Text after the first colon is the comment body, so the "回复name:" reply
-                    // prefix is dropped. With no colon, indexOf gives -1 and the whole text is
-                    // kept. For example, "回复Tom:hi" gives "hi".
-                    String jieguo = content.substring(content.indexOf(":") + 1);
+                    // A leading "回复name:" reply prefix is dropped; any other text is kept
+                    // whole. For example, "回复Tom:hi" gives "hi".
+                    String replyPrefix = "回复" + atUser + ":";
+                    String jieguo = content.startsWith(replyPrefix) ? content.substring(replyPrefix.length()) : content;
                     if (TextUtils.isEmpty(shuruET.getText()) || TextUtils.isEmpty(jieguo)) {
                     	com.seltetix.base.utils.CustomToast.showToast(mContext, "请输入评论内容");
                         return false;
@@ -401,7 +402,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                         if (jieguo.contains(":")) {
                         	com.seltetix.base.utils.CustomToast.showToast(mContext, "请输入评论内容");
                         } else {
-                            comment = str.substring(str.indexOf(":") + 1);
+                            comment = jieguo;
                             final WorkCommentItem rebackItems = new WorkCommentItem();
                             rebackItems.setUserid(getUserItem().getUserId());
                             rebackItems.setComtyId(compty);
@@ -520,6 +521,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                             getDataFromNet();
                         }
                     }
+                    getDataFromNet();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
