@@ -142,7 +142,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
      * 帖子主人ID
      */
     public int viewUserId;
-    public int userId = SVApp.getInstance().getUserItem().getUserId();
+    public int userId = SVApp.getInstance().getUserItem() == null ? 0 : SVApp.getInstance().getUserItem().getUserId();
     public WorkDetailInfoBean.DataBean data;
     /**
      * 动态item的point，用于刷新notify
@@ -706,7 +706,8 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                 } else if (actionId == EditorInfo.IME_ACTION_SEND) {
                     atId = 0;
                     String content = et.getText().toString();
-                    int index = content.indexOf(":");
+                    // Only a "回复name:" reply prefix is cut off; other text is sent whole.
+                    int index = content.startsWith("回复") ? content.indexOf(":") : -1;
                     comments = content.substring(index + 1);
                     String nickName = "";
                     if (index > 2) {
@@ -958,6 +959,9 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                             //需要替换的字符串
                             String comtyCommentary2 = null;
                             while (matcher.find()) {
+                                if (comtyCommentary2 != null) {
+                                    comtyCommentary = comtyCommentary2;
+                                }
                                 String group = matcher.group();
                                 if (group.contains("//<a")) {
                                     String group2 = group.substring(0, group.indexOf("<") - 2);
@@ -1017,7 +1021,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
 
                     if (!data.comtyImgList.isEmpty()) {
                         for (int i = 0; i < data.comtyImgList.size(); i++) {
-                            ComtyImgListBean comtyImgListBean = data.comtyImgList.get(i);
+                            final ComtyImgListBean comtyImgListBean = data.comtyImgList.get(i);
                             int width = Integer.parseInt(comtyImgListBean.comtyImgWidth);
                             int height = Integer.parseInt(comtyImgListBean.comtyImgHeight);
                             double scale = screenWidth * 1.0 / width;
@@ -1047,6 +1051,10 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                                     public void onClick(View v) {
                                         Intent intent = new Intent(WorkDetailActy2.this, ImagePreviewActivity.class);
                                         Bundle bundle = new Bundle();
+                                        int[] points = new int[2];
+                                        iv.getLocationInWindow(points);
+                                        comtyImgListBean.imageViewX = points[0];
+                                        comtyImgListBean.imageViewY = points[1] - statusHeight;//获取控件在窗体坐标，减去状态栏高度 = 控件在屏幕坐标
                                         bundle.putSerializable("IMAGE_INFO", (Serializable) data.comtyImgList);
                                         bundle.putInt("CURRENT_ITEM", (Integer) iv.getTag(R.id.iwh_ll_image));
                                         intent.putExtras(bundle);
@@ -1057,10 +1065,6 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                                 iwh_ll_image.addView(iv);
                                 comtyImgListBean.imageViewWidth = realWidth;
                                 comtyImgListBean.imageViewHeight = realHeight;
-                                int[] points = new int[2];
-                                iv.getLocationInWindow(points);
-                                comtyImgListBean.imageViewX = points[0];
-                                comtyImgListBean.imageViewY = points[1] - statusHeight;//获取控件在窗体坐标，减去状态栏高度 = 控件在屏幕坐标
                             }
                         }
                     }
@@ -1210,7 +1214,9 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
     //当点击右边按钮时显示的底部dialog
     BottomActionDialog myDialog;
     private void showRightDialog() {
-        WWLog.e(TAG, "分享图片地址2:" + data.comtyImgList.get(0).getComtyImg350());
+        if (data != null && !data.comtyImgList.isEmpty()) {
+            WWLog.e(TAG, "分享图片地址2:" + data.comtyImgList.get(0).getComtyImg350());
+        }
         if (isDestroyed) {
             return;
         }
@@ -1230,7 +1236,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                                 shareBoard.setParam("分享来自乐途用户"+ WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", "分享来自乐途用户"+WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", data.shareUrl, "");
                             }else {
                                 WWLog.e(TAG, "action1_else");
-                                String logo = data.comtyImgList.get(0).getComtyImg350();
+                                String logo = data.comtyImgList.isEmpty() ? "" : data.comtyImgList.get(0).getComtyImg350();
                                 shareBoard.setParam(Util.delHTMLTag(data.comtyContent), "分享来自乐途用户"+WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", data.shareUrl, logo);
 
                             }
@@ -1261,7 +1267,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                             if (data.comtyContent.isEmpty()){
                                 shareBoard.setParam("分享来自乐途用户"+ WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", "分享来自乐途用户"+ WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", data.shareUrl, "");
                             }else {
-                                shareBoard.setParam(Util.delHTMLTag(data.comtyContent), "分享来自乐途用户" + WorkDetailActy2.this.data.userNickname + "的动态，快来看看吧!", data.shareUrl, data.comtyImgList.get(0).getComtyImg350());
+                                shareBoard.setParam(Util.delHTMLTag(data.comtyContent), "分享来自乐途用户" + WorkDetailActy2.this.data.userNickname + "的动态，快来看看吧!", data.shareUrl, data.comtyImgList.isEmpty() ? "" : data.comtyImgList.get(0).getComtyImg350());
                             }
                             shareBoard.share();
                         }
@@ -1929,9 +1935,8 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                                 iv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        Intent intent = new Intent(WorkDetailActy2.this, GuanzhuOrFansActy.class);
-                                        intent.putExtra("viewuserid", viewUserId);
-                                        intent.putExtra("type", "fans");
+                                        Intent intent = new Intent(WorkDetailActy2.this, PraiseUserListActy.class);
+                                        intent.putExtra("comptyid", comptyId);
                                         startActivity(intent);
                                     }
                                 });
