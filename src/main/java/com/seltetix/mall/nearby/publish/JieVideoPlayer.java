@@ -90,8 +90,8 @@ public class JieVideoPlayer extends BaseActy{
     }
     /**
      * Polls once a second. It shows the buffering dialog on every tick, and once more than 1% is
-     * buffered it dismisses it and calls start. It reposts itself unconditionally, so it keeps
-     * running until onDestroy removes it.
+     * buffered it dismisses it and calls start. It stops reposting itself once it has called
+     * start; until then it keeps running until onDestroy removes it.
      */
     private Runnable run = new Runnable() {
         int buffer;
@@ -105,6 +105,7 @@ public class JieVideoPlayer extends BaseActy{
             if (buffer > 1) {
                 dismiss();
                 videoView.start();
+                return;
             }
             handler.postDelayed(run, 1000);
         }
