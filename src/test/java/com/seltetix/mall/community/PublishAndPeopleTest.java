@@ -340,11 +340,15 @@ public class PublishAndPeopleTest extends CommunityBase {
         int posts = host.server.store().list("posts").size();
         host.click(R.id.iv_publish);
         waitScreen(NearbyPublishDynamicActy.class);
-        host.type(R.id.title, "只有文字");
         host.click(R.id.it_ibn_right);
         host.run(1000);
         assertTrue(host.current() instanceof NearbyPublishDynamicActy);
         assertEquals(posts, host.server.store().list("posts").size());
+        // A post of text alone is sent.
+        host.type(R.id.title, "只有文字");
+        host.click(R.id.it_ibn_right);
+        host.run(1000);
+        assertEquals(posts + 1, host.server.store().list("posts").size());
     }
 
     @Test

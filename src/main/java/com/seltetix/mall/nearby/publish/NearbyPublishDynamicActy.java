@@ -365,6 +365,12 @@ public class NearbyPublishDynamicActy extends BaseActy
                 countDelete++;
                 deleteIndex.add(editpos);
                 photoAdapter.remove(editpos);
+                if (gallerySelectedList.isEmpty() || !TextUtils.isEmpty(gallerySelectedList.get(gallerySelectedList.size() - 1).getPhotoPath())) {
+                    PhotoInfo addInfo = new PhotoInfo();
+                    addInfo.setPhotoPath("");
+                    gallerySelectedList.add(addInfo);
+                    photoAdapter.notifyDataSetChanged();
+                }
                 editpop.dismiss();
                 edit_ll_popup.clearAnimation();
             }
@@ -573,6 +579,9 @@ public class NearbyPublishDynamicActy extends BaseActy
                                     }
                                 }
                                 if (newFilePath == null) {
+                                    count++;
+                                    countError++;
+                                    map.put(count, null);
                                     CustomToast.showToast(SVApp.applicationContext, "拍照获取失败");
                                 } else {
                                     upPhoto();
@@ -660,7 +669,11 @@ public class NearbyPublishDynamicActy extends BaseActy
                             e.printStackTrace();
                         }
                         new File(filePath).delete();
+                        map.put(integer, null);
                         countError++;
+                        if (isPublish && count == (countDown + countError)) {
+                            publish();
+                        }
                     }
                 });
     }
@@ -738,9 +751,9 @@ public class NearbyPublishDynamicActy extends BaseActy
         if (isUpPhoto) {
             isPublish = true;
         }
-        // count equal to countDelete with no video means there is nothing left to send, so the tap
-        // just closes the dialog.
-        if (count == countDelete && videoJson.size() == 0) {
+        // count equal to countDelete with no video and no text means there is nothing left to send,
+        // so the tap just closes the dialog.
+        if (count == countDelete && videoJson.size() == 0 && TextUtils.isEmpty(tv_content.getText().toString().trim())) {
             dismiss();
             mPhotoProgress.setVisibility(View.INVISIBLE);
             return;
@@ -766,9 +779,13 @@ public class NearbyPublishDynamicActy extends BaseActy
                 }
             }
         }
+        deleteIndex.clear();
         // The TreeMap iterates by ascending upload number, so photos keep their upload order.
+        myMediaList.clear();
         for (Integer integer : map.keySet()) {
-            myMediaList.add(map.get(integer));
+            if (map.get(integer) != null) {
+                myMediaList.add(map.get(integer));
+            }
         }
         myMediaList.addAll(videoJson);
         final String publishText = tv_content.getText().toString().trim();
