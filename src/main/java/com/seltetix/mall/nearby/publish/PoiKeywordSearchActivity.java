@@ -153,6 +153,10 @@ public class PoiKeywordSearchActivity extends BaseActy implements View.OnClickLi
         // location". No request is sent and no dialog is shown.
         if (latitude == 0 && longitude == 0) {
             ToastUtil.show(this, "定位失败,无法查询，请重新定位");
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            ptrClassicFrameLayout.refreshComplete();
             return;
         }
         showProgressDialog();
@@ -176,6 +180,9 @@ public class PoiKeywordSearchActivity extends BaseActy implements View.OnClickLi
 
                 @Override
                 public void onSearchFailure(String msg) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     dismissProgressDialog();
                     ptrClassicFrameLayout.refreshComplete();
                     ToastUtil.show(PoiKeywordSearchActivity.this, msg);
@@ -254,6 +261,7 @@ public class PoiKeywordSearchActivity extends BaseActy implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         progDialog = null;
     }
 }
