@@ -154,6 +154,9 @@ public class SpecificChannelActivity extends BaseActy {
                 public void onAfter(boolean isFromCache, @Nullable StarResponse<HomePageListV2Bean> starResponse, Call call, @Nullable Response response, @Nullable Exception e) {
                     // onAfter ends the pull indicator whatever the response, in addition to the
                     // 5-second fallback.
+                    if (e != null && pageNum > 1) {
+                        pageNum--;
+                    }
                     ptr_commodity_search.refreshComplete();
                 }
             });
@@ -183,6 +186,9 @@ public class SpecificChannelActivity extends BaseActy {
 
                 @Override
                 public void onAfter(boolean isFromCache, @Nullable StarResponse<HomePageListV2Bean> starResponse, Call call, @Nullable Response response, @Nullable Exception e) {
+                    if (e != null && pageNum > 1) {
+                        pageNum--;
+                    }
                     ptr_commodity_search.refreshComplete();
                 }
             });
