@@ -328,15 +328,16 @@ public class PeopleSearchActy extends BaseActy {
         }
     }
 
-    private void searchList(int pagenum, int pageSize, String condition) {
-        // Callers must have a logged-in user, because getUserItem() is dereferenced here without a
-        // check.
-        PostRequest Call = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.
-                post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
-                .params("userId", SVApp.getInstance().getUserItem().getUserId() + ""))
+    private void searchList(final int pagenum, int pageSize, String condition) {
+        PostRequest Call = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
                 .params("condition", condition)
-                .params("pageNum", pagenum + ""))
-                .params("pageSize", pageSize + ""));
+                .params("pageNum", pagenum + "")
+                .params("pageSize", pageSize + "");
+        // userId is sent only when a user is logged in; a guest searches without it, as in
+        // newYanlist.
+        if (SVApp.getInstance().getUserItem() != null) {
+            Call.params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
+        }
         Call.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
@@ -351,9 +352,9 @@ public class PeopleSearchActy extends BaseActy {
                         // An empty page 1 clears the list and reports no results. An empty later
                         // page keeps the list and only reports that loading is finished.
                         if (jsonArray.length() != 0) {
-                            // Checks the shared page field: page 1 replaces the list, and later
-                            // pages append.
-                            if (page == 1) {
+                            // Checks the pagenum captured for this request: page 1 replaces the
+                            // list, and later pages append.
+                            if (pagenum == 1) {
                                 peoplelist.clear();
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -365,7 +366,7 @@ public class PeopleSearchActy extends BaseActy {
                             peopleListAdapter.upDataContent(peoplelist);
                         }
                         else {
-                            if (page == 1) {
+                            if (pagenum == 1) {
                                 peoplelist.clear();
                                 CustomToast.showToast(SVApp.applicationContext, "未搜索到结果，请重试");
                             }
@@ -418,7 +419,11 @@ public class PeopleSearchActy extends BaseActy {
 
                 @Override
                 public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-                    // Failures only end the spinner and keep the current list.
+                    // Failures end the spinner and keep the current list; a failed later page is
+                    // stepped back so the next load-more asks for it again.
+                    if (pagenum > 1 && page == pagenum) {
+                        page--;
+                    }
                     peopleListViewFrame.refreshComplete();
                 }
             });
@@ -446,6 +451,9 @@ public class PeopleSearchActy extends BaseActy {
 
                 @Override
                 public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                    if (pagenum > 1 && page == pagenum) {
+                        page--;
+                    }
                     peopleListViewFrame.refreshComplete();
                 }
             });
