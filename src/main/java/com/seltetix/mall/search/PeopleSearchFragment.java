@@ -117,7 +117,11 @@ public class PeopleSearchFragment extends BaseMainFragment  {
         // missing key gives "" in place of the "0" the fields start with.
         lat = GalleryFinal.baseDataSpf.getString("lat", "");
         lng = GalleryFinal.baseDataSpf.getString("long", "");
+    }
 
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
     }
 
@@ -170,7 +174,7 @@ public class PeopleSearchFragment extends BaseMainFragment  {
         aps_iv_clean.setOnClickListener((View.OnClickListener) getActivity());
 
         //如果是从达人推荐页面传递过来的则显示标题
-        Intent intent = new Intent();
+        Intent intent = getActivity().getIntent();
         isTuijian = intent.getStringExtra("tuijian");
         // Only the exact value "tuijian" shows the title bar and hides the back bar. Null or any
         // other value does the reverse.
@@ -378,13 +382,15 @@ public class PeopleSearchFragment extends BaseMainFragment  {
     }
 
     private void searchList(final int pagenum, int pageSize, String condition){
-        // The user id is read from the current user item, so a user item must exist before a
-        // search is sent.
         PostRequest params = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
-                .params("userId", SVApp.getInstance().getUserItem().getUserId() + "")
                 .params("condition", condition)
                 .params("pageNum", pagenum + "")
                 .params("pageSize", pageSize + "");
+        // userId is sent only when a user is logged in; a guest searches without it, as in
+        // newYanlist.
+        if (SVApp.getInstance().getUserItem() != null) {
+            params.params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
+        }
         params.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
