@@ -432,11 +432,12 @@ public class SearchMoreActy extends BaseActy {
                 WWLog.e("", "city" + city);
                 WWLog.e("", "selectAddress" + selectAddress);
                 WWLog.e("", "selectCity" + selectCity);
-                // The province wheel never moved, so a fixed label is shown, while city still
-                // carries the first province's and city's ids.
+                // The province wheel never moved, so the label starts from the first province,
+                // matching the first province's id carried in city.
                 if ("".equals(selectAddress)) {
-                    cityTV.setText("北京省北京市");
-                } else if (selectCity.isEmpty()) {
+                    selectAddress = provinces.get(0).getName() + "省";
+                }
+                if (selectCity.isEmpty()) {
                     selectAddress = selectAddress + defaultCities.get(0).getName() + "市";
                     selectAddress = selectAddress.substring(0, selectAddress.indexOf("市") + 1);
                     cityTV.setText(selectAddress);
