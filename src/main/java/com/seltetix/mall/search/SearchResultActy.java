@@ -30,6 +30,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -137,10 +138,11 @@ public class SearchResultActy extends BaseActy {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // page advances before the reply and stays advanced even when that page comes back
-                // empty.
+                // page advances before the reply and steps back when that page comes back empty or
+                // with another status.
                 page++;
                 getContent(page, 10, sex, emotion, age, city);
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
 
@@ -148,6 +150,7 @@ public class SearchResultActy extends BaseActy {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 getContent(page, 10, sex, emotion, age, city);
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
         });
@@ -183,6 +186,18 @@ public class SearchResultActy extends BaseActy {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(r);
+        super.onDestroy();
+    }
+
+    private void rollbackPage(int pagenum) {
+        if (pagenum > 1 && page == pagenum) {
+            page--;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         // Only the title bar's left button is handled, and BaseActy.onClick is not called.
         switch (v.getId()) {
@@ -194,8 +209,8 @@ public class SearchResultActy extends BaseActy {
 
     /**
      * Call sites pass (sex, emotion, age, city) in this order to match userSex,
-     * userRelationshipStatus, ageRange and userAddressId. The callback reads the page field, not
-     * pagenum.
+     * userRelationshipStatus, ageRange and userAddressId. The callback tests pagenum to decide
+     * whether to replace the list.
      */
     private void getContent(final int pagenum, int pageSize, String userSex, String userRelationshipStatus, String ageRange, String userAddressId) {
         WWLog.e("", "userSex" + userSex + "userRelationshipStatus" + userRelationshipStatus + "ageRange" + ageRange + "userAddressId" + userAddressId);
@@ -216,12 +231,12 @@ public class SearchResultActy extends BaseActy {
                             jsonObject = new JSONObject(s);
                             // Any other status code leaves the list unchanged, and only the
                             // delayed runnable ends the refresh.
-                            if (jsonObject.optJSONObject("message").optString("statusCode").equals("200")) {
+                            if (jsonObject.optJSONObject("message") != null && jsonObject.optJSONObject("message").optString("statusCode").equals("200")) {
                                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("userList");
                                 if (jsonArray.length() != 0) {
-                                    // Tests the current page field, so a refresh that returns
+                                    // Tests the requested page number, so a refresh that returns
                                     // results replaces earlier pages instead of appending.
-                                    if (page == 1) {
+                                    if (pagenum == 1) {
                                         peoplelist.clear();
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -232,12 +247,21 @@ public class SearchResultActy extends BaseActy {
                                     searchListViewFrame.refreshComplete();
                                 } else {
                                     CustomToast.showToast(mContext, "未搜索到结果，请重试");
+                                    rollbackPage(pagenum);
                                     searchListViewFrame.refreshComplete();
                                 }
+                            } else {
+                                rollbackPage(pagenum);
                             }
                         } catch (JSONException e) {
+                            rollbackPage(pagenum);
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        rollbackPage(pagenum);
                     }
                 });
     }
