@@ -128,8 +128,8 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
         setContentView(R.layout.acty_article_info);
         mGoodView = new GoodView(mContext);
         // Concatenating with "" turns the numeric id into the string the request params expect.
-        userId = "" + getSVApp().getUserItem().getUserId();
-        userName = getSVApp().getUserItem().getUserNickname();
+        userId = getSVApp().getUserItem() == null ? "" : "" + getSVApp().getUserItem().getUserId();
+        userName = getSVApp().getUserItem() == null ? "" : getSVApp().getUserItem().getUserNickname();
         authorUserId = getIntent().getStringExtra("userId");
         viewCount = getIntent().getStringExtra("viewCount");
         picture = getIntent().getStringExtra("picture");
@@ -301,8 +301,11 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
                     // 设置分享内容
                     String logo = picture;
                     WWLog.e(TAG, "picture:" + picture);
-                    // articleInfoData is only set by a successful getArticleInfo. Sharing before
-                    // that reply arrives dereferences null.
+                    // articleInfoData is only set by a successful getArticleInfo. Until that reply
+                    // arrives there is nothing to share.
+                    if (articleInfoData == null) {
+                        return;
+                    }
                     shareBoard.setParam(articleInfoData.title,"分享来自星享用户"+userName+"的文章，快来看看吧!",url,logo);
                     shareBoard.share();
                 }
@@ -537,9 +540,9 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
                             // Each successful page is appended to the shared listItems list. The
                             // adapter is rebuilt around that same list on every response.
                             listItems.addAll(adCommentslist);
-                            // adapter is only assigned here. It stays null until the first comment
-                            // page succeeds, and both addArticleComment and removeArticleComments
-                            // call notifyDataSetChanged on it.
+                            // adapter is assigned here, or by addArticleComment when no page has
+                            // loaded yet. Both addArticleComment and removeArticleComments call
+                            // notifyDataSetChanged on it.
                             adapter = new articleCommentsAdapter(listItems, ArticleInfoActy.this);
                             recycler_acticleComments.setAdapter(adapter);
                         }
@@ -598,8 +601,12 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
                                     // The new comment goes to the top of the list, ahead of the
                                     // loaded pages.
                                     listItems.add(0, newItem0);
+                                    if (adapter == null) {
+                                        adapter = new articleCommentsAdapter(listItems, ArticleInfoActy.this);
+                                        recycler_acticleComments.setAdapter(adapter);
+                                    }
                                     adapter.notifyDataSetChanged();
-                                    recycler_acticleComments.scrollToPosition(1);
+                                    recycler_acticleComments.scrollToPosition(0);
                                 } else {
                                     CustomToast.showToast(SVApp.applicationContext, "添加评论失败");
                                 }
@@ -657,7 +664,7 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
         WWLog.e(TAG, "ArticleLike");
         if (SVApp.getInstance().getUserItem() == null) {
             CustomToast.showToast(SVApp.applicationContext, "您当前未登录，请登录之后操作");
-        } else {
+        } else if (articleInfoData != null) {
             OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.article_like))
                     .tag(this)
                     .params("articleId", articleId)
@@ -712,7 +719,7 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
     private void ArticleDislike(String userId, final String articleId) {
         if (SVApp.getInstance().getUserItem() == null) {
             CustomToast.showToast(SVApp.applicationContext, "您当前未登录，请登录之后操作");
-        } else {
+        } else if (articleInfoData != null) {
             OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.article_dislike))
                     .tag(this)
                     .params("userId", userId)
