@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class ArticlePublishActy extends BaseActy {
     private static final String TAG="ArticlePublishActy";
     /**
-     * Captured once at creation and sent unchanged with every publish.
+     * Captured at creation and refreshed from the current user before every publish.
      */
     private String userId;
     private String url;
@@ -87,6 +87,7 @@ public class ArticlePublishActy extends BaseActy {
             CustomToast.showToast(SVApp.applicationContext, "您当前未登录，请登录之后操作");
             return;
         }
+        userId = SVApp.getInstance().getUserItem().getUserId() + "";
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.article_add)).tag(this)
                 .params("userId", userId)     //用户id
                 .params("url", url)
@@ -115,6 +116,7 @@ public class ArticlePublishActy extends BaseActy {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomToast.showToast(SVApp.applicationContext, "发布失败,请稍后重试");
                         }
 
                     }
