@@ -251,6 +251,10 @@ public class BrandDetailActy extends BaseActy {
                                         Call call, @Nullable Response response,
                                         @Nullable Exception e) {
                         dismiss();
+                        // A failed later page is requested again on the next load-more.
+                        if (e != null && pageNum > 1) {
+                            pageNum--;
+                        }
                         // onAfter runs after both success and failure, so the pull indicator is
                         // closed either way.
                         ptrFrameLayout.refreshComplete();
