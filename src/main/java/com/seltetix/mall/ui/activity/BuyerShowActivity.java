@@ -93,7 +93,6 @@ public class BuyerShowActivity extends BaseActy{
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 WWLog.e(TAG, "onLoadMoreBegin()_上拉加载");
-                pageNum++;
                 getContent(false);
                 handler.postDelayed(r,5000);
             }
@@ -113,6 +112,7 @@ public class BuyerShowActivity extends BaseActy{
      * closes the indicator.
      */
     private void getContent(final boolean isBegin) {
+        final int page = isBegin ? 1 : pageNum + 1;
         // Closes the indicator after 2 s, ahead of the 5 s post made by the pull handler.
         handler.postDelayed(r, 2000);
 
@@ -120,7 +120,7 @@ public class BuyerShowActivity extends BaseActy{
         // Fixed query values: type 0, 10 per page, maxId 0, channel 13.
         post.params("type", "0")
                 .params("pageSize", "10")
-                .params("pageNum", pageNum + "")
+                .params("pageNum", page + "")
                 .params("maxId", "0")
                 .params("channelId", "13");
         // userId is sent only when a user item exists.
@@ -140,6 +140,7 @@ public class BuyerShowActivity extends BaseActy{
                 } else {
                     adapter.addData(comtyList);
                 }
+                pageNum = page;
             }
         });
     }
