@@ -73,6 +73,12 @@ public class CollectionActy extends BaseActy {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(r);
+        super.onDestroy();
+    }
+
     protected void initView() {
         initTitleBar(R.id.asl_tb_titlebar, "我的收藏", null, " ");
         skinChange(null, titleBar);
