@@ -45,6 +45,8 @@ public class CommodityCommentActy extends BaseActy {
     private ArrayList<Integer> goodIds;
     private Map<Integer, String> comments = new HashMap<>();
     private Map<Integer, Integer> stars = new HashMap<>();
+    // Rows the server has accepted, keyed by row index. A later submit skips them.
+    private Map<Integer, Boolean> submitted = new HashMap<>();
     private int size;
 
 
@@ -224,14 +226,14 @@ public class CommodityCommentActy extends BaseActy {
 
     /**
      * 同时提交多条评价，每次提交一个之后就让isEvaluating减1
-     * 这里设置 isEvaluating=size 那么当它为0时表示全部提交完了
+     * 这里设置 isEvaluating 为待提交的条数 那么当它为0时表示全部提交完了
      */
     private int isEvaluating = 0;
 
     /**
      * Works in two passes. The first pass stops the whole submit if any row has an empty trimmed
      * comment and 3 stars or fewer. Rows rated 4 or 5 may be left blank. The second pass sends one
-     * request per row.
+     * request per row not yet accepted by the server.
      */
     private void submit() {
         for (int i = 0; i < size; i++) {
@@ -251,10 +253,14 @@ public class CommodityCommentActy extends BaseActy {
         }
         // The counter is set before any request is sent. The progress dialog cannot be cancelled,
         // so the screen waits for every request to report back.
-        isEvaluating = size;
+        isEvaluating = size - submitted.size();
         pdShow("");
         progressDialog.setCancelable(false);
         for (int i = 0; i < size; i++) {
+            if (submitted.containsKey(i)) {
+                continue;
+            }
+            final int index = i;
             final int goodsId = goodIds.get(i);
             String comment = comments.get(i);
             final int star = stars.get(i);
@@ -276,9 +282,11 @@ public class CommodityCommentActy extends BaseActy {
                         public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
-                                // A success is only logged. Nothing is retried.
-                                if (jsonObject.optJSONObject("message").optString("statusCode").equals("200")) {
+                                JSONObject message = jsonObject.optJSONObject("message");
+                                // A success is logged and recorded, so a later submit skips this row.
+                                if (message != null && message.optString("statusCode").equals("200")) {
                                     WWLog.e(TAG, "评价成功 goodsId: " + goodsId);
+                                    submitted.put(index, true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -292,11 +300,16 @@ public class CommodityCommentActy extends BaseActy {
 
                         // Each finished request lowers the counter. When it reaches 0, for example
                         // after the third callback with 3 rows, the toast shows and the screen
-                        // closes.
+                        // closes if every row was accepted; otherwise the screen stays open.
                         @Override
                         public void onAfter(boolean isFromCache, @Nullable String s, Call call, @Nullable Response response, @Nullable Exception e) {
                             isEvaluating--;
                             if (isEvaluating == 0) {
+                                if (submitted.size() < size) {
+                                    dismiss();
+                                    CustomToast.showToast(SVApp.applicationContext, "部分评价提交失败，请重试");
+                                    return;
+                                }
                                 CustomToast.showToast(SVApp.applicationContext, "评价完成");
                                 finish();
                             }
