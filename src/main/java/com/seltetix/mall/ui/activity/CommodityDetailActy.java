@@ -63,8 +63,10 @@ import com.seltetix.mall.message.chat.ui.ChatActivity;
 import com.seltetix.mall.ui.widget.MyFlowLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -203,7 +205,9 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                     }
                     //获取图片
                     String goodsImg350 = "";
-                    if (TextUtils.isEmpty(commodityBean.goodsImgList.get(0).goodsImg350)) {
+                    if (commodityBean.goodsImgList == null || commodityBean.goodsImgList.isEmpty()) {
+                        goodsImg350 = "";
+                    } else if (TextUtils.isEmpty(commodityBean.goodsImgList.get(0).goodsImg350)) {
                         goodsImg350 = commodityBean.goodsImgList.get(0).goodsImg;
                     } else {
                         goodsImg350 = commodityBean.goodsImgList.get(0).goodsImg350;
@@ -397,7 +401,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                         public void onResponse(boolean isFromCache, StarResponse<CommodityVisitorBean> visitwWelfareBeanStarResponse, Request request, @Nullable Response response) {
                             CommodityVisitorBean commodityVisitorBean = visitwWelfareBeanStarResponse.getData();
                             String messageCode = visitwWelfareBeanStarResponse.getMessageBean().getStatusCode();
-                            if ("200".equals(messageCode)) {
+                            if ("200".equals(messageCode) && commodityVisitorBean != null && commodityVisitorBean.viewUserList != null) {
                                 WWLog.e("============", commodityVisitorBean.viewUserList.size() + "");
                                 if (commodityVisitorBean.viewUserList.size() < 1) {
                                     rl_visitor.setVisibility(View.GONE);
@@ -506,6 +510,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                     public void onResponse(boolean isFromCache, StarResponse<CommodityBean> commodityBeanStarResponse, Request request, @Nullable Response response) {
                         commodityBean = commodityBeanStarResponse.getData();
                         if (commodityBean.goodsImgList != null && commodityBean.goodsImgList.size() > 0) {
+                            imageViews = Arrays.copyOf(imageViews, Math.max(imageViews.length, length + commodityBean.goodsImgList.size()));
                             for (final CommodityBean.GoodsImgListBean goodsImgListBean : commodityBean.goodsImgList) {
                                 imageViews[length++] = new ImageView(mContext);
                                 Glide.with((Context) mContext).load(goodsImgListBean.goodsImg).fitCenter().into(imageViews[length - 1]);
@@ -543,7 +548,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                         ImageLoaderFactory.getLoader().loadUrlImage(getApplicationContext(), commodityBean.goodsCountryImg, iv_country);
                         tv_desc.setText(commodityBean.goodsSummary);
                         //四舍五入保留两位小数
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                         double price = Double.parseDouble(df.format(commodityBean.goodsOriginalPrice));
                         tv_market_price.setText("￥" + price);
                         tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -709,6 +714,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                             postRequest = OkHttpUtils.post(url).params("markIds", map_collect + "");
                         } else {
                             WWLog.e("CommodityDetailActy", "取消收藏,未知错误：goodsId: " + goodsId + " map_collect.get(goodsId): " + map_collect);
+                            reCollect();
                             return;
                         }
                     } else {
@@ -742,6 +748,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        reCollect();
                                     }
                                 }
 
@@ -816,6 +823,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                                         //保存最新的购物车数量
                                         baseDataSpf.edit().putString("4", shopcartGoodsCount + "").apply();
                                         WWLog.e("CommodityDetailActy", "shopcartGoodsCount:" + shopcartGoodsCount);
+                                        EventBus.getDefault().post(new WelfareEvent(12, 2, shopcartGoodsCount));//通知购物车数量
                                         WWLog.e("CommodityDetailActy", "消息发送成功");
                                         if (shopcartGoodsCount > 0) {
                                             tv_cart.setVisibility(View.VISIBLE);
@@ -847,7 +855,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                                 isUpdatingCart = false;
                             }
                         });
-                EventBus.getDefault().post(new WelfareEvent(12, 2, shopcartGoodsCount));//通知购物车数量
             }
         }
     }
