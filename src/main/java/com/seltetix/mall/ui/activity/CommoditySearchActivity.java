@@ -170,6 +170,7 @@ public class CommoditySearchActivity extends BaseActy {
                 // pageNum is not 1.
                 pageNum++;
                 searchList();
+                handler.removeCallbacks(refreshCompleteRunnable);
                 handler.postDelayed(refreshCompleteRunnable, 5000);
             }
 
@@ -177,6 +178,7 @@ public class CommoditySearchActivity extends BaseActy {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pageNum = 1;
                 searchList();
+                handler.removeCallbacks(refreshCompleteRunnable);
                 handler.postDelayed(refreshCompleteRunnable, 5000);
             }
         });
@@ -337,7 +339,12 @@ public class CommoditySearchActivity extends BaseActy {
 
                     @Override
                     public void onAfter(boolean isFromCache, @Nullable StarResponse<CollectBean> collectBeanStarResponse, Call call, @Nullable Response response, @Nullable Exception e) {
-                        // Ends the pull indicator once the request has finished.
+                        // Ends the pull indicator once the request has finished. A later page that
+                        // did not load is given back, so the next load-more asks for it again.
+                        if (pageNum > 1 && (e != null || collectBeanStarResponse == null
+                                || !"200".equals(collectBeanStarResponse.getMessageBean().getStatusCode()))) {
+                            pageNum--;
+                        }
                         ptr_commodity_search.refreshComplete();
                     }
                 });
@@ -399,6 +406,7 @@ public class CommoditySearchActivity extends BaseActy {
     protected void onDestroy() {
         // Balances the register in onCreate so the bus no longer delivers to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(refreshCompleteRunnable);
         super.onDestroy();
     }
 }

@@ -407,6 +407,11 @@ public class SubclassCategoryActivity extends BaseActy {
 
                     @Override
                     public void onAfter(boolean isFromCache, @Nullable StarResponse<CollectBean> collectBeanStarResponse, Call call, @Nullable Response response, @Nullable Exception e) {
+                        // A later page that did not load is given back, so the next load-more
+                        // asks for it again.
+                        if (e != null && pageNum > 1) {
+                            pageNum--;
+                        }
                         ptr_commodity_search.refreshComplete();
                     }
                 });
