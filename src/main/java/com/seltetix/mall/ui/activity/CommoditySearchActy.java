@@ -102,6 +102,7 @@ public class CommoditySearchActy extends BaseActy {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(refreshDone);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -154,6 +155,7 @@ public class CommoditySearchActy extends BaseActy {
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 page++;
                 searchList();
+                handler.removeCallbacks(refreshDone);
                 handler.postDelayed(refreshDone, 5 * 1000);
             }
 
@@ -161,6 +163,7 @@ public class CommoditySearchActy extends BaseActy {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 searchList();
+                handler.removeCallbacks(refreshDone);
                 handler.postDelayed(refreshDone, 5 * 1000);
             }
         });
@@ -360,6 +363,11 @@ public class CommoditySearchActy extends BaseActy {
 
             @Override
             public void onAfter(boolean isFromCache, @Nullable StarResponse<CollectBean> collectBeanStarResponse, Call call, @Nullable Response response, @Nullable Exception e) {
+                // A later page that did not load is given back, so the next load-more asks for it
+                // again.
+                if (e != null && page > 1) {
+                    page--;
+                }
                 ptr_commodity_search.refreshComplete();
             }
         });
