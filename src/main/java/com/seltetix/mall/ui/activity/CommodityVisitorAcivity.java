@@ -92,11 +92,11 @@ public class CommodityVisitorAcivity extends BaseActy {
                     @Override
                     public void onResponse(boolean isFromCache, StarResponse<CommodityVisitorBean> commodityVisitorBeanStarResponse, Request request, @Nullable Response response) {
                         CommodityVisitorBean commodityVisitorBean = commodityVisitorBeanStarResponse.getData();
-                        WWLog.e("============", "" + commodityVisitorBean.toString());
+                        WWLog.e("============", "" + commodityVisitorBean);
                         String messageCode = commodityVisitorBeanStarResponse.getMessageBean().getStatusCode();
-                        // A non-200 status or an empty or null viewUserList leaves the adapter
-                        // unchanged.
-                        if ("200".equals(messageCode)) {
+                        // A non-200 status, a reply without data, or an empty or null
+                        // viewUserList leaves the adapter unchanged.
+                        if ("200".equals(messageCode) && commodityVisitorBean != null) {
                             // Logs 0 for a null list so the size log itself cannot throw.
                             WWLog.e("============", "" + (commodityVisitorBean.viewUserList == null ? 0 : commodityVisitorBean.viewUserList.size()));
                             if (commodityVisitorBean.viewUserList != null && commodityVisitorBean.viewUserList.size() > 0) {
