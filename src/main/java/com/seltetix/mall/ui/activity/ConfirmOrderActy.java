@@ -145,7 +145,7 @@ public class ConfirmOrderActy extends BaseActy {
 
     /**
      * Buy-now only. It fills the single-item lists used by the goods-list screen and shows the
-     * first image. It assumes goodsImgList has at least one entry.
+     * first image, or none when goodsImgList is empty.
      */
     private void loadGoodsData() {
         OkHttpUtils.getInstance();
@@ -171,10 +171,12 @@ public class ConfirmOrderActy extends BaseActy {
                     @Override
                     public void onResponse(boolean isFromCache, StarResponse<CommodityBean> starResponse, Request request, @Nullable Response response) {
                         commodityBean = starResponse.getData();
-                        goodsUrls2.add(commodityBean.goodsImgList.get(0).goodsImg350);
+                        String goodsImg350 = commodityBean.goodsImgList == null || commodityBean.goodsImgList.isEmpty()
+                                ? "" : commodityBean.goodsImgList.get(0).goodsImg350;
+                        goodsUrls2.add(goodsImg350);
                         goodsNames2.add(commodityBean.goodsName);
                         goodsPrices2.add(commodityBean.goodsPrice + "");
-                        Glide.with(mContext).load(commodityBean.goodsImgList.get(0).goodsImg350).fitCenter().into(iv_p1);
+                        Glide.with(mContext).load(goodsImg350).fitCenter().into(iv_p1);
                     }
                 });
     }
@@ -313,6 +315,9 @@ public class ConfirmOrderActy extends BaseActy {
         } else if (id == R.id.tv_confirm_order) {// 确认下单
             // Buy-now orders send goodsId and goodsQuantity. Cart orders send neither and use the
             // server's cart. Both need cartBean from a confirm-order response for addressId.
+            if (cartBean == null) {
+                return;
+            }
             if ("lijigoumai".equals(comeFrom)) {
                 WWLog.e("====", "userId:====" + SVApp.getApp().getUserItem().getUserId() + "------------------------");
                 WWLog.e("====", "addressId:====" + cartBean.userDefaultAddress.addressId + "------------------------");
@@ -600,8 +605,8 @@ public class ConfirmOrderActy extends BaseActy {
     private void initLijigoumaiData() {
         pdShow("");
         // While this is true, the +/- buttons ignore taps, so quantity can't change while a price
-        // request for the old quantity is pending. It is cleared in onResponse only when data came
-        // back.
+        // request for the old quantity is pending. It is cleared in onAfter when the request
+        // finishes.
         requesting = true;
         // For buy-now, the count shows the quantity of the single item.
         tv_count.setText("共" + goodsQuantity + "件");
@@ -677,7 +682,7 @@ public class ConfirmOrderActy extends BaseActy {
                                 shouldPay = Double.parseDouble(tempShouldPay + "");
                                 tv_pay.setText("￥" + tempShouldPay);
                             }
-                            // Reached only when data came back. Otherwise requesting stays true.
+                            // Also cleared in onAfter, whether or not data came back.
                             requesting = false;
                         }
 
@@ -687,6 +692,7 @@ public class ConfirmOrderActy extends BaseActy {
                     public void onAfter(boolean isFromCache, @Nullable StarResponse<CartBean> cartBeanStarResponse, Call call, @Nullable Response response, @Nullable Exception e) {
 
                         // One request only, so the dialog is dismissed directly without a counter.
+                        requesting = false;
                         dismiss();
                     }
                 });
