@@ -202,6 +202,10 @@ public class DailyActy extends BaseActy implements IBanner{
                 // onAfter also receives the exception, so the dialog and spinner are closed after
                 // a failed request as well as a successful one.
                 super.onAfter(isFromCache, starResponse, call, response, e);
+                // A failed load-more steps the page back so the next pull asks for it again.
+                if (e != null && pagenum > 1) {
+                    pagenum--;
+                }
                 //关闭加载对话框
                 dismiss();
                 //取消刷新
