@@ -236,6 +236,9 @@ public class FriendActy extends BaseActy {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
+                if (pagenum > 1) {
+                    pagenum--;
+                }
                 ptrFrameLayout.refreshComplete();
             }
         });

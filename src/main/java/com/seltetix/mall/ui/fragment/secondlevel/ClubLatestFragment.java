@@ -247,8 +247,11 @@ public class ClubLatestFragment extends BaseMainFragment {
 
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-                // Ends the indicator on failure. The page counter is not rolled back, so the next
-                // load-more asks for the following page.
+                // Ends the indicator on failure. A failed later page is asked for again on the
+                // next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 peopleListViewFrame.refreshComplete();
             }
         });

@@ -279,7 +279,11 @@ public class ClubNearbyFragment extends BaseMainFragment {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
-                // Ends the pull indicator on failure without changing pagenum.
+                // Ends the pull indicator on failure; a failed later page is asked for again on
+                // the next load-more.
+                if (pagenum > 1) {
+                    pagenum--;
+                }
                 peopleListViewFrame.refreshComplete();
             }
         });
