@@ -196,6 +196,10 @@ public class HotDynamicActy extends BaseActy {
                 // onAfter also receives the exception, so the spinner and dialog are closed after
                 // failures too.
                 super.onAfter(isFromCache, starResponse, call, response, e);
+                // A failed load-more steps back so the same page is requested again next time.
+                if (e != null && pagenum > 1) {
+                    pagenum--;
+                }
                 //取消刷新
                 ptrFrameLayout.refreshComplete();
                 //关闭加载对话框
