@@ -58,7 +58,10 @@ public class LatestCommentActy extends BaseActy {
 
     protected void initData() {
         // 0 is the default from getIntExtra, so it means the extra was not supplied.
-        if(goodsId==0)finish();
+        if(goodsId==0){
+            finish();
+            return;
+        }
         OkHttpUtils.getInstance();
         ((PostRequest) OkHttpUtils.post("http://www.shop.example:80/clientapi/goods/comments/list")
                 .tag(this)
