@@ -24,6 +24,6 @@ public class LiveOnlyActivity extends BaseActy {
     // Same list fragment and type 1 as the hot tab in LiveActy, shown here on its own in the
     // container.
     fragmentLiveList.type = 1;
-    getSupportFragmentManager().beginTransaction().add(R.id.container, fragmentLiveList).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.container, fragmentLiveList).commit();
   }
 }
