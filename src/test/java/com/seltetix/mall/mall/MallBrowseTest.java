@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.seltetix.base.dialog.MyDialog;
 import com.seltetix.mall.AppHost;
 import com.seltetix.mall.MainActy;
@@ -98,6 +99,19 @@ public class MallBrowseTest {
         assertEquals("春季上新", page.getIntent().getStringExtra("title"));
         WebView web = findWebView(page.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/clientapi/ad/page?adId=11"));
+    }
+
+    @Test
+    public void aHomeBlockWithOneTileShowsItAndItOpensItsGoods() {
+        JsonArray tiles = host.server.store().find("homeBlocks", "blockId", 2).getAsJsonArray("tiles");
+        while (tiles.size() > 1) tiles.remove(1);
+        host.login();
+        RecyclerView block = homeList("item_recycle2");
+        host.waitFor("the one-tile block", () -> block.getChildCount() > 0);
+        assertTrue(!row(block, 0).findViewById(R.id.item2_image2).hasOnClickListeners());
+        row(block, 0).findViewById(R.id.item2_image1).performClick();
+        host.settle();
+        assertEquals(3, host.current(CommodityDetailActy.class).getIntent().getIntExtra("goodsId", 0));
     }
 
     @Test
@@ -199,6 +213,31 @@ public class MallBrowseTest {
         host.click(R.id.fl_comments);
         host.current(LatestCommentActy.class);
         MallSteps.shows(host, "面料很舒服");
+    }
+
+    @Test
+    public void goodsWithTwelvePicturesShowAllTwelve() {
+        JsonArray pictures = new JsonArray();
+        for (int i = 0; i < 12; i++) pictures.add(MallSteps.json("{goodsImg:'{base}/mall/img/goods1.png'}"));
+        host.server.store().find("goods", "goodsId", 1).add("goodsImgList", pictures);
+        host.login();
+        openHotGoods(2);
+        MallSteps.shows(host, "舒适透气");
+        assertEquals(12, ((ViewPager) host.view(R.id.vp_commodity)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aThreeStarReviewShowsThreeStarsOnTheGoodsAndTheLatestComments() {
+        host.server.store().insert("goodsComments", "goodsCommentsId",
+                MallSteps.json("{goodsId:1,userId:3,comments:'一般',star:3,submitTime:1700220000}"));
+        host.login();
+        openHotGoods(2);
+        MallSteps.shows(host, "一般");
+        assertEquals(3, stars((ViewGroup) host.view(R.id.ll_container), "一般"));
+        host.click(R.id.fl_comments);
+        host.current(LatestCommentActy.class);
+        MallSteps.shows(host, "一般");
+        assertEquals(3, stars((ViewGroup) host.view(R.id.rv_latest_comment), "一般"));
     }
 
     @Test
@@ -306,6 +345,21 @@ public class MallBrowseTest {
 
     private static View row(RecyclerView rv, int i) {
         return MallSteps.row(rv, i);
+    }
+
+    /** How many stars the review row with this text shows. */
+    private static int stars(ViewGroup rows, String comment) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View r = rows.getChildAt(i);
+            TextView text = (TextView) r.findViewById(R.id.tv_comment);
+            if (text == null || !comment.equals(text.getText().toString())) continue;
+            int n = 0;
+            for (int id : new int[]{R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5}) {
+                if (r.findViewById(id).getVisibility() == View.VISIBLE) n++;
+            }
+            return n;
+        }
+        throw new AssertionError("no review \"" + comment + "\"");
     }
 
     private static WebView findWebView(View v) {

@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import apiserver.ApiServer;
 import apiserver.Store;
 
 /** The cart, orders, addresses, reviews and buyer shows of the mall (on a tall screen, so lists show all rows). */
@@ -148,6 +149,23 @@ public class MallOrderTest {
         host.click(R.id.apc_bn_pay);
         assertEquals("支付未完成，订单未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(10, order.get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void aFailedOrderConfirmationLetsNoOrderBePlaced() {
+        st.insert("cartItems", "shopcartId", MallSteps.json("{userId:1,goodsId:1,goodsQuantity:2}"));
+        host.server.on("/user/shopcart/confirmOrder", r -> {
+            throw new ApiServer.Fail("500", "服务器错误");
+        });
+        host.login();
+        host.click(R.id.iv_cart1);
+        MallSteps.shows(host, "纯棉T恤");
+        host.click(R.id.tv_pay);
+        fillAddress("小明", "13800000001", "中山路1号", 0);
+        host.waitFor("the order form", () -> host.current() instanceof ConfirmOrderActy);
+        host.click(R.id.tv_confirm_order);
+        host.current(ConfirmOrderActy.class);
+        assertEquals(0, st.list("orders").size());
     }
 
     @Test
@@ -283,6 +301,27 @@ public class MallOrderTest {
         assertEquals("尺码合适，洗后不变形", c.get("comments").getAsString());
         assertEquals(3, c.get("star").getAsInt());
         assertEquals("评价完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedReviewKeepsTheScreenOpenAndSaysSo() {
+        host.login();
+        addAddress();
+        status(order(1), 60);
+        host.server.on("/goods/comments/add", r -> {
+            throw new ApiServer.Fail("500", "服务器错误");
+        });
+        host.click(R.id.ll_gou);
+        RecyclerView rv = (RecyclerView) host.view(R.id.rv_order);
+        host.waitFor("the order", () -> rv.getAdapter().getItemCount() == 1);
+        MallSteps.row(rv, 0).findViewById(R.id.tv_comment).performClick();
+        host.settle();
+        host.type(R.id.et_comment, "尺码合适，洗后不变形");
+        host.click(R.id.tv_submit);
+        host.settle();
+        host.current(CommodityCommentActy.class);
+        assertEquals("部分评价提交失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, st.where("goodsComments", "userId", 1).size());
     }
 
     @Test
