@@ -130,6 +130,7 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(refreshTask);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -214,6 +214,7 @@ public class NearbyDynamicFragment extends BaseMainFragment{
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacks(runnable);
         super.onDestroyView();
     }
 

@@ -239,6 +239,7 @@ public class NearbyPeopleFragment extends BaseFragment{
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacks(r);
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }

@@ -97,6 +97,7 @@ public class PeopleSearchActy extends BaseActy {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(refreshCompleteTask);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -127,6 +127,7 @@ public class PeopleSearchFragment extends BaseMainFragment  {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(refreshRunnable);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -428,6 +428,7 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(refreshRunnable);
         super.onDestroy();
         agreementWEB.removeAllViews();
         // Child views are removed before destroy, and the field is then cleared.

@@ -71,6 +71,12 @@ public class SpecificChannelActivity extends BaseActy {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(r);
+        super.onDestroy();
+    }
+
     private void initView() {
         titleBar = (TitleBar) findViewById(R.id.apn_publishdynamic_titlebar);
         // Without a channel name the title falls back to "帖子".

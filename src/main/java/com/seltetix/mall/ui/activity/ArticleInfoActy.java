@@ -770,6 +770,7 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(r);
         // The WebView is released first, because the next line ends the whole app process.
         destroyWebView();
         android.os.Process.killProcess(android.os.Process.myPid());

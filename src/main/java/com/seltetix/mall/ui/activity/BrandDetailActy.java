@@ -95,6 +95,7 @@ public class BrandDetailActy extends BaseActy {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(r);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

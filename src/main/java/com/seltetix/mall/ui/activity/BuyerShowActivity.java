@@ -62,6 +62,12 @@ public class BuyerShowActivity extends BaseActy{
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(r);
+        super.onDestroy();
+    }
+
     private void initView() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.leftIBN.setOnClickListener(new View.OnClickListener() {

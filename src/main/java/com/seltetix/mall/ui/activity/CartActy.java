@@ -101,6 +101,7 @@ public class CartActy extends BaseActy {
     protected void onDestroy() {
         // Unregisters before super.onDestroy, the reverse of onCreate's order.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(r);
         super.onDestroy();
     }
 

@@ -97,6 +97,7 @@ public class DailyActy extends BaseActy implements IBanner{
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(r);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -94,6 +94,7 @@ public class FriendActy extends BaseActy {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(r);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -139,6 +139,7 @@ public class MyOrderActy extends BaseActy {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(refreshRunnable);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -429,6 +429,7 @@ public class SubclassCategoryActivity extends BaseActy {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(r);
         super.onDestroy();
     }
 

@@ -342,6 +342,7 @@ public class AdvertisementFragment extends BaseMainFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(r);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -303,6 +303,7 @@ public class ReadFragment extends BaseMainFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(r);
         super.onDestroy();
     }
 

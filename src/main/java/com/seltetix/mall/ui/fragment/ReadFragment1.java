@@ -299,6 +299,7 @@ public class ReadFragment1 extends BaseMainFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(r);
         super.onDestroy();
     }
 

@@ -182,6 +182,7 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
     public void onDestroy() {
         // Unregisters before the superclass teardown so no event reaches a destroyed fragment.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(r);
         super.onDestroy();
     }
 

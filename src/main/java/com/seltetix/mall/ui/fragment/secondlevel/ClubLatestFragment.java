@@ -157,6 +157,7 @@ public class ClubLatestFragment extends BaseMainFragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacks(refreshRunnable);
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }

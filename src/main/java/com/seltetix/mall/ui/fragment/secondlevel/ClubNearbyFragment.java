@@ -197,6 +197,7 @@ public class ClubNearbyFragment extends BaseMainFragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacks(refreshRunnable);
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
