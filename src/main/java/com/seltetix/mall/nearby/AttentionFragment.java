@@ -48,6 +48,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -387,6 +388,15 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
                             updateData(comtyList, 2);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        // A failed later page is asked for again on the next load-more.
+                        if (pagenum > 1) {
+                            pagenum--;
+                        }
                     }
                 });
     }

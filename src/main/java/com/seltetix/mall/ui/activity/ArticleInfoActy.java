@@ -237,8 +237,8 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 WWLog.e("AgreementActy", "onLoadMoreBegin");
-                // The page number is raised before the request and never rolled back. If a load
-                // fails, the next pull asks for the page after it.
+                // The page number is raised before the request. If a load fails, onError gives it
+                // back, so the next pull asks for that page again.
                 ++pageNum;
                 getArticleCommentDetail(userId, articleId, pageNum, pageSize, maxId1);
                 // The footer closes after a fixed two seconds, whether or not the page has
@@ -550,9 +550,12 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
 
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-                        // Failures are only logged. The list keeps what it had, and pageNum stays
-                        // advanced.
+                        // Failures are logged. The list keeps what it had, and a failed later
+                        // page is asked for again on the next pull.
                         WWLog.e(TAG, "onError");
+                        if (ArticleInfoActy.this.pageNum > 1) {
+                            ArticleInfoActy.this.pageNum--;
+                        }
                     }
                 });
     }

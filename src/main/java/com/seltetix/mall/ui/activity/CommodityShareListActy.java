@@ -137,6 +137,10 @@ public class CommodityShareListActy extends BaseActy {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        // A failed later page is asked for again on the next load-more.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ptr.refreshComplete();
                     }
                 });

@@ -587,6 +587,12 @@ public class AdvertisementFragment extends BaseMainFragment {
             }
             @Override
             public void onAfter(boolean isFromCache, @Nullable AdverticementIndexBean adverticementIndexBean, Call call, @Nullable Response response, @Nullable Exception e) {
+                // A failed later page, and its slice at k, is asked for again on the next
+                // load-more.
+                if (e != null && AdvertisementFragment.this.pageNum > 1) {
+                    AdvertisementFragment.this.pageNum--;
+                    AdvertisementFragment.this.k -= 10;
+                }
                 // Only a first page rebuilds the headers. The same inflated views are reused on
                 // every refresh, so they are removed before being added again. The order of
                 // addHeaderView calls is the order shown on screen.

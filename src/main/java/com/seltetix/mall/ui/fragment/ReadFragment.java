@@ -297,6 +297,14 @@ public class ReadFragment extends BaseMainFragment {
 
                         }
                     }
+
+                    @Override
+                    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable okhttp3.Response response, @Nullable Exception e) {
+                        // A failed later page is asked for again on the next load-more.
+                        if (ReadFragment.this.pageNum > 1) {
+                            ReadFragment.this.pageNum--;
+                        }
+                    }
                 });
     }
 

@@ -293,6 +293,14 @@ public class ReadFragment1 extends BaseMainFragment {
 
                         }
                     }
+
+                    @Override
+                    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable okhttp3.Response response, @Nullable Exception e) {
+                        // A failed later page is asked for again on the next load-more.
+                        if (ReadFragment1.this.pageNum > 1) {
+                            ReadFragment1.this.pageNum--;
+                        }
+                    }
                 });
     }
 

@@ -211,6 +211,10 @@ public class SellersShowFragment extends BaseMainFragment {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        // A failed later page is asked for again on the next load-more.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         // The error path also ends the indicator, so the frame leaves its loading
                         // state.
                         ptr.refreshComplete();

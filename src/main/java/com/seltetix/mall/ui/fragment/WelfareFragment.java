@@ -238,8 +238,12 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
         postRequest.execute(new JsonCallback<WelfareBean>(mContext, WelfareBean.class, false) {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-                // Only logs; onAfter still ends the indicator.
+                // Logs and steps a failed later page back, so the next load-more asks for it
+                // again; onAfter still ends the indicator.
                 WWLog.e(TAG, "onError");
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
