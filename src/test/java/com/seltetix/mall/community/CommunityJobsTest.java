@@ -107,6 +107,14 @@ public class CommunityJobsTest extends CommunityBase {
     }
 
     @Test
+    public void anEmptyChannelListCrashesNothing() {
+        host.server.store().list("communityChannels").clear();
+        host.login();
+        channelFeed();
+        assertEquals(0, ((TabLayout) fragment(ChannelFragment.class).getView().findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
     public void chooseChannels() {
         host.login();
         channelFeed();
@@ -211,6 +219,17 @@ public class CommunityJobsTest extends CommunityBase {
         host.run(1000);
         assertNull(stored("comments", "comments", "加油"));
         assertEquals("1个赞，2条评论", counts.getText().toString());
+    }
+
+    @Test
+    public void aCommentWithAColonIsStoredWhole() {
+        host.login();
+        openPost(2);
+        EditText et = (EditText) host.view(R.id.wda_et_commentEdit);
+        et.setText("时间:明早六点");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        host.run(1000);
+        assertNotNull(stored("comments", "comments", "时间:明早六点"));
     }
 
     /** Opens a post from the 热门 feed and waits for it to load; returns the post screen's list. */
@@ -438,5 +457,33 @@ public class CommunityJobsTest extends CommunityBase {
         tap(board.getContentView().findViewById(R.id.share_board_wechat));
         assertEquals(" 分享成功啦 ", toast());
         assertFalse(board.isShowing());
+    }
+
+    @Test
+    public void aPostOfTextAloneIsSharedAndReposted() {
+        JsonObject p = new JsonObject();
+        p.addProperty("userId", 2);
+        p.addProperty("comtyCategoryId", 3);
+        p.addProperty("comtyContent", "只有文字");
+        int id = host.server.store().insert("posts", "comtyId", p).get("comtyId").getAsInt();
+        host.login();
+        RecyclerView feed = channelFeed();
+        tap(in(post(feed, id), R.id.rl_top));
+        tapIn(dialog(), R.id.action2); // 分享
+        PopupWindow board = shadowOf(host.app()).getLatestPopupWindow();
+        assertTrue(board instanceof CustomShareBoard);
+        board.dismiss();
+        tap(in(post(feed, id), R.id.tv_transpond));
+        waitScreen(TranspondActivity.class);
+        host.click(R.id.it_ibn_right);
+        host.run(1000);
+        assertEquals("转发成功", toast());
+        tap(post(feed, id));
+        waitScreen(WorkDetailActy2.class);
+        host.run(1000);
+        host.click(R.id.it_ibn_right);
+        tapIn(dialog(), R.id.action1); // 分享
+        board = shadowOf(host.app()).getLatestPopupWindow();
+        assertTrue(board instanceof CustomShareBoard && board.isShowing());
     }
 }

@@ -219,6 +219,24 @@ public class PublishAndPeopleTest extends CommunityBase {
         assertEquals("已关注", ((TextView) in(row, R.id.lip_tv_guanzhu)).getText().toString());
     }
 
+    @Test
+    public void aGuestFindsPeople() {
+        host.app().getSharedPreferences("baseData", 0).edit().putString("skipGuider", "true").commit();
+        host.launch();
+        host.waitFor("the login screen", () -> host.current() instanceof LoginActy);
+        host.click(R.id.al_ib_back); // look around first
+        waitScreen(MainActy.class);
+        host.click(R.id.rb_nearby);
+        host.click(R.id.iv_search);
+        PeopleSearchActy search = waitScreen(PeopleSearchActy.class);
+        host.type(R.id.aps_et_keyWord, "小红");
+        host.click(R.id.aps_bn_searchButton);
+        host.run(1000);
+        ListView lv = (ListView) search.findViewById(R.id.aps_ll_listview);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("小红", ((TextView) in(lv.getAdapter().getView(0, null, lv), R.id.lip_tv_username)).getText().toString());
+    }
+
     private RecyclerView channelFeed() {
         host.click(R.id.rb_nearby);
         host.run(1500);
