@@ -19,6 +19,7 @@ import com.seltetix.mall.AppHost;
 import com.seltetix.mall.LogoActy;
 import com.seltetix.mall.R;
 import com.seltetix.mall.my.setting.AgreementActy;
+import com.seltetix.mall.ui.activity.CommodityDetailActy;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -120,6 +121,16 @@ public class AdvertJobsTest {
         assertEquals(host.server.baseUrl() + "/ad/page?adId=1", shadowOf(pageLoaded()).getLastLoadedUrl());
         shows("广告", R.id.it_tv_title);
         assertEquals("优惠券已领到", text(row(0), R.id.adComments_content));
+    }
+
+    @Test
+    public void aGoodsLinkWithoutQueryOpensTheGoods() throws Exception {
+        host.login();
+        tapTheSplashAdvert();
+        WebView web = pageLoaded();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.shopit.example/lists/item/1");
+        host.settle();
+        assertTrue(host.current() instanceof CommodityDetailActy);
     }
 
     @Test

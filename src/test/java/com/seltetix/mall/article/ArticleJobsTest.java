@@ -136,6 +136,17 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void anArticleWithoutPicturesShowsAndOpens() {
+        host.server.store().find("articles", "articleId", 5).addProperty("status", 1); // the link without pictures, published
+        RecyclerView list = (RecyclerView) articlesTab(host.login()).findViewById(R.id.recyclerview);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("http://example.com/pending", text(row(list, 0), R.id.article_title));
+        assertEquals("0人看过", text(row(list, 0), R.id.article_watch));
+        tap(row(list, 0));
+        host.current(ArticleInfoActy.class);
+    }
+
+    @Test
     public void commentOnAnArticleThenLikeUnlikeAndDeleteComments() {
         openArticle(2);
         sendComment("写得真好");

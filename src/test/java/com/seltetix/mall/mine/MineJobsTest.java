@@ -169,6 +169,22 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aRefusedNicknameIsNotShownAfterGoingBack() {
+        openMine();
+        host.click(R.id.ams_iv_head);
+        host.click(R.id.aui_rl_name);
+        host.current(ModifyBaseInfoActy.class);
+        host.type(R.id.amn_et_name, "ab123456789012345"); // the app counts 2 letters, the server 17 characters
+        host.click(R.id.it_btn_right);
+        waitToast("昵称限2-16个字符");
+        host.view(R.id.it_ibn_left).performClick();
+        host.run(0); // one step: back on the profile, before its reload from the server answers
+        host.current(UserInfoActy.class);
+        assertEquals("小明", text(R.id.aui_tv_name));
+        assertEquals("小明", me().get("userNickname").getAsString());
+    }
+
+    @Test
     public void editProfileDetails() {
         openMine();
         host.click(R.id.ams_iv_head);
@@ -290,6 +306,19 @@ public class MineJobsTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.seltetix.mall.fileProvider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("app-release-1.1.apk"));
+    }
+
+    @Test
+    public void aThreePartServerVersionFailsTheCheckAndOpensNearby() {
+        host.server.store().find("releases", "appId", 1).addProperty("appVersion", "1.2.1");
+        openMine();
+        host.click(R.id.ams_iv_setting);
+        host.click(R.id.ast_rl_update);
+        waitToast("检查更新失败");
+        host.current(SettingActy.class);
+        host.click(R.id.it_ibn_left);
+        host.click(R.id.rb_nearby);
+        host.current(MainActy.class);
     }
 
     @Test

@@ -25,6 +25,9 @@ import com.seltetix.mall.ui.activity.LiveOnlyActivity;
 import com.seltetix.mall.ui.activity.WelfareActy;
 import com.seltetix.mall.ui.fragment.NearbyFragment;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +63,14 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void aLiveRoomWithoutCoverWidthShowsInTheList() {
+        host.server.store().find("lives", "liveId", 2).addProperty("liveImgWidth", 0);
+        open(LiveActy.class);
+        waitShows("山顶看日落");
+        assertEquals(2, ((ListView) host.view(R.id.live_list_view)).getAdapter().getCount());
+    }
+
+    @Test
     public void buyerShowLiveListShowsTheShowsOnAir() {
         open(LiveOnlyActivity.class);
         waitShows("山顶看日落");
@@ -78,6 +89,22 @@ public class FeedJobsTest {
         waitShows("紫金山的日落");
         ((ViewPager) host.view(R.id.vp_nearby)).setCurrentItem(1);
         waitShows("周末一起去爬山");
+    }
+
+    @Test
+    public void nearbyPeopleShowALoginThreeDaysAgo() {
+        // noon three days back on the app's calendar; the stand-in writes login times at UTC+8
+        long login = LocalDate.now().minusDays(3).atTime(12, 0).atZone(ZoneId.of("Asia/Shanghai")).toEpochSecond();
+        host.server.store().find("users", "userId", 901).addProperty("loginTime", login);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        host.click(R.id.rb_nearby);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NearbyFragment) ((NearbyFragment) f).setCheckId(3);
+        }
+        host.settle();
+        ((ViewPager) host.view(R.id.vp_nearby)).setCurrentItem(1);
+        waitShows("周末一起去爬山");
+        waitShows("3天前");
     }
 
     @Test
