@@ -221,11 +221,7 @@ public class PublishAndPeopleTest extends CommunityBase {
 
     @Test
     public void aGuestFindsPeople() {
-        host.app().getSharedPreferences("baseData", 0).edit().putString("skipGuider", "true").commit();
-        host.launch();
-        host.waitFor("the login screen", () -> host.current() instanceof LoginActy);
-        host.click(R.id.al_ib_back); // look around first
-        waitScreen(MainActy.class);
+        startAsGuest();
         host.click(R.id.rb_nearby);
         host.click(R.id.iv_search);
         PeopleSearchActy search = waitScreen(PeopleSearchActy.class);
@@ -369,13 +365,18 @@ public class PublishAndPeopleTest extends CommunityBase {
         assertEquals(posts + 1, host.server.store().list("posts").size());
     }
 
-    @Test
-    public void guestIsSentToLogIn() {
+    /** Starts the app and backs out of the login screen, to look around first. */
+    private void startAsGuest() {
         host.app().getSharedPreferences("baseData", 0).edit().putString("skipGuider", "true").commit();
         host.launch();
         host.waitFor("the login screen", () -> host.current() instanceof LoginActy);
-        host.click(R.id.al_ib_back); // look around first
+        host.click(R.id.al_ib_back);
         waitScreen(MainActy.class);
+    }
+
+    @Test
+    public void guestIsSentToLogIn() {
+        startAsGuest();
         RecyclerView feed = channelFeed();
         tap(post(feed, 2)); // open a post
         tapIn(dialog(), R.id.ok);
