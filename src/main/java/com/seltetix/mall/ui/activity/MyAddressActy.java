@@ -77,6 +77,7 @@ public class MyAddressActy extends BaseActy {
         } else {
             Intent intent = new Intent(context, MyAddressActy.class);
             intent.putExtra("from", from);
+            intent.putExtra("goodsId", goodsId);
             context.startActivity(intent);
         }
     }
@@ -408,6 +409,7 @@ public class MyAddressActy extends BaseActy {
                                     @Override
                                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                                         WWLog.e(TAG, "更换默认地址为 addressId: " + addressBean.addressId);
+                                        dismiss();
                                         try {
                                             JSONObject jo = new JSONObject(s);
                                             String statusCode = jo.optJSONObject("message").optString("statusCode");
@@ -426,6 +428,7 @@ public class MyAddressActy extends BaseActy {
 
                                     @Override
                                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                                        dismiss();
                                         CustomToast.showToast(SVApp.applicationContext, "跳转失败，请稍候重试");
                                     }
                                 });
@@ -460,6 +463,7 @@ public class MyAddressActy extends BaseActy {
                                     @Override
                                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                                         WWLog.e(TAG, "更换默认地址为 addressId: " + addressBean.addressId);
+                                        dismiss();
                                         try {
                                             JSONObject jo = new JSONObject(s);
                                             String statusCode = jo.optJSONObject("message").optString("statusCode");
@@ -482,6 +486,7 @@ public class MyAddressActy extends BaseActy {
 
                                     @Override
                                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                                        dismiss();
                                         CustomToast.showToast(SVApp.applicationContext, "跳转失败，请稍候重试");
                                     }
                                 });
