@@ -188,7 +188,7 @@ public class MyOrderActy extends BaseActy {
                 // match the server's type values.
                 type = tab.getPosition();
                 WWLog.e(TAG, "type: " + type);
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(MyOrderActy.this);
                 getData();
             }
 
@@ -213,6 +213,7 @@ public class MyOrderActy extends BaseActy {
                 // Both onAfter and refreshRunnable end the refresh, and whichever runs first stops
                 // the animation.
                 getData();
+                handler.removeCallbacks(refreshRunnable);
                 handler.postDelayed(refreshRunnable, 5000);
             }
         });
