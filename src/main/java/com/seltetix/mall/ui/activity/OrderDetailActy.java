@@ -60,6 +60,10 @@ public class OrderDetailActy extends BaseActy {
      * It defaults to true when the extra is missing, which hides the share button.
      */
     public static boolean isShared;
+    /**
+     * The isShared value this screen was launched with, kept per instance.
+     */
+    private boolean launchShared;
 
 
     public static void enterActivity(Context context, int orderId, boolean isShared) {
@@ -76,6 +80,7 @@ public class OrderDetailActy extends BaseActy {
         // -1 when no orderId extra was passed.
         orderId = getIntent().getIntExtra("orderId", -1);
         isShared = getIntent().getBooleanExtra("isShared", true);
+        launchShared = isShared;
         WWLog.e(TAG, "orderId: " + orderId );
         initView();
         getData();
@@ -142,7 +147,7 @@ public class OrderDetailActy extends BaseActy {
                         headUrls.clear();
                         goodNames.clear();
                         goodIds.clear();
-                        for (GoodsListBean goodsListBean : orderListBean.goodsList) {
+                        for (GoodsListBean goodsListBean : goodsList != null ? goodsList : new ArrayList<GoodsListBean>()) {
                             headUrls.add(goodsListBean.goodsImg);
                             goodNames.add(goodsListBean.goodsName);
                             goodIds.add(goodsListBean.goodsId);
@@ -173,7 +178,7 @@ public class OrderDetailActy extends BaseActy {
 
         // Example: 2 items, amount 19.999 and fee 0 produce "共2件商品 合计:￥20.0 (含运费￥0.0)".
         StringBuilder sb = new StringBuilder();
-        sb.append("共").append(orderListBean.goodsList.size()).append("件商品").append(" 合计:");
+        sb.append("共").append(orderListBean.goodsList == null ? 0 : orderListBean.goodsList.size()).append("件商品").append(" 合计:");
         int len1 = sb.length();
         // Rounds to two decimals: 19.999 * 100 = 1999.9, which rounds to 2000, and / 100.0 gives
         // 20.0. The result is written back into the bean, so repeated calls keep the same value.
@@ -277,8 +282,9 @@ public class OrderDetailActy extends BaseActy {
                 tv_comment.setVisibility(View.VISIBLE);
                 tv_remove.setVisibility(View.VISIBLE);
 
-                // The share button appears only when the latest launch passed isShared as false.
-                if (!isShared) {
+                // The share button appears only when this screen's launch passed isShared as false
+                // and the reloaded order is not shared yet.
+                if (!launchShared && !orderListBean.isShared) {
                     tv_share.setVisibility(View.VISIBLE);//分享的显示
                     tv_share.setOnClickListener(new View.OnClickListener() {
                         @Override
