@@ -530,6 +530,12 @@ public class ShareCommodityPublishActy extends BaseActy {
                 countDelete++;
                 deleteIndex.add(editpos);
                 photoAdapter.remove(editpos);
+                if (!TextUtils.isEmpty(gallerySelectedList.get(gallerySelectedList.size() - 1).getPhotoPath())) {
+                    PhotoInfo photoInfo = new PhotoInfo();
+                    photoInfo.setPhotoPath("");
+                    gallerySelectedList.add(photoInfo);
+                    photoAdapter.notifyDataSetChanged();
+                }
                 editpop.dismiss();
                 edit_ll_popup.clearAnimation();
             }
@@ -717,6 +723,9 @@ public class ShareCommodityPublishActy extends BaseActy {
                     // A failed upload is left out of the progress denominator and still counts
                     // toward the "all answered" check in publish().
                     countError++;
+                    if (isPublish && (count == (countDown + countError))) {
+                        publish();
+                    }
                 }
             });
 
@@ -742,6 +751,7 @@ public class ShareCommodityPublishActy extends BaseActy {
             // Every started upload has been removed again, so there is no photo to send.
             if (count == countDelete) {
                 CustomToast.showToast(SVApp.applicationContext, "请先上传照片");
+                isPublish = false;
                 dismiss();
                 mPhotoProgress.setVisibility(View.INVISIBLE);
                 return;
@@ -768,8 +778,10 @@ public class ShareCommodityPublishActy extends BaseActy {
                     i++;
                 }
             }
+            deleteIndex.clear();
 
             // TreeMap keys come back ascending, so pathList keeps the upload order.
+            myMediaList.clear();
             Set<Integer> keys = map.keySet();
             for (Integer key : keys) {
                 myMediaList.add(map.get(key));
@@ -801,7 +813,7 @@ public class ShareCommodityPublishActy extends BaseActy {
                             .params("comtyAddress", addressParam))
                             .params("pathList", new Gson().toJson(myMediaList)))
                             .params("orderId", String.valueOf(orderId));
-            // Only onError dismisses the progress dialog.
+            // Only the error paths dismiss the progress dialog.
             postRequest.execute(new StringCallback() {
                 @Override
                 public void onResponse(boolean isFromCache, String s, Request request,
@@ -823,9 +835,12 @@ public class ShareCommodityPublishActy extends BaseActy {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dismiss();
+                        CustomToast.showToast(SVApp.applicationContext, "晒单失败，请稍候重试");
+                        return;
                     }
 
-                    // A body that fails to parse also falls through to these success steps.
+                    // A body that fails to parse ends above and skips these success steps.
                     OrderDetailActy.isShared = true;
                     gallerySelectedList.clear();
                     EventBus.getDefault().post(new DetailEvent(1));
