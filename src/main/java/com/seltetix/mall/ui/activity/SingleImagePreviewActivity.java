@@ -18,7 +18,6 @@ import com.seltetix.base.utils.WWLog;
 import com.seltetix.mall.R;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -70,7 +69,16 @@ public class SingleImagePreviewActivity extends Activity implements ViewTreeObse
                     //这个是在本地，不需要下载
                     try {
                         //这个是直接读取本地sd卡里面的文件
-                        Bitmap localBitmap = BitmapFactory.decodeStream(new FileInputStream(url));
+                        FileInputStream localStream = new FileInputStream(url);
+                        Bitmap localBitmap;
+                        try {
+                            localBitmap = BitmapFactory.decodeStream(localStream);
+                        } finally {
+                            localStream.close();
+                        }
+                        if (localBitmap == null) {
+                            break;
+                        }
                         //创建了一个DisplayMetrics对象
                         WindowManager localWindowManager = getWindowManager();
                         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
@@ -80,7 +88,7 @@ public class SingleImagePreviewActivity extends Activity implements ViewTreeObse
                         int localScreenWidth = localDisplayMetrics.widthPixels;
                         double localImgViewHeight = ((double) localBitmap.getHeight() / (double) localBitmap.getWidth()) * localScreenWidth;
                         ImageLoaderFactory.getLoader().loadUrlImage(SingleImagePreviewActivity.this, url, localScreenWidth, (int) localImgViewHeight, photo_view);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -143,12 +151,20 @@ public class SingleImagePreviewActivity extends Activity implements ViewTreeObse
     public static Bitmap getBitmap(String path) throws IOException {
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(5000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            return BitmapFactory.decodeStream(inputStream);
+        try {
+            conn.setConnectTimeout(5000);
+            conn.setRequestMethod("GET");
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            }
+            return null;
+        } finally {
+            conn.disconnect();
         }
-        return null;
     }
 }
