@@ -157,7 +157,7 @@ public class SubclassCategoryActivity extends BaseActy {
                 allDataListAdapter.setCheckItem(position);
                 // Row 0 is the fixed "全部" entry, so a row at position p maps to cateListAll.get(p
                 // - 1) for the request.
-                dropDownMenu.setTabText(position == 0 ? headers[0] : cateListAllCateName.get(position));
+                dropDownMenu.setTabText(position == 0 ? headers[0] : cateListAllCateName.get(position - 1));
                 if(position == 0){
                     // Every filter change resets pageNum to 1, so the response replaces the list
                     // instead of appending to it.
@@ -237,7 +237,7 @@ public class SubclassCategoryActivity extends BaseActy {
                 // around the tab text reset.
                 int location = dropDownMenu.current_tab_position;
                 dropDownMenu.current_tab_position = 2;
-                privesAdapter.setCheckItem(0);
+                synthesizesortAdapter.setCheckItem(0);
                 dropDownMenu.setTabText(headers[1]);
                 dropDownMenu.current_tab_position = location;
 
@@ -440,8 +440,8 @@ public class SubclassCategoryActivity extends BaseActy {
         }else if ("PINK".equals(baseDataSpf.getString("VIOLET", ""))) {
             aps_rl_search.setBackgroundColor(getResources().getColor(R.color.pink));
         }else {
-            // This int has no alpha byte, so it is a fully transparent color.
-            aps_rl_search.setBackgroundColor(0xCCCCCC);
+            // This int includes a full alpha byte, so it is an opaque grey color.
+            aps_rl_search.setBackgroundColor(0xFFCCCCCC);
         }
     }
 
