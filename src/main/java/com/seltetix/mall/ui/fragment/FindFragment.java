@@ -246,14 +246,17 @@ public class FindFragment extends BaseMainFragment {
                 tv_daily_point.setVisibility(View.VISIBLE);
                 int len = findUpdateEvent.newsUrls.size();
                 // At most three images are shown. With 5 URLs, slots 0–2 are filled and the rest
-                // are dropped; with 2 URLs, slots 0–1 are filled. Slots at or beyond len are not
-                // hidden here, so they keep whatever visibility an earlier event gave them.
+                // are dropped; with 2 URLs, slots 0–1 are filled. Slots at or beyond len are
+                // hidden, so images from an earlier event do not stay visible.
                 if (len > 2) {
                     for (int i = 0; i < 3; i++) {
                         iv_daily[i].setVisibility(View.VISIBLE);
                         ImageLoaderFactory.getLoader().loadUrlImage(mContext, findUpdateEvent.newsUrls.get(i), transform, iv_daily[i]);
                     }
                 } else {
+                    for (int i = len; i < iv_daily.length; i++) {
+                        iv_daily[i].setVisibility(View.GONE);
+                    }
                     for (int i = 0; i < len; i++) {
                         iv_daily[i].setVisibility(View.VISIBLE);
                         ImageLoaderFactory.getLoader().loadUrlImage(mContext, findUpdateEvent.newsUrls.get(i), transform, iv_daily[i]);
@@ -271,6 +274,9 @@ public class FindFragment extends BaseMainFragment {
                         ImageLoaderFactory.getLoader().loadUrlImage(mContext, findUpdateEvent.newsUrls.get(i), transform, iv_hot[i]);
                     }
                 } else {
+                    for (int i = len; i < iv_hot.length; i++) {
+                        iv_hot[i].setVisibility(View.GONE);
+                    }
                     for (int i = 0; i < len; i++) {
                         iv_hot[i].setVisibility(View.VISIBLE);
                         ImageLoaderFactory.getLoader().loadUrlImage(mContext, findUpdateEvent.newsUrls.get(i), transform, iv_hot[i]);
@@ -288,6 +294,9 @@ public class FindFragment extends BaseMainFragment {
                         ImageLoaderFactory.getLoader().loadUrlImage(mContext, findUpdateEvent.newsUrls.get(i), transform, iv_friend[i]);
                     }
                 } else {
+                    for (int i = len; i < iv_friend.length; i++) {
+                        iv_friend[i].setVisibility(View.GONE);
+                    }
                     for (int i = 0; i < len; i++) {
                         iv_friend[i].setVisibility(View.VISIBLE);
                         ImageLoaderFactory.getLoader().loadUrlImage(mContext, findUpdateEvent.newsUrls.get(i), transform, iv_friend[i]);
