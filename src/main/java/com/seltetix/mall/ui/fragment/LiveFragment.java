@@ -47,17 +47,19 @@ public class LiveFragment extends BaseMainFragment implements RadioGroup.OnCheck
 
     @Override
     protected void initView() {
-        mFragments.add(new FragmentLiveList());
-        mFragments.add(new FragmentLiveList());
-        mFragments.add(new FragmentLiveList());
+        if (mFragments.isEmpty()) {
+            mFragments.add(new FragmentLiveList());
+            mFragments.add(new FragmentLiveList());
+            mFragments.add(new FragmentLiveList());
+        }
         rl_live = (RelativeLayout) mViewRoot.findViewById(R.id.rl_live);
         mLiveRg = (RadioGroup) mViewRoot.findViewById(R.id.live_rg);
         mRbFollow = (RadioButton) mViewRoot.findViewById(R.id.rb_follow);
         mRbHot = (RadioButton) mViewRoot.findViewById(R.id.rb_hot);
         mRbNew = (RadioButton) mViewRoot.findViewById(R.id.rb_new);
         mLiveViewpager = (ViewPager) mViewRoot.findViewById(R.id.live_viewpager);
-        // Pages are attached through the activity's support FragmentManager.
-        mLiveViewpager.setAdapter(new TabAdapter(getActivity().getSupportFragmentManager()));
+        // Pages are attached through this fragment's child FragmentManager.
+        mLiveViewpager.setAdapter(new TabAdapter(getChildFragmentManager()));
         // Page 1, the hot list, is the first one shown.
         mLiveViewpager.setCurrentItem(1);
         // The skin is stored under the key "VIOLET". When nothing is stored, the default "BLACK"
