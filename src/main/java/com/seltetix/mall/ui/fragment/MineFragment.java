@@ -538,24 +538,24 @@ public class MineFragment extends BaseMainFragment {
                             if (statusCode.equals("200")) {
                                 JSONObject peopleJO = jsonObject.getJSONObject("data");
                                 userItem = new UserItem();
-                                userItem.setUserNickname(peopleJO.getString("userNickname"));
-                                userItem.setUserBirthday(peopleJO.getString("userBirthday"));
-                                userItem.setUserPhone(peopleJO.getString("userPhone"));
+                                userItem.setUserNickname(peopleJO.optString("userNickname"));
+                                userItem.setUserBirthday(peopleJO.optString("userBirthday"));
+                                userItem.setUserPhone(peopleJO.optString("userPhone"));
                                 userItem.setUserId(peopleJO.getInt("userId"));
-                                userItem.setHeadPic(peopleJO.getString("headPic"));
-                                userItem.setUserSign(peopleJO.getString("userSign"));
-                                userItem.setUserSex(peopleJO.getInt("userSex"));
-                                userItem.setVipLevel(peopleJO.getInt("vipLevel"));
-                                userItem.setLoginTime(peopleJO.getInt("loginTime"));
-                                userItem.setIsYan(peopleJO.getBoolean("isYan"));
-                                userItem.setUserTruename(peopleJO.getString("userTruename"));
-                                userItem.setUserRelationshipStatus(peopleJO.getString("userRelationshipStatus"));
-                                userItem.setUserIdentity(peopleJO.getString("userIdentity"));
-                                userItem.setUserHobby(peopleJO.getString("userHobby"));
-                                userItem.setUserOftenShowup(peopleJO.getString("userOftenShowup"));
-                                userItem.setUserIntroduction(peopleJO.getString("userIntroduction"));
-                                userItem.setUserAddress(peopleJO.getString("userAddress"));
-                                JSONArray jsonArray = peopleJO.getJSONArray("authList");
+                                userItem.setHeadPic(peopleJO.optString("headPic"));
+                                userItem.setUserSign(peopleJO.optString("userSign"));
+                                userItem.setUserSex(peopleJO.optInt("userSex"));
+                                userItem.setVipLevel(peopleJO.optInt("vipLevel"));
+                                userItem.setLoginTime(peopleJO.optInt("loginTime"));
+                                userItem.setIsYan(peopleJO.optBoolean("isYan"));
+                                userItem.setUserTruename(peopleJO.optString("userTruename"));
+                                userItem.setUserRelationshipStatus(peopleJO.optString("userRelationshipStatus"));
+                                userItem.setUserIdentity(peopleJO.optString("userIdentity"));
+                                userItem.setUserHobby(peopleJO.optString("userHobby"));
+                                userItem.setUserOftenShowup(peopleJO.optString("userOftenShowup"));
+                                userItem.setUserIntroduction(peopleJO.optString("userIntroduction"));
+                                userItem.setUserAddress(peopleJO.optString("userAddress"));
+                                JSONArray jsonArray = peopleJO.optJSONArray("authList");
                                 // An empty authList means nothing has been submitted. Status 3
                                 // matches none of 0, 1 or 2 in onClick, so the verification row
                                 // opens AuthenticationActy for a new application.
@@ -571,10 +571,10 @@ public class MineFragment extends BaseMainFragment {
                                     WWLog.e("", "getRenzhenStatus" + userItem.getRenzhenStatus());
                                     // An empty reason becomes "no reason", so the rejection toast
                                     // never ends in a bare comma.
-                                    if (jsonArray.getJSONObject(0).getString("unpassReason").isEmpty()) {
+                                    if (jsonArray.getJSONObject(0).optString("unpassReason").isEmpty()) {
                                         userItem.setIsRenzhenReason("no reason");
                                     } else {
-                                        userItem.setIsRenzhenReason(jsonArray.getJSONObject(0).getString("unpassReason"));
+                                        userItem.setIsRenzhenReason(jsonArray.getJSONObject(0).optString("unpassReason"));
                                     }
                                 }
                                 // The global item is replaced before the UI is filled. onClick
