@@ -459,9 +459,10 @@ public class NearbyFragment extends BaseMainFragment {
                 // the attention page is already the current one.
                 setrbOneColor(find, bottomRg, rbChannel, rbAttention, 1);
                 isAagin = true;
-                setCheckId(1);
                 if (SVApp.getInstance().getUserItem() == null) {
                     Util.showLoginDialog(mContext);
+                } else {
+                    setCheckId(1);
                 }
             } else if (action.equals("action.logout")) {       //登出时切回频道页
                 WWLog.e("", "附近收到登出");
@@ -517,6 +518,9 @@ public class NearbyFragment extends BaseMainFragment {
         // the list and scrolls to the top.
         if (detailEvent.type == 1) {      //刷新关注
             setCheckId(1);
+            if (attentionFragment1 == null || attentionFragment1.mPtrFrame == null) {
+                return;
+            }
             attentionFragment1.mPtrFrame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
