@@ -126,10 +126,9 @@ public class ReadFragment extends BaseMainFragment {
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Shares pageNum with the scroll listener below, and each trigger advances it by
-                // one.
-                pageNum++;
-                getReadlList(channelid, pageNum, pageSize, maxId1);
+                // Shares pageNum with the scroll listener below, and each trigger asks for the page
+                // after it. A successful response advances it.
+                getReadlList(channelid, pageNum + 1, pageSize, maxId1);
                 // Closes the pull indicator one second later whatever happens to the request,
                 // because the response callback never calls refreshComplete.
                 handler.postDelayed(r, 1000);
@@ -168,8 +167,7 @@ public class ReadFragment extends BaseMainFragment {
                         //加载更多功能的代码
                         WWLog.e(TAG, "滑到底部,自动加载更多");
                         //在这里进行数据请求
-                        pageNum++;
-                        getReadlList(channelid, pageNum, pageSize, maxId1);
+                        getReadlList(channelid, pageNum + 1, pageSize, maxId1);
                     }
                 }
             }
@@ -282,6 +280,10 @@ public class ReadFragment extends BaseMainFragment {
                         // A statusCode other than the string "200" leaves listItems, data and
                         // maxId1 unchanged.
                         if ("200".equals(articleListBean.message.statusCode)) {
+                            if (pageNum != 1 && pageNum != ReadFragment.this.pageNum + 1) {
+                                return;
+                            }
+                            ReadFragment.this.pageNum = pageNum;
                             if (pageNum == 1) {
                                 listItems.clear();
                             }
@@ -295,14 +297,6 @@ public class ReadFragment extends BaseMainFragment {
                             WWLog.e(TAG, "listItems" + listItems);
                             readAdapter.notifyDataSetChanged();
 
-                        }
-                    }
-
-                    @Override
-                    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable okhttp3.Response response, @Nullable Exception e) {
-                        // A failed later page is asked for again on the next load-more.
-                        if (ReadFragment.this.pageNum > 1) {
-                            ReadFragment.this.pageNum--;
                         }
                     }
                 });
