@@ -131,7 +131,7 @@ public class MyFlowLayout extends ViewGroup {
 			viewHeight += lineList.get(i).height;
 		}
 		// 算上每一行之间的行间距
-		viewHeight += (lineList.size() - 1) * verticalSpacing;
+		viewHeight += Math.max(0, lineList.size() - 1) * verticalSpacing;
 		setMeasuredDimension(measureWidth, viewHeight);
 	}
 
@@ -178,7 +178,7 @@ public class MyFlowLayout extends ViewGroup {
 					int x = lastView.getRight() + horizontalSpacing;
 					int y = lastView.getTop();
 					childView.layout(x, y, x + childView.getMeasuredWidth(),
-							y + lastView.getMeasuredHeight());
+							y + childView.getMeasuredHeight());
 				}
 			}
 		}
