@@ -34,6 +34,7 @@ public class SplashViewPager extends ViewPager {
 	            case MotionEvent.ACTION_MOVE:
 	                if((lastX - ev.getX()) > 150 ){
 	                    if(currentItem == 3) {
+	                    	currentItem = -1;
 	                    	LogoActy context = (LogoActy) getContext();
 	                    	// Type 3 only closes. Otherwise the skipGuider flag is saved before
 	                    	// moving on.
