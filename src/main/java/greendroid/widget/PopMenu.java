@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.cyrilmottier.android.greendroid.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,7 +54,7 @@ public class PopMenu implements AdapterView.OnItemClickListener,AdapterView.OnIt
 		this(ctx,lists,PopMenu.LeftIn);
 	}
 	public PopMenu(Context ctx) {
-		this(ctx,null);
+		this(ctx,new ArrayList<String>());
 	}
 	/**
 	 * 顯示PopMenu
@@ -100,6 +101,7 @@ public class PopMenu implements AdapterView.OnItemClickListener,AdapterView.OnIt
 		private String curBookCategroy;
 		public MenuAdapter(Context ctx,List<String> lists) {
 			this.ctx = ctx;
+			this.con = ctx;
 			this.lists = lists;
 			
 		}
