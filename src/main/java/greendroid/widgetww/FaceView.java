@@ -195,6 +195,9 @@ public class FaceView extends LinearLayout implements View.OnClickListener, Adap
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			System.out.println("FaceView.FaceAdapter中：onTouch方法------ACTION_UP--------");
+			if (popupWindow.isShowing()) {
+				popupWindow.dismiss();
+			}
 			break;
 		}
 		// Returning false leaves the touch to the view, so clicks still reach onItemClick.
@@ -243,11 +246,11 @@ public class FaceView extends LinearLayout implements View.OnClickListener, Adap
 	}
 
 	/**
-	 * Only curAdapter is switched. pagedView, the indicator and the listeners keep the previous
-	 * adapter, unlike setAdapter(defAdapter).
+	 * Switches to the default adapter in the same way as setAdapter(defAdapter).
 	 */
 	public PageAdapter setDefAdapter() {
-		return this.curAdapter = this.defAdapter;
+		setAdapter(this.defAdapter);
+		return this.curAdapter;
 	}
 
 	public PageAdapter getAdapter() {
@@ -263,8 +266,8 @@ public class FaceView extends LinearLayout implements View.OnClickListener, Adap
 	}
 
 	/**
-	 * Reads the adapter attached to pagedView. setAdapter keeps it equal to curAdapter, but
-	 * setDefAdapter does not.
+	 * Reads the adapter attached to pagedView. setAdapter and setDefAdapter keep it equal to
+	 * curAdapter.
 	 */
 	public Map<Integer, int[]> getAllPageImgIds() {
 		return ((PageAdapter) pagedView.getAdapter()).getAllPageImgIds();
