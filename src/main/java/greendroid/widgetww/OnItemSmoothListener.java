@@ -80,7 +80,10 @@ public abstract class OnItemSmoothListener implements View.OnTouchListener, Seri
 		SCREEN_W = ctx.getResources().getDisplayMetrics().widthPixels;
 		am = (AudioManager) ctx
 				.getSystemService(Context.AUDIO_SERVICE);
-		this.listener = listView.getOnItemClickListener();
+		AdapterView.OnItemClickListener current = listView.getOnItemClickListener();
+		if (current != null) {
+			this.listener = current;
+		}
 		this.itemView = getHitView(event);
 		this.position = getHitPosition(event);
 		System.out.println("OnItemSmoothListener中：position为：" + position);
@@ -210,12 +213,12 @@ public abstract class OnItemSmoothListener implements View.OnTouchListener, Seri
 				audioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL, 44100,
 						AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes,
 						AudioTrack.MODE_STREAM);
-				new AudioTrackThread().start();
+				new AudioTrackThread(audioTrack).start();
 		} else if (audioTrack.getPlayState() != 3) {
 			audioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL, 44100,
 					AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes,
 					AudioTrack.MODE_STREAM);
-				new AudioTrackThread().start();
+				new AudioTrackThread(audioTrack).start();
 		}
 			if (outAnimation == null) {
 			 outAnimation = new TranslateAnimation(0.0f, SCREEN_W, 0.0f, 0.0f);
@@ -224,6 +227,8 @@ public abstract class OnItemSmoothListener implements View.OnTouchListener, Seri
 			}
 		// The row slides right by the screen width over 300 ms. Item clicks stay disabled until
 		// the animation ends. Then doDelete runs and the saved listener is put back.
+		final View deleteView = itemView;
+		final int deletePosition = position;
 		itemView.setAnimation(outAnimation);
 		listView.setOnItemClickListener(null);
 	outAnimation.start();
@@ -237,7 +242,7 @@ outAnimation.setAnimationListener(new Animation.AnimationListener() {
 		}
 
 				public void onAnimationEnd(Animation animation) {
-				doDelete(itemView, position);
+				doDelete(deleteView, deletePosition);
 				listView.setOnItemClickListener(listener);
 		}
 
@@ -245,30 +250,42 @@ outAnimation.setAnimationListener(new Animation.AnimationListener() {
 		});
 	}
 	class AudioTrackThread extends Thread {
+		private final AudioTrack track;
+
+		AudioTrackThread(AudioTrack track) {
+			this.track = track;
+		}
+
 		public void run() {
 			// The click is streamed in chunks of up to 44100 bytes. That is 22050 16-bit mono
 			// samples, half a second at 44100 Hz.
 			byte[] out_bytes = new byte[44100];
 			InputStream input;
-			input = ctx.getResources().openRawResource(R.raw.click);
-			audioTrack.play();
+			input = ctx.getResources().openRawResource(ringId);
+			track.play();
 			try {
 				while (true) {
 					int length = input.read(out_bytes);
 					if (length != -1) {
 						System.out.println(length);
-						audioTrack.write(out_bytes, 0, length);
+						track.write(out_bytes, 0, length);
 					} else
 						break;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			// Stopping, releasing and restoring the audio mode happen only if the track is still
 			// playing.
-			if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
-				audioTrack.stop();
-				audioTrack.release();
+			if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+				track.stop();
+				track.release();
 				am.setMode(AudioManager.MODE_NORMAL);
 			}
 		}
