@@ -179,7 +179,8 @@ public class SellersShowFragment extends BaseMainFragment {
      * 更新买家秀列表数据
      */
     private void getShareList() {
-            // Nothing is requested without a logged-in user, and isFirst is left true.
+            // Nothing is requested without a logged-in user, and isFirst is left true. A pull then
+            // only ends the indicator.
             if (SVApp.getApp().getUserItem()!=null){
                 isFirst = false;//设置为非第一次
                 PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.share_list))//
@@ -220,6 +221,8 @@ public class SellersShowFragment extends BaseMainFragment {
                         ptr.refreshComplete();
                     }
                 });
+            } else if (ptr != null) {
+                ptr.refreshComplete();
             }
     }
 
