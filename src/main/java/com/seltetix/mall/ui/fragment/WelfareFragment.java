@@ -152,6 +152,7 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
                 initData();
                 // Ends the indicator after 5 s even if no response arrives. onAfter may end it
                 // earlier, so refreshComplete can run twice.
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
 
@@ -160,6 +161,7 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
                 // Page 1 makes onResponse replace the list and scroll to the top.
                 pageNum = 1;
                 initData();
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
 
@@ -250,7 +252,7 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
             public void onResponse(boolean isFromCache, WelfareBean welfareBean, Request request, @Nullable Response response) {
                 WWLog.e(TAG, "welfare_statusCode:" + welfareBean.message.statusCode);
                 List<WelfareBean.DataBeanX.ListBean> comtyList = welfareBean.data.list;
-                WWLog.e(TAG, "comtyList长度:" + comtyList.size());
+                WWLog.e(TAG, "comtyList长度:" + (comtyList == null ? 0 : comtyList.size()));
                 // An empty first page leaves the previous rows in place, and the list scrolls to
                 // the top only when rows are replaced.
                 if (pageNum == 1) {
@@ -260,7 +262,9 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
                     }
                 } else {
                     // Later pages are appended in arrival order.
-                    adapter.addData(comtyList);
+                    if (comtyList != null) {
+                        adapter.addData(comtyList);
+                    }
                 }
             }
 
