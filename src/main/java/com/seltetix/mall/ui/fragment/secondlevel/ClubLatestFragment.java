@@ -212,8 +212,11 @@ public class ClubLatestFragment extends BaseMainFragment {
      * @Description :  个人查询接口  类型 2 最新
      */
     private void newYanlist(final int pagenum, int pagesize, String lng, String lat) {
-        // Dereferences the current user item without a check, so it must be called only while
-        // logged in.
+        // Needs the current user item; while logged out it only ends the indicator.
+        if (SVApp.getInstance().getUserItem() == null) {
+            peopleListViewFrame.refreshComplete();
+            return;
+        }
         WWLog.e("gallon", "SVApp.getInstance().getUserItem().getUserId() : " + SVApp.getInstance().getUserItem().getUserId());
         // Type "2" selects the latest list, and maxId is always "0", so paging relies on pageNum
         // alone.
@@ -250,7 +253,7 @@ public class ClubLatestFragment extends BaseMainFragment {
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 // Ends the indicator on failure. A failed later page is asked for again on the
                 // next load-more.
-                if (page > 1) {
+                if (pagenum > 1 && page == pagenum) {
                     page--;
                 }
                 peopleListViewFrame.refreshComplete();
