@@ -224,6 +224,7 @@ public class ClubNearbyFragment extends BaseMainFragment {
     private void getlistv2data() {
         // Stops any playing video before the list is refreshed or extended.
         JCVideoPlayer.releaseAllVideos();
+        final int requestPage = pagenum;
         PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_singleDogList))
                 .tag(this)
                 .params("userId", SVApp.getInstance().getUserItem().getUserId() + "")
@@ -263,9 +264,9 @@ public class ClubNearbyFragment extends BaseMainFragment {
                 WWLog.e("lng", "" + lng);
                 WWLog.e("lat", "" + lat);
 
-                // Reads the field pagenum at response time, not the value the request was sent
-                // with. Page 1 replaces the data even when the list is null.
-                if (pagenum == 1) {
+                // Uses the page number the request was sent with, not the field pagenum at
+                // response time. Page 1 replaces the data even when the list is null.
+                if (requestPage == 1) {
                     homePageAdapter.setNewData(peopleList);
                 } else {
                     // An empty later page adds nothing, but pagenum has already advanced.
@@ -282,7 +283,7 @@ public class ClubNearbyFragment extends BaseMainFragment {
                 super.onError(isFromCache, call, response, e);
                 // Ends the pull indicator on failure; a failed later page is asked for again on
                 // the next load-more.
-                if (pagenum > 1) {
+                if (requestPage > 1 && pagenum == requestPage) {
                     pagenum--;
                 }
                 peopleListViewFrame.refreshComplete();
