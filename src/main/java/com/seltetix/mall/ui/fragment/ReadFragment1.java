@@ -121,9 +121,9 @@ public class ReadFragment1 extends BaseMainFragment {
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // pageNum is shared with the scroll listener below, and each trigger adds one.
-                pageNum++;
-                getReadlList(channelid, pageNum, pageSize, maxId1);
+                // pageNum is shared with the scroll listener below, and each trigger asks for the
+                // page after it. A successful response advances it.
+                getReadlList(channelid, pageNum + 1, pageSize, maxId1);
                 // Ends the pull indicator after one second regardless of the request's outcome;
                 // the response callback never calls refreshComplete.
                 handler.postDelayed(r, 1000);
@@ -162,8 +162,7 @@ public class ReadFragment1 extends BaseMainFragment {
                         //加载更多功能的代码
                         WWLog.e(TAG, "滑到底部,自动加载更多");
                         //在这里进行数据请求
-                        pageNum++;
-                        getReadlList(channelid, pageNum, pageSize, maxId1);
+                        getReadlList(channelid, pageNum + 1, pageSize, maxId1);
                     }
                 }
             }
@@ -278,6 +277,10 @@ public class ReadFragment1 extends BaseMainFragment {
                         // Any statusCode other than the string "200" leaves listItems, data and
                         // maxId1 as they were.
                         if ("200".equals(articleListBean.message.statusCode)) {
+                            if (pageNum != 1 && pageNum != ReadFragment1.this.pageNum + 1) {
+                                return;
+                            }
+                            ReadFragment1.this.pageNum = pageNum;
                             if (pageNum == 1) {
                                 listItems.clear();
                             }
@@ -291,14 +294,6 @@ public class ReadFragment1 extends BaseMainFragment {
                             WWLog.e(TAG, "listItems" + listItems);
                             readAdapter.notifyDataSetChanged();
 
-                        }
-                    }
-
-                    @Override
-                    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable okhttp3.Response response, @Nullable Exception e) {
-                        // A failed later page is asked for again on the next load-more.
-                        if (ReadFragment1.this.pageNum > 1) {
-                            ReadFragment1.this.pageNum--;
                         }
                     }
                 });
