@@ -205,6 +205,7 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
                 pagenum++;
                 getContent(false);
                 // This ends the load-more state after 5 s in case no response calls updateData.
+                handler.removeCallbacks(refreshTask);
                 handler.postDelayed(refreshTask, 5000);
             }
 
@@ -221,6 +222,7 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
                 // 刷新取的是最新的消息列表
                 getContent(true);
                 // This is the same 5 s fallback for pull-down refresh.
+                handler.removeCallbacks(refreshTask);
                 handler.postDelayed(refreshTask, 5000);
             }
         });

@@ -234,6 +234,7 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 getchanneldata();
                 // This is a fallback that ends the pull state after 5 s if no response callback
                 // has done so. onDestroyView removes any pending run.
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
 
@@ -247,6 +248,7 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 getAdvert();
                 getchanneldata();
                 // This is the same 5 s fallback as for load-more.
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
         });

@@ -106,6 +106,7 @@ public class NearbyDynamicFragment extends BaseMainFragment{
             public void onLoadMoreBegin(final PtrFrameLayout frame) {
                 page++;
                 getlistv2data();
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable,5000);
 
             }
@@ -113,6 +114,7 @@ public class NearbyDynamicFragment extends BaseMainFragment{
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 page = 1;
                 getlistv2data();
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable,5000);
             }
         });

@@ -132,12 +132,14 @@ public class NearbyPeopleFragment extends BaseFragment{
                 // come.
                 page++;
                 getPeople(sex);
+                handler.removeCallbacks(r);
                 handler.postDelayed(r,5000);
             }
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 page = 1;
                 getPeople(sex);
+                handler.removeCallbacks(r);
                 handler.postDelayed(r,5000);
             }
         });

@@ -188,6 +188,7 @@ public class PeopleSearchActy extends BaseActy {
                 // Ends the spinner after 5 s even if the callback never reaches refreshComplete,
                 // for example when parsing throws. It also fires when the request has already
                 // finished.
+                handler.removeCallbacks(refreshCompleteTask);
                 handler.postDelayed(refreshCompleteTask, 5000);
             }
 
@@ -202,6 +203,7 @@ public class PeopleSearchActy extends BaseActy {
                     newYanlist(page, pageSize, lng, lat);
                 }
                 // Same 5 s fallback as for load-more.
+                handler.removeCallbacks(refreshCompleteTask);
                 handler.postDelayed(refreshCompleteTask, 5000);
             }
         });

@@ -228,6 +228,7 @@ public class PeopleSearchFragment extends BaseMainFragment  {
                     newYanlist(page, pageSize ,lng ,lat);
                 }
                 //加载去动画
+                handler.removeCallbacks(refreshRunnable);
                 handler.postDelayed(refreshRunnable, 5000);
             }
             @Override
@@ -241,6 +242,7 @@ public class PeopleSearchFragment extends BaseMainFragment  {
                 }else{
                     newYanlist(page, pageSize ,lng ,lat);
                 }
+                handler.removeCallbacks(refreshRunnable);
                 handler.postDelayed(refreshRunnable, 5000);
             }
         });

@@ -99,6 +99,7 @@ public class SpecificChannelActivity extends BaseActy {
                                                    // response appends unless pageNum is 1.
                                                    pageNum++;
                                                    initData();
+                                                   handler.removeCallbacks(r);
                                                    handler.postDelayed(r, 5000);
 
                                                }
@@ -107,6 +108,7 @@ public class SpecificChannelActivity extends BaseActy {
                                                public void onRefreshBegin(PtrFrameLayout frame) {
                                                    pageNum = 1;
                                                    initData();
+                                                   handler.removeCallbacks(r);
                                                    handler.postDelayed(r, 5000);
 
                                                }

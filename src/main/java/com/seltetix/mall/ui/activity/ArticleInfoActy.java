@@ -243,6 +243,7 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
                 getArticleCommentDetail(userId, articleId, pageNum, pageSize, maxId1);
                 // The footer closes after a fixed two seconds, whether or not the page has
                 // arrived.
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 2000);
             }
 

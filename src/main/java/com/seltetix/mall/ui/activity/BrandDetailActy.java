@@ -212,6 +212,7 @@ public class BrandDetailActy extends BaseActy {
                 pageNum++;
                 initData();
                 // Ends the indicator after 5 s even if the request never reaches onAfter.
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
 
@@ -219,6 +220,7 @@ public class BrandDetailActy extends BaseActy {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pageNum = 1;
                 initData();
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
         });

@@ -120,6 +120,7 @@ public class BuyerShowActivity extends BaseActy{
     private void getContent(final boolean isBegin) {
         final int page = isBegin ? 1 : pageNum + 1;
         // Closes the indicator after 2 s, ahead of the 5 s post made by the pull handler.
+        handler.removeCallbacks(r);
         handler.postDelayed(r, 2000);
 
         PostRequest post = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_channel_data)).tag(this);

@@ -125,6 +125,7 @@ public class CartActy extends BaseActy {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 getData();
                 // Ends the indicator after 5 s even if onAfter never runs.
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
         });

@@ -95,6 +95,7 @@ public class CollectionActy extends BaseActy {
                 getData();
                 // Ends the pull-to-refresh animation after 5 seconds, even if no response has
                 // arrived. onError does not call refreshComplete.
+                handler.removeCallbacks(r);
                 handler.
                         postDelayed(r, 5000);
             }

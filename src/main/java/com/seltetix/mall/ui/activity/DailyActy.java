@@ -122,6 +122,7 @@ public class DailyActy extends BaseActy implements IBanner{
                 // Advances before the request so onResponse sees pagenum above 1 and appends.
                 pagenum++;
                 getlistv2data();
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
 
@@ -131,6 +132,7 @@ public class DailyActy extends BaseActy implements IBanner{
                 // refresh still sends the previous top id.
                 pagenum = 1;
                 getlistv2data();
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
         });

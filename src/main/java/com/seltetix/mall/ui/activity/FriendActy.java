@@ -115,6 +115,7 @@ public class FriendActy extends BaseActy {
                 // Advances before the request so onResponse sees pagenum above 1 and appends.
                 pagenum++;
                 getlistv2data();
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
 
@@ -124,6 +125,7 @@ public class FriendActy extends BaseActy {
                 // out with this request.
                 pagenum = 1;
                 getlistv2data();
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
         });

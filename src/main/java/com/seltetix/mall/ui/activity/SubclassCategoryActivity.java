@@ -262,6 +262,7 @@ public class SubclassCategoryActivity extends BaseActy {
                 loadData();
                 // Fallback that stops the indicator after 5000 ms. onAfter in loadData also calls
                 // refreshComplete when the request ends.
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
 
@@ -269,6 +270,7 @@ public class SubclassCategoryActivity extends BaseActy {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pageNum = 1;
                 loadData();
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 5000);
             }
         });

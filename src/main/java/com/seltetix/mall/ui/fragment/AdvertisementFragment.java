@@ -502,6 +502,7 @@ public class AdvertisementFragment extends BaseMainFragment {
     }
     private  void getItemContent(final int pageNum, final int k ) {
 //        设置最长刷新时间
+        handler.removeCallbacks(r);
         handler.postDelayed(r, 2000);
         OkHttpUtils.getInstance();
         PostRequest request = (PostRequest) OkHttpUtils.post("http://www.shop.example:80/clientapi/section/index").tag(this);

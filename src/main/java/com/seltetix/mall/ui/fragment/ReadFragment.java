@@ -131,6 +131,7 @@ public class ReadFragment extends BaseMainFragment {
                 getReadlList(channelid, pageNum + 1, pageSize, maxId1);
                 // Closes the pull indicator one second later whatever happens to the request,
                 // because the response callback never calls refreshComplete.
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 1000);
             }
 
@@ -139,6 +140,7 @@ public class ReadFragment extends BaseMainFragment {
                 // Restarting at page 1 makes the response clear listItems before adding.
                 pageNum = 1;
                 getReadlList(channelid, pageNum, pageSize, maxId1);
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 1000);
             }
         });

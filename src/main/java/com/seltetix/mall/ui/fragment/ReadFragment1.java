@@ -126,6 +126,7 @@ public class ReadFragment1 extends BaseMainFragment {
                 getReadlList(channelid, pageNum + 1, pageSize, maxId1);
                 // Ends the pull indicator after one second regardless of the request's outcome;
                 // the response callback never calls refreshComplete.
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 1000);
             }
 
@@ -134,6 +135,7 @@ public class ReadFragment1 extends BaseMainFragment {
                 // Page 1 makes the response clear listItems before adding the new items.
                 pageNum = 1;
                 getReadlList(channelid, pageNum, pageSize, maxId1);
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 1000);
             }
         });

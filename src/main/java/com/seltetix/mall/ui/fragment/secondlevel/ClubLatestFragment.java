@@ -124,6 +124,7 @@ public class ClubLatestFragment extends BaseMainFragment {
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 page++;
                 newYanlist(page, 10, lng, lat);
+                handler.removeCallbacks(refreshRunnable);
                 handler.postDelayed(refreshRunnable, 5000);
             }
 
@@ -131,6 +132,7 @@ public class ClubLatestFragment extends BaseMainFragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 newYanlist(page, 10, lng, lat);
+                handler.removeCallbacks(refreshRunnable);
                 handler.postDelayed(refreshRunnable, 5000);
             }
         });

@@ -103,6 +103,7 @@ public class ClubNearbyFragment extends BaseMainFragment {
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 pagenum++;
                 getlistv2data();
+                handler.removeCallbacks(refreshRunnable);
                 handler.postDelayed(refreshRunnable, 5000);
             }
 
@@ -110,6 +111,7 @@ public class ClubNearbyFragment extends BaseMainFragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pagenum = 1;
                 getlistv2data();
+                handler.removeCallbacks(refreshRunnable);
                 handler.postDelayed(refreshRunnable, 5000);
             }
         });
