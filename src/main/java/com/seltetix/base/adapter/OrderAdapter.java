@@ -61,7 +61,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.OrderListBean,BaseV
         // before the rows for this order are inflated.
         ll_container.removeAllViews();
         int quantity = 0;
-        for(GoodsListBean goodsListBean : orderListBean.goodsList){
+        for(GoodsListBean goodsListBean : orderListBean.goodsList != null ? orderListBean.goodsList : new ArrayList<GoodsListBean>()){
             // This counts goods lines, not units: two lines of quantity 3 each give a total of 2.
             quantity++;
             View view = View.inflate(mContext,R.layout.item_order_mid,null);
