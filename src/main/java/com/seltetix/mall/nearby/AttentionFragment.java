@@ -323,6 +323,7 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
             CustomToast.showToast(SVApp.applicationContext, "您当前未登录，请登录之后操作");
             return;
         }
+        final int requestPage = pagenum;
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_list2))
                 .tag(this)
                 .params("userId", "" + SVApp.getInstance().getUserItem().getUserId())
@@ -336,7 +337,7 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
                     @Override
                     public void onResponse(boolean isFromCache, StarResponse<HomePageListV2Bean> starResponse, Request request, @Nullable Response response) {
                         //先来处理掉必须处理的一部分
-                        if (pagenum == 1) {
+                        if (requestPage == 1) {
                             // On the first page, the recommend row is scrolled back to its start
                             // and a RedEvent(0) is posted.
                             recommend_recycler.scrollToPosition(0);
@@ -355,18 +356,18 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
                             }
                             // With no new items: an empty first page uses mode 1, which posts
                             // 1000; any other case uses mode 0. Every shown caller sets pagenum to
-                            // 1 before a refresh, so the inner else runs only if pagenum changed
-                            // while the request was in flight.
+                            // 1 before a refresh, and requestPage is the page it was sent with, so
+                            // the inner else does not run for a refresh.
                             if (newNumber == 0) {
-                                if (pagenum == 1) {
+                                if (requestPage == 1) {
                                     if (comtyList.size() == 0) {
-                                    updateData(comtyList, 1);
+                                    updateData(requestPage, comtyList, 1);
                                 }else{
-                                    updateData(comtyList, 0);
+                                    updateData(requestPage, comtyList, 0);
                                 }
                             }else{
 
-                                updateData(comtyList, 0);
+                                updateData(requestPage, comtyList, 0);
                             }
                             } else {
                                 /**
@@ -387,7 +388,7 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
                             // started.
                             ConfigSPF.getInstance().getConfigSPF("baseData").edit().putString("9", "" + maxIDA).apply();
                         } else {
-                            updateData(comtyList, 2);
+                            updateData(requestPage, comtyList, 2);
                         }
 
                     }
@@ -405,14 +406,15 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
 
     /**
      * 更新列表并按需发送新消息数事件
+     * @param page the page the list was asked for
      * @param comtyList
      * @param isFrist 0 --发送oldnewNumber ,1--发送1000(无数据) ，2--不发送事件
      */
-     public void updateData(List<ComtyListBean> comtyList , int isFrist) {
+     public void updateData(int page, List<ComtyListBean> comtyList , int isFrist) {
         // The first page always replaces the list, and an empty list clears it. Later pages append
         // only non-empty results, so an empty page adds nothing and pagenum keeps its increased
         // value.
-        if (pagenum == 1) {
+        if (page == 1) {
             attentionListAdapter.setNewData(comtyList);
         } else if (comtyList != null && comtyList.size() != 0) {
             attentionListAdapter.addData(comtyList);

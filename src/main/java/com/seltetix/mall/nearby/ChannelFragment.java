@@ -471,6 +471,7 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
         // Any playing video is released before the list is reloaded or extended, so no player
         // outlives the items it belongs to.
         JCVideoPlayer.releaseAllVideos();
+        final int requestPage = page;
         // 频道23使用单独的列表接口
         if (channelid != 23) {
             PostRequest post = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl
@@ -490,12 +491,12 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                         baseResponse, Request request, @Nullable Response response) {
                     // Page 1 scrolls to the top and replaces the adapter data, also when it is
                     // empty; later pages append.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         recyclerView.scrollToPosition(0);
                     }
                     HomePageListV2Bean data = baseResponse.getData();
                     List<ComtyListBean> comtyList = data.getComtyList();
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.setNewData(comtyList);
                     } else if (comtyList.size() != 0) {
                         adapter.addData(comtyList);
@@ -532,12 +533,12 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 @Override
                 public void onResponse(boolean isFromCache, StarResponse<HomePageListV2Bean>
                         baseResponse, Request request, @Nullable Response response) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         recyclerView.scrollToPosition(0);
                     }
                     HomePageListV2Bean data = baseResponse.getData();
                     List<ComtyListBean> comtyList = data.getComtyList();
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.setNewData(comtyList);
                     } else if (comtyList.size() != 0) {
                         adapter.addData(comtyList);

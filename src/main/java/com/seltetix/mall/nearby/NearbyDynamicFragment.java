@@ -246,6 +246,7 @@ public class NearbyDynamicFragment extends BaseMainFragment{
     private void getlistv2data() {
         // Stops any playing video before the list it belongs to is replaced.
         JCVideoPlayer.releaseAllVideos();
+        final int requestPage = page;
         PostRequest params = (PostRequest) ((PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.nearby_comtyList))
                 .tag(this)
                 .params("limit", PAGESIZE)
@@ -263,7 +264,7 @@ public class NearbyDynamicFragment extends BaseMainFragment{
                 List<ComtyListBean> list = baseResponse.getData().getList();
                 // Page 1 replaces the whole list and ends the pull indicator. Later pages append,
                 // but only when they actually hold items.
-                if(page==1){
+                if(requestPage==1){
                     dynamicAdapter2.setNewData(list);
 
                     dynamicListViewFrame.refreshComplete();

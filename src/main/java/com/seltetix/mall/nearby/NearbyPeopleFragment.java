@@ -247,6 +247,7 @@ public class NearbyPeopleFragment extends BaseFragment{
     }
 
     private void getPeople(String sex) {
+        final int requestPage = page;
         PostRequest params = (PostRequest) ((PostRequest) OkHttpUtils.post("https://www.mall.example/clientapi/nearby/userListV2")
                 .tag(this)
                 .params("limit", PAGESIZE)
@@ -260,7 +261,7 @@ public class NearbyPeopleFragment extends BaseFragment{
                 List<NearbyPeopleBean.DataBean.ListBean> list = nearbyPeopleBean.getData().getList();
                 // Page 1 clears the list, so a refresh replaces it; later pages append in the
                 // order their responses arrive.
-                if(page==1){
+                if(requestPage==1){
                     peopleList.clear();
                 }
                 peopleList.addAll(list);

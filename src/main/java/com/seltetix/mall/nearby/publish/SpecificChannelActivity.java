@@ -127,6 +127,7 @@ public class SpecificChannelActivity extends BaseActy {
         // playing.
         JCVideoPlayer.releaseAllVideos();
         pdShow("...");
+        final int requestPage = pageNum;
         // Channel 23 uses community_host_listV2. Every other id uses community_channel_data.
         if (chanId != 23) {
             PostRequest post = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_channel_data)).tag(this);
@@ -147,7 +148,7 @@ public class SpecificChannelActivity extends BaseActy {
                     List<ComtyListBean> comtyList = data.getComtyList();
                     // An empty page leaves the current list as it is.
                     if (comtyList.size() != 0) {
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             // On page 1 the list scrolls back to the top before its data is
                             // replaced.
                             rv_channel.scrollToPosition(0);
@@ -183,7 +184,7 @@ public class SpecificChannelActivity extends BaseActy {
                     HomePageListV2Bean data = baseResponse.getData();
                     List<ComtyListBean> comtyList = data.getComtyList();
                     if (comtyList.size() != 0) {
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             rv_channel.scrollToPosition(0);
                             commonListAdapter.setNewData(comtyList);
                         } else {

@@ -231,6 +231,7 @@ public class BrandDetailActy extends BaseActy {
      * third block of 10 goods.
      */
     protected void initData() {
+        final int requestPage = pageNum;
         OkHttpUtils
                 .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.section_goodsList))
                 .tag(this)  // 设置tag
@@ -275,7 +276,7 @@ public class BrandDetailActy extends BaseActy {
                         if (mContext == null || isDestroyed || ztgwBean == null) {
                             return;
                         }
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             if (ztgwBean.goods != null && ztgwBean.goods.size() > 0) {
                                 long timeBegin = ztgwBean.specialBegin;
                                 long timeEnd = ztgwBean.specialEnd;

@@ -308,6 +308,7 @@ public class CommoditySearchActivity extends BaseActy {
      * box holds then. tag(this) marks the request as belonging to this activity.
      */
     private void searchList() {
+        final int requestPage = pageNum;
         ((PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_search))
                 .tag(this)
                 .params("pageNum", "" + pageNum)
@@ -321,7 +322,7 @@ public class CommoditySearchActivity extends BaseActy {
                         // results as they were.
                         if ("200".equals(collectBeanStarResponse.getMessageBean().getStatusCode())) {
                             List<CollectBean.GoodsBean> goods = collectBeanStarResponse.getData().goods;
-                            if (pageNum == 1) {
+                            if (requestPage == 1) {
                                 // An empty first page shows a toast and brings the history back in
                                 // place of the results. An empty later page appends nothing.
                                 if (goods.size() == 0) {

@@ -111,7 +111,7 @@ public class CommodityShareListActy extends BaseActy {
      * status code.
      */
     private void getShareList() {
-
+        final int requestPage = pageNum;
         ((PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.share_list))
                 .params("goodsId", "" + goodsId)
                 .params("pageNum", "" + pageNum)
@@ -127,7 +127,7 @@ public class CommodityShareListActy extends BaseActy {
                         // same, so a failed page does not leave it spinning.
                         ptr.refreshComplete();
                         // Page 1 replaces the list; later pages append to it.
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             shareListAdapter.setNewData(comtyList);
                         } else {
                             shareListAdapter.addData(comtyList);

@@ -365,6 +365,7 @@ public class SubclassCategoryActivity extends BaseActy {
         }
     }
     private void loadData() {
+        final int requestPage = pageNum;
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_list))
                 .tag(this)
                 .params("cateId", ""+cateId)
@@ -391,9 +392,9 @@ public class SubclassCategoryActivity extends BaseActy {
                         // indicator in every case.
                         if ("200".equals(statusCode)) {
                             List<CollectBean.GoodsBean> goodsBeen = collectBeanStarResponse.getData().goods;
-                            // The check uses pageNum at response time. Page 1 replaces the items,
-                            // and an empty page 1 shows a toast and keeps the old items.
-                            if(pageNum == 1){
+                            // The check uses the page the request was sent with. Page 1 replaces
+                            // the items, and an empty page 1 shows a toast and keeps the old items.
+                            if(requestPage == 1){
                                 if(goodsBeen.size()==0){
                                     CustomToast.showToast(SVApp.getInstance()
                                             .getApplicationContext(), "未搜索到结果，请重试");
