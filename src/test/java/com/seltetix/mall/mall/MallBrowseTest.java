@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,8 @@ import com.seltetix.mall.ui.activity.LatestCommentActy;
 import com.seltetix.mall.ui.activity.ReadActivity;
 import com.seltetix.mall.ui.activity.SubclassCategoryActivity;
 import com.seltetix.mall.ui.fragment.AdvertisementFragment;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,8 +166,17 @@ public class MallBrowseTest {
         MallSteps.clickText(host, "食品");
         MallSteps.shows(host, "零食");
         MallSteps.clickText(host, "零食");
-        host.current(SubclassCategoryActivity.class);
+        SubclassCategoryActivity sub = host.current(SubclassCategoryActivity.class);
         MallSteps.shows(host, "坚果礼盒");
+        MallSteps.shows(host, "水果硬糖");
+        // The last of the drop-down's rows, after its fixed "全部", names its tab and lists its
+        // goods alone.
+        MallSteps.clickText(host, "全部");
+        List<View> menus = ReflectionHelpers.getField(sub, "popupViews");
+        ((ListView) menus.get(0)).performItemClick(null, 2, 2);
+        host.settle();
+        MallSteps.shows(host, "糖果");
+        host.waitFor("the sweets alone", () -> !MallSteps.screen(host).contains("坚果礼盒"));
         MallSteps.shows(host, "水果硬糖");
     }
 

@@ -256,6 +256,45 @@ public class MallOrderTest {
     }
 
     @Test
+    public void anOrderWithoutGoodsListsAndOpens() {
+        host.login();
+        addAddress();
+        int id = order(1);
+        st.find("orders", "orderId", id).remove("goodsList");
+        host.click(R.id.ll_gou);
+        RecyclerView rv = (RecyclerView) host.view(R.id.rv_order);
+        host.waitFor("the order", () -> rv.getAdapter().getItemCount() == 1);
+        MallSteps.shows(host, "共0件商品");
+        MallSteps.row(rv, 0).findViewById(R.id.ll_container).performClick();
+        host.settle();
+        host.current(OrderDetailActy.class);
+        MallSteps.shows(host, "订单编号:" + st.find("orders", "orderId", id).get("orderNumber").getAsString());
+        MallSteps.shows(host, "共0件商品");
+    }
+
+    @Test
+    public void aRefusedAddressChangeOnTheBuyNowFormLeavesTheListFree() {
+        host.login();
+        addAddress();
+        api("/user/address/add", "userId", "1", "userName", "小红", "phone", "13800000002", "provinceId", "320000",
+                "cityId", "320100", "areaId", "320102", "address", "长安街1号");
+        host.server.on("/user/address/setDefault", r -> {
+            throw new ApiServer.Fail("500", "服务器错误");
+        });
+        openHotGoods(5);
+        host.click(R.id.tv_buy_immediately);
+        host.waitFor("the order form", () -> host.current() instanceof ConfirmOrderActy);
+        host.click(R.id.rl_address);
+        MyAddressActy list = host.current(MyAddressActy.class);
+        MallSteps.shows(host, "长安街1号");
+        row(1).findViewById(R.id.rl_address).performClick();
+        host.settle();
+        assertEquals("跳转失败，请稍候重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(list.progressDialog == null || !list.progressDialog.isShowing());
+        host.current(MyAddressActy.class);
+    }
+
+    @Test
     public void aPaidOrderOffersTheRedPacketToShare() {
         host.login();
         addAddress();
