@@ -56,14 +56,10 @@ public class OrderDetailActy extends BaseActy {
      */
     private boolean isFirst = true;
     /**
-     * Static, so the value is shared by all instances and holds whatever the latest launch passed.
-     * It defaults to true when the extra is missing, which hides the share button.
+     * The value this screen was launched with, kept per instance. It defaults to true when the
+     * extra is missing, which hides the share button.
      */
-    public static boolean isShared;
-    /**
-     * The isShared value this screen was launched with, kept per instance.
-     */
-    private boolean launchShared;
+    private boolean isShared;
 
 
     public static void enterActivity(Context context, int orderId, boolean isShared) {
@@ -80,7 +76,6 @@ public class OrderDetailActy extends BaseActy {
         // -1 when no orderId extra was passed.
         orderId = getIntent().getIntExtra("orderId", -1);
         isShared = getIntent().getBooleanExtra("isShared", true);
-        launchShared = isShared;
         WWLog.e(TAG, "orderId: " + orderId );
         initView();
         getData();
@@ -284,7 +279,7 @@ public class OrderDetailActy extends BaseActy {
 
                 // The share button appears only when this screen's launch passed isShared as false
                 // and the reloaded order is not shared yet.
-                if (!launchShared && !orderListBean.isShared) {
+                if (!isShared && !orderListBean.isShared) {
                     tv_share.setVisibility(View.VISIBLE);//分享的显示
                     tv_share.setOnClickListener(new View.OnClickListener() {
                         @Override

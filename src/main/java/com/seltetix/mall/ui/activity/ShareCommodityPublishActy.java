@@ -841,7 +841,6 @@ public class ShareCommodityPublishActy extends BaseActy {
                     }
 
                     // A body that fails to parse ends above and skips these success steps.
-                    OrderDetailActy.isShared = true;
                     gallerySelectedList.clear();
                     EventBus.getDefault().post(new DetailEvent(1));
                     startActivity(new Intent(mContext, MainActy.class));
