@@ -261,9 +261,7 @@ public class MallOrderTest {
         addAddress();
         int id = order(1);
         st.find("orders", "orderId", id).remove("goodsList");
-        host.click(R.id.ll_gou);
-        RecyclerView rv = (RecyclerView) host.view(R.id.rv_order);
-        host.waitFor("the order", () -> rv.getAdapter().getItemCount() == 1);
+        RecyclerView rv = oneOrderListed();
         MallSteps.shows(host, "共0件商品");
         MallSteps.row(rv, 0).findViewById(R.id.ll_container).performClick();
         host.settle();
@@ -299,9 +297,7 @@ public class MallOrderTest {
         host.login();
         addAddress();
         int id = order(1);
-        host.click(R.id.ll_gou);
-        RecyclerView rv = (RecyclerView) host.view(R.id.rv_order);
-        host.waitFor("the order", () -> rv.getAdapter().getItemCount() == 1);
+        RecyclerView rv = oneOrderListed();
         MallSteps.row(rv, 0).findViewById(R.id.tv_pay).performClick();
         host.settle();
         host.current(OrderPayActy.class);
@@ -323,9 +319,7 @@ public class MallOrderTest {
         addAddress();
         int id = order(1);
         status(id, 60);
-        host.click(R.id.ll_gou);
-        RecyclerView rv = (RecyclerView) host.view(R.id.rv_order);
-        host.waitFor("the order", () -> rv.getAdapter().getItemCount() == 1);
+        RecyclerView rv = oneOrderListed();
         MallSteps.row(rv, 0).findViewById(R.id.tv_comment).performClick();
         host.settle();
         host.current(CommodityCommentActy.class);
@@ -350,9 +344,7 @@ public class MallOrderTest {
         host.server.on("/goods/comments/add", r -> {
             throw new ApiServer.Fail("500", "服务器错误");
         });
-        host.click(R.id.ll_gou);
-        RecyclerView rv = (RecyclerView) host.view(R.id.rv_order);
-        host.waitFor("the order", () -> rv.getAdapter().getItemCount() == 1);
+        RecyclerView rv = oneOrderListed();
         MallSteps.row(rv, 0).findViewById(R.id.tv_comment).performClick();
         host.settle();
         host.type(R.id.et_comment, "尺码合适，洗后不变形");
@@ -379,9 +371,7 @@ public class MallOrderTest {
         addAddress();
         int id = order(1);
         status(id, 60);
-        host.click(R.id.ll_gou);
-        RecyclerView rv = (RecyclerView) host.view(R.id.rv_order);
-        host.waitFor("the order", () -> rv.getAdapter().getItemCount() == 1);
+        RecyclerView rv = oneOrderListed();
         MallSteps.row(rv, 0).findViewById(R.id.tv_share).performClick();
         host.settle();
         ShareCommodityPublishActy publish = host.current(ShareCommodityPublishActy.class);
@@ -476,6 +466,14 @@ public class MallOrderTest {
         picker.findViewById(R.id.ensure).performClick();
         host.type(R.id.tv_address, street);
         host.click(R.id.tv_save);
+    }
+
+    /** Opens my orders and waits for the one order there. */
+    private RecyclerView oneOrderListed() {
+        host.click(R.id.ll_gou);
+        RecyclerView rv = (RecyclerView) host.view(R.id.rv_order);
+        host.waitFor("the order", () -> rv.getAdapter().getItemCount() == 1);
+        return rv;
     }
 
     private View row(int i) {
