@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Puts the classes of the support library AARs on the class path and makes R and the resource apk
-# with Debian's aapt (see ../shared/PLAN.md, "Building"). Argument: Maven's target directory.
+# with Debian's aapt. Argument: Maven's target directory.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The splash advert of a later start and the advert page it opens (issue 11). */
+/** The splash advert of a later start and the advert page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertJobsTest {
     private AppHost host;

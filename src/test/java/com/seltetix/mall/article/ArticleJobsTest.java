@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The articles tab: browse, read, comment, vote, share and submit a link (issue 11). */
+/** The articles tab: browse, read, comment, vote, share and submit a link. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
     private AppHost host;
