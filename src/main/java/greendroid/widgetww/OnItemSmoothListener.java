@@ -116,7 +116,7 @@ public abstract class OnItemSmoothListener implements View.OnTouchListener, Seri
 				Integer clickTime = keysMap.get(listView.getAdapter().getItem(position));
 				if (clickTime == null) {
 					System.out.println("OnItemSmoothListener中clickTime为：" + (clickTime));
-					keysMap.put((Object) listView.getAdapter().getItem(position), 0);
+					keysMap.put(listView.getAdapter().getItem(position), 0);
 					clickTime = 0;
 				}
 
@@ -129,13 +129,13 @@ public abstract class OnItemSmoothListener implements View.OnTouchListener, Seri
 					// flings on a removed item do nothing.
 					if (clickTime == 0) {
 						clickTime++;
-						keysMap.remove((Object) listView.getAdapter().getItem(position));
-						keysMap.put((Object) listView.getAdapter().getItem(position), clickTime);
+						keysMap.remove(listView.getAdapter().getItem(position));
+						keysMap.put(listView.getAdapter().getItem(position), clickTime);
 						preparDelete(itemView, position);
 					} else if (clickTime == 1) {
 						clickTime++;
-						keysMap.remove((Object) listView.getAdapter().getItem(position));
-						keysMap.put((Object) listView.getAdapter().getItem(position), clickTime);
+						keysMap.remove(listView.getAdapter().getItem(position));
+						keysMap.put(listView.getAdapter().getItem(position), clickTime);
 						beforeDoDelete();
 					}
 
@@ -145,7 +145,7 @@ public abstract class OnItemSmoothListener implements View.OnTouchListener, Seri
 					if (clickTime == 1) {
 						clickTime--;
 						keysMap.remove(listView.getAdapter().getItem(position));
-						keysMap.put((Object) listView.getAdapter().getItem(position), clickTime);
+						keysMap.put(listView.getAdapter().getItem(position), clickTime);
 						cancelDelete(itemView, position);
 					}
 					return false;

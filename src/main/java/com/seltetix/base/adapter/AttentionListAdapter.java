@@ -380,7 +380,7 @@ public class AttentionListAdapter extends BaseAdapter {
             // comtyTime is in seconds. The cast to long comes before the multiply, so the
             // millisecond value cannot overflow int: 1,500,000,000 s × 1000 is far above
             // 2,147,483,647.
-            String date = format.format(new Date((long) comtyListBean.getComtyTime() * 1000));
+            String date = format.format(new Date(comtyListBean.getComtyTime() * 1000));
             contentViewHolder.attentionLasttimeTxt.setText(DateKit.formatdatatime(date));
             Util.changeVip(comtyListBean.getVipLevel(),contentViewHolder.attentionYanImg);//会员等级适应
 

@@ -36,7 +36,7 @@ public class CommoditySeeAdapter extends BaseQuickAdapter<CommodityVisitorBean.V
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         // The cast to long happens before the multiply, so seconds become milliseconds without int
         // overflow. Example: 1500000000 becomes 1500000000000.
-        Date curDate = new Date((long) (item.time) * 1000);
+        Date curDate = new Date(item.time * 1000);
 
         time = formatter.format(curDate);
         // DateKit.formatdatatime receives text in the pattern above, not the raw timestamp.

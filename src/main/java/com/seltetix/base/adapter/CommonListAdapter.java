@@ -434,7 +434,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
             baseViewHolder.setText(R.id.address_tv, comtyListBean.getComtyAddressName());
         }
         StringBuilder time_distance = new StringBuilder();
-        String formatDataTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date((long) comtyListBean.getComtyTime() * 1000));
+        String formatDataTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(comtyListBean.getComtyTime() * 1000));
         time_distance.append(DateKit.formatdatatime(formatDataTime));
         if (comtyListBean.getDistance() != 0) {
             if (time_distance.length() > 0) {

@@ -149,7 +149,7 @@ public class FindClubLatestAdapter extends BaseAdapter {
             holder.lip_tv_job.setVisibility(View.VISIBLE);
             if (listBean.getAuthList() != null && listBean.getAuthList().size() > 0){
                 // The first entry's authInfo is shown as the job line.
-                AuthListBean authBean = (AuthListBean) listBean.getAuthList().get(0);
+                AuthListBean authBean = listBean.getAuthList().get(0);
                 holder.lip_tv_job.setText(authBean.getAuthInfo());
             }else {
                 holder.lip_tv_job.setText("过客");
@@ -180,7 +180,7 @@ public class FindClubLatestAdapter extends BaseAdapter {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         // Takes the time from the first post, so each user needs at least one entry in comtyList.
         // comtyTime is in seconds. Example: 1500000000 becomes 1500000000000 ms.
-        Date curDate = new Date(((FindClubLatestBean.DataBean.SingleDogListBean.ComtyListBean) listBean.getComtyList().get(0)).getComtyTime() * 1000L);
+        Date curDate = new Date(listBean.getComtyList().get(0).getComtyTime() * 1000L);
         time = formatter.format(curDate);
         holder.lip_tv_comtytime.setText(DateKit.formatdatatime(time));
         return convertView;
@@ -222,7 +222,7 @@ public class FindClubLatestAdapter extends BaseAdapter {
         // The bean is taken from the view's tag when the request is sent, so the callback updates
         // the tapped row's bean even if the view is rebound meanwhile.
         final FindClubLatestBean.DataBean.SingleDogListBean rowBean = (FindClubLatestBean.DataBean.SingleDogListBean) guanzhuTV.getTag();
-        PostRequest request = (PostRequest) OkHttpUtils.post(url)
+        PostRequest request = OkHttpUtils.post(url)
                 .params("userId", userId)
                 .params("followUserId", followUserId);
         request.execute(new StringCallback() {

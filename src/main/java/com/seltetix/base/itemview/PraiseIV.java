@@ -556,7 +556,7 @@ public class PraiseIV extends AbsLinearLayout {
             @Override
             public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-                PresentItem Item = (PresentItem) dataList.get(position);
+                PresentItem Item = dataList.get(position);
                 if (mSelect == position) {
                     ((MyHolder) holder).gift_back.setBackgroundResource(R.drawable.gift_border);
                 } else {

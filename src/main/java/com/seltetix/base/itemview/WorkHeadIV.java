@@ -433,7 +433,7 @@ public class WorkHeadIV extends AbsLinearLayout {
 		}else {
 			 url=ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_fans_add);
 		}
-		PostRequest request = (PostRequest) OkHttpUtils.post(url).params("userId",
+		PostRequest request = OkHttpUtils.post(url).params("userId",
 				userId).params("followUserId", followId);
 		request.execute(new com.seltetix.base.okhttputils.callback.StringCallback() {
 			@Override

@@ -88,7 +88,7 @@ public class WelfareUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 OkHttpUtils.getInstance();
-                PostRequest request = (PostRequest)OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_order_cancel)).tag(this)
+                PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_order_cancel)).tag(this)
                         .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                         .params("orderId", orderId + "")
                         .params("orderType", "1");
@@ -121,7 +121,7 @@ public class WelfareUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 OkHttpUtils.getInstance();
-                PostRequest request = (PostRequest)OkHttpUtils.post("http://api.shop.example:80/clientapi/user/order/remove").tag(this)
+                PostRequest request = OkHttpUtils.post("http://api.shop.example:80/clientapi/user/order/remove").tag(this)
                         .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                         .params("orderId", orderId + "");
                 request.execute(new JsonCallback<StarResponse<OrderBean.OrderListBean>>(mContext, new TypeToken<StarResponse<OrderBean.OrderListBean>>() {
@@ -155,7 +155,7 @@ public class WelfareUtils {
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PostRequest request = (PostRequest) OkHttpUtils.post("http://api.shop.example:80/clientapi/user/order/confirmReceipt")
+                        PostRequest request = OkHttpUtils.post("http://api.shop.example:80/clientapi/user/order/confirmReceipt")
                                 .tag(this)
                                 .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                                 .params("orderId", orderId + "");

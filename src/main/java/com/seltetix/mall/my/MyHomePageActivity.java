@@ -47,7 +47,6 @@ import com.seltetix.base.SVApp;
 import com.seltetix.base.config.ConfigSPF;
 import com.seltetix.base.dialog.ProgressDialog;
 import com.seltetix.base.dialog.SelectDialog;
-import com.seltetix.base.entity.AuthListBean;
 import com.seltetix.base.entity.GuardRankingBean;
 import com.seltetix.base.entity.HomePageBean;
 import com.seltetix.base.entity.VisitorListBean;
@@ -778,12 +777,12 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                 }
             }
             //认证
-            if (data.getAuthList() == null || data.getAuthList().size() == 0 || ((AuthListBean) data.getAuthList().get(0)).getStatus() == 0) {
+            if (data.getAuthList() == null || data.getAuthList().size() == 0 || data.getAuthList().get(0).getStatus() == 0) {
                 mPersonalRenZhenLayout.setVisibility(View.GONE);
             } else {
                 mImgV.setVisibility(View.VISIBLE);
                 mPersonalRenZhenLayout.setVisibility(View.VISIBLE);
-                mTvRenZhen.setText(((AuthListBean) data.getAuthList().get(0)).getAuthInfo());
+                mTvRenZhen.setText(data.getAuthList().get(0).getAuthInfo());
             }
             //爱好
             if (data.getUserHobby().equals("")) {
@@ -988,7 +987,7 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                 iv_headFL[i].setVisibility(View.VISIBLE);
                 WWLog.e("", "getHeadPic--" + news.get(i).getHeadPic());
                 ImageLoaderFactory.getLoader().loadUrlImage(MyHomePageActivity.this, news.get(i).getHeadPic(), transform, iv_head[i]);
-                if (news.get(i).getAuthList() == null || news.get(i).getAuthList().size() == 0 || ((GuardRankingBean.DataBean.GuardRankingListBean.AuthListBean) news.get(i).getAuthList().get(0)).getStatus() != 1) {
+                if (news.get(i).getAuthList() == null || news.get(i).getAuthList().size() == 0 || news.get(i).getAuthList().get(0).getStatus() != 1) {
                     iv_headRZ[i].setVisibility(View.GONE);
                 } else {
                     iv_headRZ[i].setVisibility(View.VISIBLE);
@@ -1002,7 +1001,7 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                 WWLog.e("", "getHeadPic--else" + news.get(i).getHeadPic());
                 iv_headFL[i].setVisibility(View.VISIBLE);
                 ImageLoaderFactory.getLoader().loadUrlImage(MyHomePageActivity.this, news.get(i).getHeadPic(), transform, iv_head[i]);
-                if (news.get(i).getAuthList() == null || news.get(i).getAuthList().size() == 0 || ((GuardRankingBean.DataBean.GuardRankingListBean.AuthListBean) news.get(i).getAuthList().get(0)).getStatus() != 1) {
+                if (news.get(i).getAuthList() == null || news.get(i).getAuthList().size() == 0 || news.get(i).getAuthList().get(0).getStatus() != 1) {
                     iv_headRZ[i].setVisibility(View.GONE);
                 } else {
                     iv_headRZ[i].setVisibility(View.VISIBLE);

@@ -232,7 +232,7 @@ public class MySignActy extends BaseActy {
     private void shareInfo() {
         if (SVApp.getInstance().getUserItem()!=null){
             pdShow("...");
-            PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_sign3))
+            PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_sign3))
                     .params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
             request.execute(new StringCallback() {
                 @Override
@@ -295,7 +295,7 @@ public class MySignActy extends BaseActy {
      */
     private void signShareInfo() {
         if (SVApp.getInstance().getUserItem()!=null){
-            PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_signsharInfo3))
+            PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_signsharInfo3))
                     .params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
             request.execute(new StringCallback() {
                 @Override
@@ -339,7 +339,7 @@ public class MySignActy extends BaseActy {
      */
     private void signInforInfo(String userId) {
         pdShow("...");
-        PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_signinfo3))
+        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_signinfo3))
                 .params("userId", userId);
         request.execute(new StringCallback() {
             @Override
@@ -394,14 +394,14 @@ public class MySignActy extends BaseActy {
     public void getAdvert() {
         // Cleared first so a repeated call does not append a second copy of the banner items.
         ads.clear();
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
+        PostRequest request = OkHttpUtils
                 .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.ad_list))
                 .params("displayPosition", "2")
                 .params("lng", "0")
                 .params("lat", "0")
-                .params("sex", "0"))
-                .params("channelId", "0"))
-                .params("platform", "4")));
+                .params("sex", "0")
+                .params("channelId", "0")
+                .params("platform", "4");
         request.execute(new JsonCallback<AdvertBean>(this, AdvertBean.class, false) {
             @Override
             public void onResponse(boolean isFromCache, AdvertBean bean, Request request, @Nullable Response response) {

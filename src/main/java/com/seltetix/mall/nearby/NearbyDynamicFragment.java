@@ -247,12 +247,12 @@ public class NearbyDynamicFragment extends BaseMainFragment{
         // Stops any playing video before the list it belongs to is replaced.
         JCVideoPlayer.releaseAllVideos();
         final int requestPage = page;
-        PostRequest params = (PostRequest) ((PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.nearby_comtyList))
+        PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.nearby_comtyList))
                 .tag(this)
                 .params("limit", PAGESIZE)
                 .params("page", page+"")
                 .params("lng", longitude)
-                .params("lat", latitude))
+                .params("lat", latitude)
                 .params("city", city);
         // userId is sent only when a user is logged in.
         if(SVApp.getInstance().getUserItem()!=null)

@@ -248,12 +248,12 @@ public class NearbyPeopleFragment extends BaseFragment{
 
     private void getPeople(String sex) {
         final int requestPage = page;
-        PostRequest params = (PostRequest) ((PostRequest) OkHttpUtils.post("https://www.mall.example/clientapi/nearby/userListV2")
+        PostRequest params = OkHttpUtils.post("https://www.mall.example/clientapi/nearby/userListV2")
                 .tag(this)
                 .params("limit", PAGESIZE)
                 .params("sex", sex)
                 .params("page", page+"")
-                .params("lng", longitude))
+                .params("lng", longitude)
                 .params("lat", latitude);
         params.execute(new JsonCallback<NearbyPeopleBean>(mActivity,NearbyPeopleBean.class,false) {
             @Override

@@ -15,7 +15,6 @@ import com.seltetix.base.entity.WorkDetailPraiseUser;
 import com.seltetix.base.okhttputils.OkHttpUtils;
 import com.seltetix.base.okhttputils.callback.StringCallback;
 import com.seltetix.base.okhttputils.interceptor.LoggerInterceptor;
-import com.seltetix.base.okhttputils.request.PostRequest;
 import com.seltetix.base.utils.ToastUtil;
 import com.seltetix.base.utils.WWLog;
 import com.seltetix.mall.BaseActy;
@@ -108,11 +107,11 @@ public class PraiseUserListActy extends BaseActy {
 
 		WWLog.e("", "cometid" + cometid);
 		pdShow("...");
-		((PostRequest) OkHttpUtils
+		OkHttpUtils
 				.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_info))
 				.addInterceptor(new LoggerInterceptor("praise", true))
 				.params("userId", SVApp.getInstance().getUserItem().getUserId() + "")
-				.params("comtyId", cometid + ""))
+				.params("comtyId", cometid + "")
 				.execute(new StringCallback() {
 					@Override
 					public void onResponse(boolean isFromCache, String s, Request request,

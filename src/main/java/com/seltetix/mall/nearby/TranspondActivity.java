@@ -219,12 +219,12 @@ public class TranspondActivity extends BaseActy {
     private void addComments() {
         if ("biaoshi".equals(biaoShi)){
             if (dataBean!=null){
-                ((PostRequest) OkHttpUtils
+                OkHttpUtils
                         .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_add))
                         .params("userId", SVApp.getInstance().getUserItem().getUserId()+"")
                         .params("comtyId", dataBean.comtyId+"")
                         .params("comments", et_title.getText().toString().trim())
-                        .params("adId", dataBean.adId+""))
+                        .params("adId", dataBean.adId+"")
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(boolean isFromCache, String s, Request request,
@@ -249,12 +249,12 @@ public class TranspondActivity extends BaseActy {
 
         }else{
             if (comtyListBean!=null){
-                ((PostRequest) OkHttpUtils
+                OkHttpUtils
                         .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_add))
                         .params("userId", SVApp.getInstance().getUserItem().getUserId()+"")
                         .params("comtyId", comtyListBean.comtyId+"")
                         .params("comments", et_title.getText().toString().trim())
-                        .params("adId", comtyListBean.adId+""))
+                        .params("adId", comtyListBean.adId+"")
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(boolean isFromCache, String s, Request request,

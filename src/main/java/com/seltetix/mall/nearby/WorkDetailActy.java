@@ -456,7 +456,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
     }
 
     private void getCommentList(String comtyId) {
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_list)).tag(this)
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_list)).tag(this)
                 .params("comtyId", comtyId)
                 .params("pageNum", "")
                 .params("pageSize", "")
@@ -531,7 +531,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
 
     private void getImagePraiseList() {
         WWLog.e("", "cometid" + cometid);
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_info)).tag(this)
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_info)).tag(this)
                 .params("comtyId", cometid + "")
                 .params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
         postRequest.execute(new StringCallback() {
@@ -883,7 +883,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
      */
 
     private void reportInfo(String comtyId) {
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_report))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_report))
                 .params("comtyId", comtyId);
         postRequest.execute(new StringCallback() {
             @Override
@@ -908,7 +908,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
      * 删除选择的评论
      */
     private void removeCommentInfo(String comtyCommentsUserId, String comtyId, String comtyCommentsId, String userId) {
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_remove))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_remove))
                 .params("comtyCommentsUserId", comtyCommentsUserId)
                 .params("comtyId", comtyId)
                 .params("comtyCommentsId", comtyCommentsId)
@@ -949,7 +949,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
      * 发表评论
      */
     private void commentInfo(String userId, String comtyId, String comments, String atId, final WorkCommentItem rebackItems) {
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_add)).params("userId", userId)
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_add)).params("userId", userId)
                 .params("comtyId", comtyId)
                 .params("comments", comments)
                 .params("atId", atId);
@@ -988,7 +988,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
 
     /***删除作品***/
     private void removeComptyInfo(String userId, String comtyId) {
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_remove))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_remove))
                 .params("userId", userId)
                 .params("comtyId", comtyId);
         postRequest.execute(new StringCallback() {

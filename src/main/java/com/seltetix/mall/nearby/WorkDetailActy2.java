@@ -772,7 +772,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
     private void getCommentList(String comtyId) {
         //取数据
 
-        PostRequest postRequest = (PostRequest) OkHttpUtils
+        PostRequest postRequest = OkHttpUtils
                 .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_list))
                 .tag(this).params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                 .params("comtyId", comtyId).params("pageNum", "")
@@ -809,7 +809,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
     private void getImagePraiseList() {
         WWLog.e(TAG, "帖子ID：" + comptyId);
         WWLog.e(TAG, "帖子主人ID：" + viewUserId);
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_info))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_info))
                 .tag(this)
                 .params("comtyId", "" + comptyId)
                 .params("userId", "" + userId);
@@ -1429,7 +1429,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
 
     private void reportInfo(String comtyId) {
 
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_report))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_report))
                 .params("comtyId", comtyId)
         ;
         postRequest.execute(new StringCallback() {
@@ -1465,7 +1465,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
             return;
         }
         removingComment = true;
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_remove))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_remove))
                 .params("comtyCommentsUserId", comtyListBean.userId + "")
                 .params("comtyId", comtyListBean.comtyId + "")
                 .params("comtyCommentsId", comtyListBean.comtyCommentsId + "")
@@ -1550,7 +1550,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
             return;
         }
         commenting = true;
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_add))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_add))
                 .params("userId", userId + "")
                 .params("comtyId", newItem.comtyId + "")
                 .params("comments", newItem.comments)
@@ -1639,7 +1639,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
      */
     private void removeComptyInfo(String userId, String comtyId) {
 
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_remove))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_remove))
                 .params("userId", userId)
                 .params("comtyId", comtyId);
 
@@ -1683,7 +1683,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                 iwh_tv_attention.setText("+关注");
                 url = ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_fans_remove);
             }
-            PostRequest postRequest = (PostRequest) OkHttpUtils.post(url)
+            PostRequest postRequest = OkHttpUtils.post(url)
                     .params("userId", userId + "")
                     .params("followUserId", data.userId + "");
             postRequest.execute(new StringCallback() {
@@ -1749,13 +1749,13 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
      */
     private void rewardAddInfo(String userId, String comtyId, String moneyAmount, String giftType, String giftCount) {
 
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
+        PostRequest postRequest = OkHttpUtils
                 .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.send_reward))
                 .params("fromUserId", SVApp.getApp().getUserItem().getUserId() + "")
-                .params("toUserId", userId))
-                .params("comtyId", comtyId))
-                .params("moneyAmount", moneyAmount))
-                .params("giftType", giftType))
+                .params("toUserId", userId)
+                .params("comtyId", comtyId)
+                .params("moneyAmount", moneyAmount)
+                .params("giftType", giftType)
                 .params("giftCount", giftCount);
 
         postRequest.execute(new StringCallback() {
@@ -1797,7 +1797,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
             iwh_tv_like.setCompoundDrawables(drawable, null, null, null);
             likeInfoUrl = ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_praise_remove);
         }
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(likeInfoUrl).params("userId", userId + "").params("comtyId", data.comtyId + "");
+        PostRequest postRequest = OkHttpUtils.post(likeInfoUrl).params("userId", userId + "").params("comtyId", data.comtyId + "");
         if (data.isPraise) {
             postRequest.params("adId", adId + "");
         }
@@ -1888,7 +1888,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
 
     private void getPraiseNumber() {
 
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_info))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_info))
                 .tag(this)
                 .params("comtyId", "" + data.comtyId)
                 .params("userId", "" + userId);
@@ -1972,10 +1972,10 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
         pdShow("");
         progressDialog.setCancelable(false);
         OkHttpUtils.getInstance();
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post("http://www.shop-host.example:80/clientapi/user/shopcart/add")
+        PostRequest postRequest = OkHttpUtils.post("http://www.shop-host.example:80/clientapi/user/shopcart/add")
                 .tag(this)
-                .params("userId", "" + userId))
-                .params("goodsId", "" + productId))
+                .params("userId", "" + userId)
+                .params("goodsId", "" + productId)
                 .params("goodsQuantity", "1");
         postRequest.execute(new StringCallback() {
             @Override
@@ -2012,7 +2012,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
         WWLog.e(TAG, "comptyId:" + comptyId);
         WWLog.e(TAG, "fileParams:" + AudioManager.fileParams);
 
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_addV3))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_addV3))
                 .params("userId", userId + "")
                 .params("comtyId", "" + comptyId)
                 .params("atId", "" + newItem.atId)
@@ -2083,7 +2083,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
         File file = new File(newItem.imgPath);
         fileParams.add(file);
         WWLog.e(TAG, "fileParams:" + fileParams);
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_addV4))
+        PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_comments_addV4))
                 .params("userId", userId + "")
                 .params("comtyId", "" + comptyId)
                 .params("atId", "" + newItem.atId)

@@ -332,7 +332,7 @@ public class PeopleSearchActy extends BaseActy {
     }
 
     private void searchList(final int pagenum, int pageSize, String condition) {
-        PostRequest Call = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
+        PostRequest Call = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
                 .params("condition", condition)
                 .params("pageNum", pagenum + "")
                 .params("pageSize", pageSize + "");
@@ -397,11 +397,11 @@ public class PeopleSearchActy extends BaseActy {
         // The userId parameter is sent only when logged in. Otherwise the same request goes out
         // without it.
         if (SVApp.getInstance().getUserItem() != null) {
-            Call = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
+            Call = OkHttpUtils
                     .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
-                    .params("userId", SVApp.getInstance().getUserItem().getUserId() + "")).params("pageNum", pagenum + ""))
-                    .params("pageSize", pageSize + ""))
-                    .params("lng", "0")).params("lat", "0");//位置固定传0
+                    .params("userId", SVApp.getInstance().getUserItem().getUserId() + "").params("pageNum", pagenum + "")
+                    .params("pageSize", pageSize + "")
+                    .params("lng", "0").params("lat", "0");//位置固定传0
             Call.execute(new JsonCallback<PeopleSearchBean>(PeopleSearchActy.this, PeopleSearchBean.class, false) {
                 @Override
                 public void onResponse(boolean isFromCache, PeopleSearchBean peopleSearchBean, Request request, @Nullable Response response) {
@@ -432,10 +432,10 @@ public class PeopleSearchActy extends BaseActy {
             });
         }
         else {
-            Call = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
+            Call = OkHttpUtils
                     .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
-                    .params("pageNum", pagenum + "")).params("pageSize", pageSize + ""))
-                    .params("lng", "0")).params("lat", "0");//位置固定传0
+                    .params("pageNum", pagenum + "").params("pageSize", pageSize + "")
+                    .params("lng", "0").params("lat", "0");//位置固定传0
             Call.execute(new JsonCallback<PeopleSearchBean>(PeopleSearchActy.this, PeopleSearchBean.class, false) {
                 @Override
                 public void onResponse(boolean isFromCache, PeopleSearchBean peopleSearchBean, Request request, @Nullable Response response) {

@@ -385,7 +385,7 @@ public class PeopleSearchFragment extends BaseMainFragment  {
     }
 
     private void searchList(final int pagenum, int pageSize, String condition){
-        PostRequest params = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
+        PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
                 .params("condition", condition)
                 .params("pageNum", pagenum + "")
                 .params("pageSize", pageSize + "");
@@ -447,7 +447,7 @@ public class PeopleSearchFragment extends BaseMainFragment  {
         // Logged-in users send their userId; guests send the same request without it. In both
         // cases the lng and lat arguments are not sent, and both coordinates go out as "0".
         if (SVApp.getInstance().getUserItem()!=null){
-            PostRequest params = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
+            PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
                     .params("userId", SVApp.getInstance().getUserItem().getUserId() + "")
                     .params("pageNum", pagenum + "")
                     .params("pageSize", pageSize + "")
@@ -473,7 +473,7 @@ public class PeopleSearchFragment extends BaseMainFragment  {
                 }
             } );
         }else {
-            PostRequest params = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
+            PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
                     .params("pageNum", pagenum + "")
                     .params("pageSize", pageSize + "")
                     .params("lng", "0")

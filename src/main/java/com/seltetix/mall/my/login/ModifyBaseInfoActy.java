@@ -310,9 +310,9 @@ public class ModifyBaseInfoActy extends BaseActy implements View.OnClickListener
                                 // On success the nickname is written into the global SVApp user,
                                 // not only into this screen's copy, before the result is set and
                                 // the screen finishes.
-                                UserItem user = ((SVApp) SVApp.getInstance()).getUserItem();
+                                UserItem user = SVApp.getInstance().getUserItem();
                                 user.setUserNickname(nickname);
-                                ((SVApp) SVApp.getInstance()).setUserItem(user);
+                                SVApp.getInstance().setUserItem(user);
                                 updateRemoteNick(nickname);
                                 userItem.setUserNickname(nickname);
                                 isSuccess = true;

@@ -135,7 +135,7 @@ public class PoiKeywordSearchActivity extends BaseActy implements View.OnClickLi
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                PoiSearchResult.SearchResultItem msg = (PoiSearchResult.SearchResultItem) locationListAdapter.getData().get(i);
+                PoiSearchResult.SearchResultItem msg = locationListAdapter.getData().get(i);
                 Intent intent = new Intent();
                 intent.putExtra("location", msg.address);
                 setResult(RESULT_CODE_GET, intent);

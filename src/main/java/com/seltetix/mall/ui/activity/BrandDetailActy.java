@@ -298,7 +298,7 @@ public class BrandDetailActy extends BaseActy {
                                 tv_time.setVisibility(View.INVISIBLE);
                             }
                             // 设置广告图，占屏幕宽度，高度等比例缩放
-                            Glide.with((Context) mContext)
+                            Glide.with(mContext)
                                     .load(ztgwBean.displayImgMobile)
                                     .fitCenter()
                                     .override(screenWidth + 2, (int) (screenWidth / 1.9f))

@@ -86,7 +86,7 @@ import org.json.JSONObject;
  */
 public class CommodityDetailActy extends BaseActy implements CommodityVisitorAdapter.OnItemClickListener {
     private static final String TAG = "CommodityDetailActy";
-    int px_25dp = (int) Util.dip2px(SVApp.applicationContext, 25);
+    int px_25dp = Util.dip2px(SVApp.applicationContext, 25);
     private TitleBar tb_commoditydetail;
     private ViewPager vp_commodity;
     private MyPagerAdapter myPagerAdapter;
@@ -291,7 +291,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
          * 图文详情显示
          */
         fl_details = (FrameLayout) findViewById(R.id.fl_details);
-        v_divide10 = (View) findViewById(R.id.v_divide10);
+        v_divide10 = findViewById(R.id.v_divide10);
         wv_txtandpic = (WebView) findViewById(R.id.wv_txtandpic);
         initWebView();
         initWebViewData();
@@ -308,7 +308,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
         });
         rl_visitor = (RelativeLayout) findViewById(R.id.rl_visitor);
         lv_visitor = (RecyclerView) findViewById(R.id.lv_visitor);
-        v_divide_visitor = (View) findViewById(R.id.v_divide_visitor);
+        v_divide_visitor = findViewById(R.id.v_divide_visitor);
 
         //lv_visitor下列表控件设置相关属性
         lv_visitor.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -513,7 +513,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                             imageViews = Arrays.copyOf(imageViews, Math.max(imageViews.length, length + commodityBean.goodsImgList.size()));
                             for (final CommodityBean.GoodsImgListBean goodsImgListBean : commodityBean.goodsImgList) {
                                 imageViews[length++] = new ImageView(mContext);
-                                Glide.with((Context) mContext).load(goodsImgListBean.goodsImg).fitCenter().into(imageViews[length - 1]);
+                                Glide.with(mContext).load(goodsImgListBean.goodsImg).fitCenter().into(imageViews[length - 1]);
                             }
                             WelfareUtils.showPoint(commodityBean.goodsImgList.size(), prePosition, ll_point_tip, mContext);
                             myPagerAdapter = new MyPagerAdapter();

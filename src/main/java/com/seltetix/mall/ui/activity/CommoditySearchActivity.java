@@ -35,7 +35,6 @@ import com.seltetix.base.entity.CollectBean;
 import com.seltetix.base.entity.StarResponse;
 import com.seltetix.base.okhttputils.OkHttpUtils;
 import com.seltetix.base.okhttputils.customcallback.JsonCallback;
-import com.seltetix.base.okhttputils.request.PostRequest;
 import com.seltetix.base.utils.CustomToast;
 import com.seltetix.base.utils.Util;
 import com.seltetix.base.utils.WWLog;
@@ -309,11 +308,11 @@ public class CommoditySearchActivity extends BaseActy {
      */
     private void searchList() {
         final int requestPage = pageNum;
-        ((PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_search))
+        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_search))
                 .tag(this)
                 .params("pageNum", "" + pageNum)
                 .params("pageSize", "" + pageSize)
-                .params("keywords", aps_et_keyWord.getText().toString().trim()))
+                .params("keywords", aps_et_keyWord.getText().toString().trim())
                 .execute(new JsonCallback<StarResponse<CollectBean>>(mContext, new TypeToken<StarResponse<CollectBean>>() {
                 }.getType(), false) {
                     @Override

@@ -336,7 +336,7 @@ public class CommoditySearchActy extends BaseActy {
     }
 
     private void searchList() {
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post("http://www.shop.example:80/clientapi/goods/search")
+        PostRequest postRequest = OkHttpUtils.post("http://www.shop.example:80/clientapi/goods/search")
                 .tag(this)
                 .params("pageNum", page + "")
                 .params("pageSize", pageSize + "")

@@ -16,7 +16,6 @@ import com.seltetix.base.entity.ComtyListBean;
 import com.seltetix.base.entity.StarResponse;
 import com.seltetix.base.okhttputils.OkHttpUtils;
 import com.seltetix.base.okhttputils.customcallback.JsonCallback;
-import com.seltetix.base.okhttputils.request.PostRequest;
 import com.seltetix.base.utils.Util;
 import com.seltetix.mall.BaseActy;
 import com.seltetix.mall.R;
@@ -112,11 +111,11 @@ public class CommodityShareListActy extends BaseActy {
      */
     private void getShareList() {
         final int requestPage = pageNum;
-        ((PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.share_list))
+        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.share_list))
                 .params("goodsId", "" + goodsId)
                 .params("pageNum", "" + pageNum)
                 .params("pageSize", "" + pageSize)
-                .params("userId", "" + SVApp.getInstance().getUserItem().getUserId()))
+                .params("userId", "" + SVApp.getInstance().getUserItem().getUserId())
                 .execute(new JsonCallback<StarResponse<ShareListBean>>(mContext, new TypeToken<StarResponse<ShareListBean>>() {
                 }.getType(), false) {
                     @Override

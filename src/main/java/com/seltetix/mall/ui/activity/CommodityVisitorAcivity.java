@@ -80,7 +80,7 @@ public class CommodityVisitorAcivity extends BaseActy {
         if (SVApp.getInstance().getUserItem() != null) {
             postRequest.params("userId", "" + SVApp.getInstance().getUserItem().getUserId());
         }
-        ((PostRequest) postRequest.params("viewGoodsId", "" + goodsId))
+        postRequest.params("viewGoodsId", "" + goodsId)
                 .execute(new JsonCallback<StarResponse<CommodityVisitorBean>>(mContext, new TypeToken<StarResponse<CommodityVisitorBean>>() {
                 }.getType(), false) {
                     @Override

@@ -89,7 +89,7 @@ public class ImgTxtDetailActy extends BaseActy {
         }
 
         OkHttpUtils.getInstance();
-        PostRequest request = (PostRequest) OkHttpUtils.post("http://www.shop.example:80/clientapi/goods/details")
+        PostRequest request = OkHttpUtils.post("http://www.shop.example:80/clientapi/goods/details")
                 .tag(this)
                 .params("userId", "" + SVApp.getApp().getUserItem().getUserId())
                 .params("goodsId", "" + goodsId);

@@ -14,7 +14,6 @@ import com.seltetix.base.entity.StarResponse;
 import com.seltetix.base.okhttputils.OkHttpUtils;
 import com.seltetix.base.okhttputils.customcallback.JsonCallback;
 import com.seltetix.base.okhttputils.request.BaseRequest;
-import com.seltetix.base.okhttputils.request.PostRequest;
 import com.seltetix.base.utils.Util;
 import com.seltetix.mall.BaseActy;
 import com.seltetix.mall.R;
@@ -63,10 +62,10 @@ public class LatestCommentActy extends BaseActy {
             return;
         }
         OkHttpUtils.getInstance();
-        ((PostRequest) OkHttpUtils.post("http://www.shop.example:80/clientapi/goods/comments/list")
+        OkHttpUtils.post("http://www.shop.example:80/clientapi/goods/comments/list")
                 .tag(this)
                 .params("userId", SVApp.getApp().getUserItem().getUserId()+"")
-                .params("goodsId",goodsId+""))
+                .params("goodsId",goodsId+"")
                 .execute(new JsonCallback<StarResponse<CommodityCommentBean>>(
                         mContext,new TypeToken<StarResponse<CommodityCommentBean>>(){}.getType(),false) {
                     // Shows the progress dialog before the request is sent; onAfter dismisses it.

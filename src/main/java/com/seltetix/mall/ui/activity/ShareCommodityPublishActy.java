@@ -674,10 +674,10 @@ public class ShareCommodityPublishActy extends BaseActy {
 
             final String filePath = upPhoto.get(0);
 
-            PostRequest postRequest = (PostRequest) ((PostRequest) OkHttpUtils
+            PostRequest postRequest = OkHttpUtils
                     .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_beforeAddV2))
                     .tag(this)
-                    .params("userId", String.valueOf(getUserItem().getUserId())))
+                    .params("userId", String.valueOf(getUserItem().getUserId()))
                     .addFileParams("media", fileParams)
                     .connTimeOut(60000);
             postRequest.execute(new JsonCallback<PublishDataBean>(mContext, PublishDataBean.class, false) {
@@ -800,18 +800,17 @@ public class ShareCommodityPublishActy extends BaseActy {
 
 
             PostRequest postRequest =
-                    (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
                             OkHttpUtils.post(
                                     "https://www.shop.example/clientapi/community/addShare").tag(
                                     this).connTimeOut(60000)
                             .params("userId", String.valueOf(SVApp.getInstance().getUserItem().getUserId()))
                             .params("comtyContent", comtyContent)
-                            .params("comtyIp", localIpAddress))
-                            .params("comtyLng", baseDataSpf.getString("long", "")))
-                            .params("comtyLat", baseDataSpf.getString("lat", "")))
-                            .params("comtyAddressName", addressParam))
-                            .params("comtyAddress", addressParam))
-                            .params("pathList", new Gson().toJson(myMediaList)))
+                            .params("comtyIp", localIpAddress)
+                            .params("comtyLng", baseDataSpf.getString("long", ""))
+                            .params("comtyLat", baseDataSpf.getString("lat", ""))
+                            .params("comtyAddressName", addressParam)
+                            .params("comtyAddress", addressParam)
+                            .params("pathList", new Gson().toJson(myMediaList))
                             .params("orderId", String.valueOf(orderId));
             // Only the error paths dismiss the progress dialog.
             postRequest.execute(new StringCallback() {

@@ -115,7 +115,7 @@ public class SignInActy extends BaseActy {
         String usedId = SVApp.getApp().getUserItem().getUserId() + "";
         // The request is tagged with this activity and posts the current user's id to
         // redenvelope_list.
-        PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.redenvelope_list)).tag(this).params("userId", "" + usedId);
+        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.redenvelope_list)).tag(this).params("userId", "" + usedId);
         request.execute(new JsonCallback<SignInBean>(mContext, SignInBean.class, false) {
 
             @Override

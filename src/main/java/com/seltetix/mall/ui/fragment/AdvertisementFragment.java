@@ -478,7 +478,7 @@ public class AdvertisementFragment extends BaseMainFragment {
         if (SVApp.getInstance().getUserItem() == null) return;
 
         OkHttpUtils.getInstance();
-        PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_list)).tag(this)
+        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_list)).tag(this)
                 .params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
         request.execute(new JsonCallback<StarResponse<CartBean>>(mContext, new TypeToken<StarResponse<CartBean>>() {
         }.getType(), false) {
@@ -505,7 +505,7 @@ public class AdvertisementFragment extends BaseMainFragment {
         handler.removeCallbacks(r);
         handler.postDelayed(r, 2000);
         OkHttpUtils.getInstance();
-        PostRequest request = (PostRequest) OkHttpUtils.post("http://www.shop.example:80/clientapi/section/index").tag(this);
+        PostRequest request = OkHttpUtils.post("http://www.shop.example:80/clientapi/section/index").tag(this);
         request.execute(new JsonCallback<AdverticementIndexBean>(mContext, AdverticementIndexBean.class, false) {
             @Override
             public void onResponse(boolean isFromCache, AdverticementIndexBean adverticementIndexBean, Request request, @Nullable Response response) {

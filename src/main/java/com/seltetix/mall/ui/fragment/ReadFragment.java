@@ -105,7 +105,7 @@ public class ReadFragment extends BaseMainFragment {
             }
         });
         // line must be found before skinChange, which colours it in every branch.
-        line = (View) mViewRoot.findViewById(R.id.it_view);
+        line = mViewRoot.findViewById(R.id.it_view);
         skinChange(titlebar);
         // The first request goes out before readAdapter is created below. Its callback calls
         // readAdapter.notifyDataSetChanged, so readAdapter must already be assigned when a

@@ -100,7 +100,7 @@ public class ReadFragment1 extends BaseMainFragment {
             }
         });
         // line has to be looked up before skinChange, which sets its colour in every branch.
-        line = (View) mViewRoot.findViewById(R.id.it_view);
+        line = mViewRoot.findViewById(R.id.it_view);
         skinChange(titlebar);
         // This request is sent before readAdapter is assigned below. The response callback calls
         // readAdapter.notifyDataSetChanged, so readAdapter must be set before any response
