@@ -100,7 +100,7 @@ public class LogoActy extends BaseActy implements ViewPager.OnPageChangeListener
      * starts because onCreate reads it.
      */
     public static void enterActivity(Context context) {
-        LogoActy.type = 3;
+        LogoActy.type = GUIDER;
         context.startActivity(new Intent(context, LogoActy.class));
     }
 

@@ -225,7 +225,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
                         mContext.startActivity(intent);
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse(url));
@@ -760,7 +760,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (from == 2 && SVApp.getInstance().getUserItem() == null) {
+                if (from == WorkDetailActy2.MIDDLE && SVApp.getInstance().getUserItem() == null) {
                     Util.showLoginDialog(mContext);
                 } else {
                     WorkDetailActy2.enterActivity(mContext, comtyListBean.getUserId(), comtyListBean.getComtyId(), baseViewHolder.getLayoutPosition() - getHeaderLayoutCount(), from, comtyListBean.getAdId(), false, true, comtyListBean);

@@ -316,7 +316,7 @@ public class FindClubLatestAdapter extends BaseAdapter {
             if (SVApp.getInstance().getUserItem() == null) {
                 CustomToast.showToast(SVApp.applicationContext, "当前未登录，请登录后重试");
             } else {
-                WorkDetailActy2.enterActivity(activity, comtyBaen.getUserId(), comtyBaen.getComtyId(), comtyBaen.getUserNickname(), comtyBaen.getUserId(), 6);
+                WorkDetailActy2.enterActivity(activity, comtyBaen.getUserId(), comtyBaen.getComtyId(), comtyBaen.getUserNickname(), comtyBaen.getUserId(), WorkDetailActy2.CLUB_LATEST);
             }
         }
     }

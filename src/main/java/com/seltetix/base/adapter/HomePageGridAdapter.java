@@ -62,7 +62,7 @@ public class HomePageGridAdapter extends BaseQuickAdapter<HomePageListBean.DataB
                     // Android requires FLAG_ACTIVITY_NEW_TASK when mContext is not an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("comptyId", comtyListBean.getComtyId());
-                    intent.putExtra("from", 3);
+                    intent.putExtra("from", WorkDetailActy2.MY_HOME);
                     mContext.startActivity(intent);
                 }
             }

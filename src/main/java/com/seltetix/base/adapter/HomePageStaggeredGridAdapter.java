@@ -86,7 +86,7 @@ public class HomePageStaggeredGridAdapter extends BaseQuickAdapter<HomePageListB
                     Intent intent = new Intent(mContext, WorkDetailActy2.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("comptyId", comtyListBean.getComtyId());
-                    intent.putExtra("from", 3);
+                    intent.putExtra("from", WorkDetailActy2.MY_HOME);
                     mContext.startActivity(intent);
                 }
             }

@@ -29,8 +29,8 @@ public class ItemContentAdapter extends BaseMultiItemQuickAdapter<AdverticementI
      */
     public ItemContentAdapter(List<AdverticementIndexBean.DataBeanX.ListBean> data) {
         super(data);
-        addItemType(1, R.layout.item_content1);
-        addItemType(2, R.layout.item_content2);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.type1, R.layout.item_content1);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.type2, R.layout.item_content2);
     }
 
 
@@ -38,7 +38,7 @@ public class ItemContentAdapter extends BaseMultiItemQuickAdapter<AdverticementI
     protected void convert(BaseViewHolder baseViewHolder, final AdverticementIndexBean.DataBeanX.ListBean item) {
         switch (baseViewHolder.getItemViewType()) {
             //位置一
-            case 1:
+            case AdverticementIndexBean.DataBeanX.ListBean.type1:
                 final LinearLayout ll_item1 = baseViewHolder.getView(R.id.ll_item1);
                 // With no entries, the whole type-1 block is hidden.
                 if (item.data.size() == 0) {
@@ -89,7 +89,7 @@ public class ItemContentAdapter extends BaseMultiItemQuickAdapter<AdverticementI
                 WWLog.e(TAG, "type1.size():" + item.data.size());
                 break;
             //位置2
-            case 2:
+            case AdverticementIndexBean.DataBeanX.ListBean.type2:
                 WWLog.e(TAG, "type2.size():" + item.data.size());
                 LinearLayout ll_one = baseViewHolder.getView(R.id.ll_one);
                 LinearLayout ll_two = baseViewHolder.getView(R.id.ll_two);

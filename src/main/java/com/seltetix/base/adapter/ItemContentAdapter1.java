@@ -47,14 +47,14 @@ public class ItemContentAdapter1 extends BaseMultiItemQuickAdapter<Adverticement
         super(data);
         // Both view types inflate item_content, so a holder bound as one type can be rebound as
         // the other. convert rebuilds the children in either case.
-        addItemType(1, R.layout.item_content);
-        addItemType(2, R.layout.item_content);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.type1, R.layout.item_content);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.type2, R.layout.item_content);
     }
 
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, final AdverticementIndexBean.DataBeanX.ListBean item) {
         switch (baseViewHolder.getItemViewType()) {
-            case 1:
+            case AdverticementIndexBean.DataBeanX.ListBean.type1:
                 final LinearLayout ll_item1 = baseViewHolder.getView(R.id.ll_item1);
                 // An empty entry list hides the container rather than leaving a blank block in the
                 // list.
@@ -86,8 +86,8 @@ public class ItemContentAdapter1 extends BaseMultiItemQuickAdapter<Adverticement
 
                                     // Size and shadow are set only once the bitmap arrives. Until
                                     // then, or if it comes back null, the view keeps its default
-                                    // params. Here -1 is MATCH_PARENT.
-                                    paletteImageView.setLayoutParams(new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT));
+                                    // params.
+                                    paletteImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                                     paletteImageView.setPaletteShadowOffset(6, 6);
                                     paletteImageView.setPaletteShadowRadius(5);
@@ -102,7 +102,7 @@ public class ItemContentAdapter1 extends BaseMultiItemQuickAdapter<Adverticement
                         // image, spacer, image, spacer, image, with nothing after the last.
                         if (i < item.data.size()-1) {
                             ImageView imageView = new ImageView(mContext);
-                            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, 10);
+                            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10);
                             imageView.setLayoutParams(params1);
                             imageView.setBackgroundColor(Color.WHITE);
                             ll_item1.addView(imageView);
@@ -205,7 +205,7 @@ public class ItemContentAdapter1 extends BaseMultiItemQuickAdapter<Adverticement
                 }
                 WWLog.e(TAG, "type1.size():" + item.data.size());
                 break;
-            case 2:
+            case AdverticementIndexBean.DataBeanX.ListBean.type2:
                 // Type 2 uses the same container id as type 1, because both share one layout.
                 final LinearLayout ll_item2 = baseViewHolder.getView(R.id.ll_item1);
                 if (item.data.size() == 0) {
@@ -220,14 +220,14 @@ public class ItemContentAdapter1 extends BaseMultiItemQuickAdapter<Adverticement
                         ImageView imageView = new ImageView(mContext);
                         // Type 2 draws displayImgMobile instead of img. Every tap opens the brand
                         // detail screen, whatever the entry's type field says.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         imageView.setLayoutParams(params);
                         ll_item2.addView(imageView);
 
 
                         // Unlike type 1, a spacer follows every image, including the last.
                         ImageView imageView1 = new ImageView(mContext);
-                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, 10);
+                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10);
                         imageView1.setLayoutParams(params1);
                         imageView1.setBackgroundColor(Color.WHITE);
                         ll_item2.addView(imageView1);

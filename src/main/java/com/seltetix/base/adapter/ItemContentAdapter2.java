@@ -43,8 +43,8 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
         // Both view types inflate the same layout, so the same view ids are looked up in both
         // cases. RecyclerView still pools holders per type, so a holder is reused only for items
         // of its own type.
-        addItemType(1, R.layout.item_content2);
-        addItemType(2, R.layout.item_content2);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.type1, R.layout.item_content2);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.type2, R.layout.item_content2);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
         // Only view types 1 and 2 are registered in the constructor. Any other type falls through
         // the switch and binds nothing.
         switch (baseViewHolder.getItemViewType()) {
-            case 1:
+            case AdverticementIndexBean.DataBeanX.ListBean.type1:
                 LinearLayout ll_one1 = baseViewHolder.getView(R.id.ll_one);
                 LinearLayout ll_two1 = baseViewHolder.getView(R.id.ll_two);
                 ImageView item1_image1 = baseViewHolder.getView(R.id.item2_image1);
@@ -625,7 +625,7 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                 break;
             // Brand tiles. They have no per-tile "type" routing: every image opens BrandDetailActy
             // with that entry's title and section code.
-            case 2:
+            case AdverticementIndexBean.DataBeanX.ListBean.type2:
                 // The entry count is logged at error level on every bind of a type 2 item.
                 WWLog.e(TAG, "type2.size():" + item1.data.size());
                 LinearLayout ll_one = baseViewHolder.getView(R.id.ll_one);

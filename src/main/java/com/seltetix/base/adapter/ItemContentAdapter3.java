@@ -37,14 +37,14 @@ public class ItemContentAdapter3 extends BaseMultiItemQuickAdapter<Adverticement
 
     public ItemContentAdapter3(List<AdverticementIndexBean.DataBeanX.ListBean> data) {
         super(data);
-        addItemType(1, R.layout.item_content1);
-        addItemType(2, R.layout.item_content1);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.type1, R.layout.item_content1);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.type2, R.layout.item_content1);
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final AdverticementIndexBean.DataBeanX.ListBean item) {
         switch (baseViewHolder.getItemViewType()) {
-            case 1:
+            case AdverticementIndexBean.DataBeanX.ListBean.type1:
 
                 LinearLayout ll_item1 = baseViewHolder.getView(R.id.ll_item1);
                 // An empty entry list hides the container rather than leaving a blank block.
@@ -60,7 +60,7 @@ public class ItemContentAdapter3 extends BaseMultiItemQuickAdapter<Adverticement
 
                     for (int i = 0; i < item.data.size(); i++) {
                         ImageView imageView = new ImageView(mContext);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         imageView.setLayoutParams(params);
                         ll_item1.addView(imageView);
 
@@ -68,7 +68,7 @@ public class ItemContentAdapter3 extends BaseMultiItemQuickAdapter<Adverticement
                         ImageView imageView1 = new ImageView(mContext);
                         // Type 1 puts a 4-pixel white spacer after every image, including the
                         // last. Type 2 uses 10 pixels.
-                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, 4);
+                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4);
                         imageView1.setLayoutParams(params1);
                         imageView1.setBackgroundColor(Color.WHITE);
                         ll_item1.addView(imageView1);
@@ -174,7 +174,7 @@ public class ItemContentAdapter3 extends BaseMultiItemQuickAdapter<Adverticement
                 }
                 WWLog.e(TAG, "type1.size():" + item.data.size());
                 break;
-            case 2:
+            case AdverticementIndexBean.DataBeanX.ListBean.type2:
                 LinearLayout ll_item2 = baseViewHolder.getView(R.id.ll_item1);
                 if (item.data.size() == 0) {
                     ll_item2.setVisibility(View.GONE);
@@ -187,13 +187,13 @@ public class ItemContentAdapter3 extends BaseMultiItemQuickAdapter<Adverticement
                         // Type 2 reads displayImgMobile, displayTitle and sectionCode. Every tap
                         // opens the brand detail screen, ignoring the entry's type field.
                         ImageView imageView = new ImageView(mContext);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         imageView.setLayoutParams(params);
                         ll_item2.addView(imageView);
 
 
                         ImageView imageView1 = new ImageView(mContext);
-                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, 10);
+                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10);
                         imageView1.setLayoutParams(params1);
                         imageView1.setBackgroundColor(Color.WHITE);
                         ll_item2.addView(imageView1);

@@ -34,12 +34,12 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
 
     public ItemContentAdapter4(List<AdverticementIndexBean.DataBeanX.ListBean.DataBean> data) {
         super(data);
-        addItemType(1, R.layout.item_content4);
-        addItemType(2, R.layout.item_content4);
-        addItemType(3, R.layout.item_content4);
-        addItemType(4, R.layout.item_content4);
-        addItemType(5, R.layout.item_content4);
-        addItemType(6, R.layout.item_content4);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.DataBean.type1, R.layout.item_content4);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.DataBean.type2, R.layout.item_content4);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.DataBean.type3, R.layout.item_content4);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.DataBean.type4, R.layout.item_content4);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.DataBean.type5, R.layout.item_content4);
+        addItemType(AdverticementIndexBean.DataBeanX.ListBean.DataBean.type6, R.layout.item_content4);
     }
 
 
@@ -57,7 +57,7 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
         // View type picks the target: 1 a web page, 2 a WeChat profile, 3 a user home page, 4 a
         // commodity, 5 a work detail, 6 a channel. Any other type sets no listener.
         switch (baseViewHolder.getItemViewType()) {
-            case 1:
+            case AdverticementIndexBean.DataBeanX.ListBean.DataBean.type1:
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -74,7 +74,7 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
                     }
                 });
                 break;
-            case 2:
+            case AdverticementIndexBean.DataBeanX.ListBean.DataBean.type2:
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -94,7 +94,7 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
                     }
                 });
                 break;
-            case 3:
+            case AdverticementIndexBean.DataBeanX.ListBean.DataBean.type3:
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -105,7 +105,7 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
                     }
                 });
                 break;
-            case 4:
+            case AdverticementIndexBean.DataBeanX.ListBean.DataBean.type4:
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -116,7 +116,7 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
                     }
                 });
                 break;
-            case 5:
+            case AdverticementIndexBean.DataBeanX.ListBean.DataBean.type5:
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -125,7 +125,7 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
 
                 });
                 break;
-            case 6:
+            case AdverticementIndexBean.DataBeanX.ListBean.DataBean.type6:
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -27,23 +27,23 @@ import java.util.Locale;
 public class ReadAdapter extends BaseMultiItemQuickAdapter<ArticleListBean.DataBean.ListBean,BaseViewHolder>{
     public ReadAdapter(List<ArticleListBean.DataBean.ListBean> data) {
         super(data);
-        addItemType(0, R.layout.item_article_picture_count0);
-        addItemType(1, R.layout.item_article_picture_count1);
-        addItemType(2, R.layout.item_article_picture_count2);
-        addItemType(3, R.layout.item_article_picture_count3);
+        addItemType(ArticleListBean.DataBean.ListBean.IMG0, R.layout.item_article_picture_count0);
+        addItemType(ArticleListBean.DataBean.ListBean.IMG1, R.layout.item_article_picture_count1);
+        addItemType(ArticleListBean.DataBean.ListBean.IMG2, R.layout.item_article_picture_count2);
+        addItemType(ArticleListBean.DataBean.ListBean.IMG3, R.layout.item_article_picture_count3);
     }
 
     @Override
     protected void convert(BaseViewHolder viewHolder, final ArticleListBean.DataBean.ListBean item) {
         switch (viewHolder.getItemViewType()){
-            case 0:
+            case ArticleListBean.DataBean.ListBean.IMG0:
                 viewHolder.setText(R.id.article_title,item.title);
                 viewHolder.setText(R.id.article_watch,item.viewCount+"人看过");
                 SimpleDateFormat format0 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 viewHolder.setText(R.id.article_publish_time, DateKit.formatdatatime(format0.format(new Date(item.submitTime * 1000L))));
                 viewHolder.setText(R.id.article_author, EmojiParser.getInstance(mContext).convertToEmoji(item.userNickname, 13));
                 break;
-            case 1:
+            case ArticleListBean.DataBean.ListBean.IMG1:
                 viewHolder.setText(R.id.article_title,item.title);
                 viewHolder.setText(R.id.article_watch,item.viewCount+"人看过");
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
@@ -71,7 +71,7 @@ public class ReadAdapter extends BaseMultiItemQuickAdapter<ArticleListBean.DataB
                 ImageLoaderFactory.getLoader().loadUrlImage(mContext,item.imgs.get(0),article_picturecount1_first);
 
                 break;
-            case 2:
+            case ArticleListBean.DataBean.ListBean.IMG2:
                 viewHolder.setText(R.id.article_title,item.title);
                 viewHolder.setText(R.id.article_watch,item.viewCount+"人看过");
                 SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
@@ -87,7 +87,7 @@ public class ReadAdapter extends BaseMultiItemQuickAdapter<ArticleListBean.DataB
                 ImageLoaderFactory.getLoader().loadUrlImage(mContext,item.imgs.get(1), article_picturecount2_second);
 
                 break;
-            case 3:
+            case ArticleListBean.DataBean.ListBean.IMG3:
 
                 viewHolder.setText(R.id.article_title,item.title);
                 viewHolder.setText(R.id.article_watch,item.viewCount+"人看过");

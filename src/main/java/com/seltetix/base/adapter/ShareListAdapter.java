@@ -125,7 +125,7 @@ public class ShareListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewHo
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WorkDetailActy2.enterActivity(mContext, comtyListBean.getUserId(), comtyListBean.getComtyId(), helper.getLayoutPosition(), 10, comtyListBean.getAdId(), false, true, comtyListBean);
+                WorkDetailActy2.enterActivity(mContext, comtyListBean.getUserId(), comtyListBean.getComtyId(), helper.getLayoutPosition(), WorkDetailActy2.SELLERS_SHOW, comtyListBean.getAdId(), false, true, comtyListBean);
             }
         });
         iv_like.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class ShareListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewHo
             public void onClick(View v) {
                 // Same call as the row click except the seventh argument is true here and false
                 // there.
-                WorkDetailActy2.enterActivity(mContext, comtyListBean.getUserId(), comtyListBean.getComtyId(), helper.getLayoutPosition(), 10, comtyListBean.getAdId(), true, true, comtyListBean);
+                WorkDetailActy2.enterActivity(mContext, comtyListBean.getUserId(), comtyListBean.getComtyId(), helper.getLayoutPosition(), WorkDetailActy2.SELLERS_SHOW, comtyListBean.getAdId(), true, true, comtyListBean);
             }
         });
         helper.setOnClickListener(R.id.iv_more, new View.OnClickListener() {

@@ -39,15 +39,15 @@ public class WelfareAdapter extends BaseMultiItemQuickAdapter<WelfareBean.DataBe
         super(data);
         // The view type numbers registered here are the same values convert() switches on, so the
         // two must be changed together.
-        addItemType(1, R.layout.item_welfare_type1);
-        addItemType(2, R.layout.item_welfare);
+        addItemType(WelfareBean.DataBeanX.ListBean.type1, R.layout.item_welfare_type1);
+        addItemType(WelfareBean.DataBeanX.ListBean.type2, R.layout.item_welfare);
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final WelfareBean.DataBeanX.ListBean ztgwBean) {
 
         switch (baseViewHolder.getItemViewType()){
-            case 1:
+            case WelfareBean.DataBeanX.ListBean.type1:
             {
                 WWLog.e(TAG,"type1:" + ztgwBean.data.title);
                 WWLog.e(TAG,"type1:" + ztgwBean.data.img);
@@ -148,7 +148,7 @@ public class WelfareAdapter extends BaseMultiItemQuickAdapter<WelfareBean.DataBe
                 }
                 break;
             }
-            case 2:
+            case WelfareBean.DataBeanX.ListBean.type2:
             {
                 WWLog.e(TAG,"type2" + ztgwBean.data.displayTitle);
                 ImageView iv_brand ;

@@ -58,16 +58,15 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
     private double duration;
     private int time1;
     private static final String TAG = "WorkDetail2Adapter";
-    private static final int SUCCESS = 1;
     private PhotoViewAttacher photoViewAttacher;
 
     public WorkDetail2Adapter(List<WorkDetailCommentsBean.DataBean.ComtyListBean> data, WorkDetailActy2 activity) {
         super(data);
-        // The view types are 1, 2 and 3, and the switch in convert uses the same numbers. SUCCESS
-        // is 1 and selects the plain comment layout.
-        addItemType(SUCCESS, R.layout.item_comment2);
-        addItemType(2, R.layout.item_comment_type2);
-        addItemType(3, R.layout.item_comment_type3);
+        // The view types are type1, type2 and type3, and the switch in convert uses the same
+        // constants. type1 selects the plain comment layout.
+        addItemType(WorkDetailCommentsBean.DataBean.ComtyListBean.type1, R.layout.item_comment2);
+        addItemType(WorkDetailCommentsBean.DataBean.ComtyListBean.type2, R.layout.item_comment_type2);
+        addItemType(WorkDetailCommentsBean.DataBean.ComtyListBean.type3, R.layout.item_comment_type3);
         this.activity = activity;
     }
 
@@ -75,7 +74,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
     protected void convert(BaseViewHolder baseViewHolder, final WorkDetailCommentsBean.DataBean.ComtyListBean comtyListBean) {
 
         switch (baseViewHolder.getItemViewType()) {
-            case 1: // 普通类型
+            case WorkDetailCommentsBean.DataBean.ComtyListBean.type1: // 普通类型
                 ImageView head = baseViewHolder.getView(R.id.icm_iv_head);
                 ImageLoaderFactory.getLoader().loadUrlImage(mContext, comtyListBean.headPic, new GlideCircleTransform(mContext), head);
                 ImageView identify = baseViewHolder.getView(R.id.icm_iv_identify);
@@ -127,7 +126,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                 });
                 break;
 
-            case 2: //音频
+            case WorkDetailCommentsBean.DataBean.ComtyListBean.type2: //音频
 
 
                 // A new Record is made on every bind, so the playing flag belongs to this binding
@@ -290,7 +289,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                 });
                 break;
 
-            case 3: //照片
+            case WorkDetailCommentsBean.DataBean.ComtyListBean.type3: //照片
                 /**
                  * 加载评论照片
                  */

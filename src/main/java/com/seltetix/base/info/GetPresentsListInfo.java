@@ -39,7 +39,7 @@ public class GetPresentsListInfo extends BaseAbsInfo {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		WWLog.i("SendPresentsListInfo", "json = " + data.toString());
+		WWLog.i(TAG, "json = " + data.toString());
 		return data;
 	}
 

@@ -43,7 +43,7 @@ public class SendPresentIndexInfo extends BaseAbsInfo {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		WWLog.i("SendPresentIndexInfo", "json = " + data.toString());
+		WWLog.i(TAG, "json = " + data.toString());
 		return data;
 	}
 

@@ -38,7 +38,7 @@ public class SendPresentsListInfo extends BaseAbsInfo {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		WWLog.i("SendPresentsListInfo", "json = " + data.toString());
+		WWLog.i(TAG, "json = " + data.toString());
 		return data;
 	}
 

@@ -1,5 +1,6 @@
 package com.seltetix.base.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -13,7 +14,7 @@ public class AppSpUtil {
     /**
      * 存储模式：API 10 以上为 4，否则为 0
      */
-    private static final int MODE_SPEC = Build.VERSION.SDK_INT > 10 ? 4 : 0;
+    private static final int MODE_SPEC = Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
 
     /**
      * 按名称获取 SharedPreferences 配置文件

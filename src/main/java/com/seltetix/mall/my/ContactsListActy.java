@@ -178,11 +178,10 @@ public class ContactsListActy extends BaseActy {
 		// 1.查询所有电话号码记录
 		final Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
 		try {
-			final int idColumn = cursor.getColumnIndex("_id");
-			final int displayNameColumn = cursor.getColumnIndex("display_name");
+			final int idColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID);
+			final int displayNameColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 
-			// "data1" is the Phone.NUMBER column.
-			final int NumberColumn = cursor.getColumnIndex("data1");
+			final int NumberColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 			// 2.遍历每一条记录
 			while (cursor.moveToNext()) {
 				Persons person = new Persons();

@@ -23,6 +23,7 @@ import com.seltetix.base.utils.Util;
 import com.seltetix.base.utils.WWLog;
 import com.seltetix.mall.BaseFragment;
 import com.seltetix.mall.R;
+import com.seltetix.mall.nearby.WorkDetailActy2;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -62,7 +63,7 @@ public class HomePageVerticalFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) mViewRoot.findViewById(R.id.recyclerview);
 
         // Starts with no data. The first response fills it through setNewData.
-        commonListAdapter = new CommonListAdapter(null, 3);
+        commonListAdapter = new CommonListAdapter(null, WorkDetailActy2.MY_HOME);
         commonListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -183,7 +183,7 @@ public class HongBaoSignActy extends BaseActy {
 				}
 				if (Util.isWangzhi(advertUrl)) {
 					Intent intents = new Intent();
-					intents.setAction("android.intent.action.VIEW");
+					intents.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(advertUrl);
 					intents.setData(content_url);
 					startActivity(intents);

@@ -1023,7 +1023,7 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                 .params("userId", "" + userId)
                 .params("type", "0")
                 .params("pageNum", "" + pagenum)
-                .params("pageSize", "10")
+                .params("pageSize", "" + PAGESIZE)
                 .params("orderBy", "")
                 .params("orderDesc", "")
                 .params("maxId", "")
@@ -1380,7 +1380,7 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                                 iv_visitor3.setVisibility(View.VISIBLE);
                                 ImageLoaderFactory.getLoader().loadUrlImage(MyHomePageActivity.this, listItems.get(2).headPic, new GlideCircleTransform(MyHomePageActivity.this), iv_visitor3);
                             }
-                            WWLog.e("MyHomePageActivity", "listItems:" + listItems);
+                            WWLog.e(TAG, "listItems:" + listItems);
                         }
                     }
                 });

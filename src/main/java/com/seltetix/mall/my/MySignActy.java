@@ -200,9 +200,9 @@ public class MySignActy extends BaseActy {
         }
         switch (requestCode) {
             case RESULT:
-                WWLog.e("", "结果---" + data.getIntExtra("", 5));
+                WWLog.e("", "结果---" + data.getIntExtra(HongBaoSignActy.RETURN_EXTRA, 5));
                 //-->接收红包页面传回类型
-                switch (data.getIntExtra("", 1)) {
+                switch (data.getIntExtra(HongBaoSignActy.RETURN_EXTRA, 1)) {
                     case 0:
                         signShareInfo();
                         break;

@@ -164,7 +164,7 @@ public class AttentionFragment extends BaseFragment implements IBanner, BaseActy
     private void initView() {
         mPtrFrame = (PtrClassicFrameLayout) getView().findViewById(R.id.ptr_frame);
         mAttentionListView = (RecyclerView) getView().findViewById(R.id.attention_list_view);
-        attentionListAdapter = new CommonListAdapter(null, 1);
+        attentionListAdapter = new CommonListAdapter(null, WorkDetailActy2.ATTENTION);
 
         banner = new MyAdBanner(mContext, 2.8f);
         // Headers appear in the order they are added: the banner first, then the recommend block.

@@ -218,7 +218,7 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
         });
         mPtrFrame = (MyFixedPtrFrameLayout) getView().findViewById(R.id.channellist_frame);
         recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerview);
-        adapter = new CommonListAdapter(null, 2);
+        adapter = new CommonListAdapter(null, WorkDetailActy2.MIDDLE);
         banner = new MyAdBanner(getActivity(), 3);
         adapter.addHeaderView(banner);
         Util.setCommonRecycler(getActivity(), recyclerView, adapter);

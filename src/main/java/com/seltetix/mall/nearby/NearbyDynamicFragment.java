@@ -93,7 +93,7 @@ public class NearbyDynamicFragment extends BaseMainFragment{
         mHomePageRecyclerview = (RecyclerView) mViewRoot.findViewById(R.id.home_page_recyclerview);
 
         // Starts with no data; the first successful response fills it through setNewData.
-        dynamicAdapter2 = new CommonListAdapter(null,4);
+        dynamicAdapter2 = new CommonListAdapter(null,WorkDetailActy2.DYNAMIC);
         //设置公共动态的适配器
         Util.setCommonRecycler(getActivity(),mHomePageRecyclerview,dynamicAdapter2);
         dynamicListViewFrame = (PtrClassicFrameLayout) mViewRoot.findViewById(R.id.people_serach_list_view_frame);

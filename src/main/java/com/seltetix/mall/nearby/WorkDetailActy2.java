@@ -659,7 +659,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
     @Override
     public void onDeleteImageClicked() {
         if (!TextUtils.isEmpty(et.getText())) {
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             et.dispatchKeyEvent(event);
         }
     }
@@ -939,7 +939,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                                         mContext.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.addCategory(intent.CATEGORY_DEFAULT);
                                         intent.addCategory(intent.CATEGORY_BROWSABLE);
                                         intent.setData(Uri.parse(url));
@@ -1055,8 +1055,8 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                                         iv.getLocationInWindow(points);
                                         comtyImgListBean.imageViewX = points[0];
                                         comtyImgListBean.imageViewY = points[1] - statusHeight;//获取控件在窗体坐标，减去状态栏高度 = 控件在屏幕坐标
-                                        bundle.putSerializable("IMAGE_INFO", (Serializable) data.comtyImgList);
-                                        bundle.putInt("CURRENT_ITEM", (Integer) iv.getTag(R.id.iwh_ll_image));
+                                        bundle.putSerializable(ImagePreviewActivity.IMAGE_INFO, (Serializable) data.comtyImgList);
+                                        bundle.putInt(ImagePreviewActivity.CURRENT_ITEM, (Integer) iv.getTag(R.id.iwh_ll_image));
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                         overridePendingTransition(0, 0);

@@ -266,7 +266,7 @@ public class LoginActy extends BaseActy {
 
         mShareAPI.onActivityResult(requestCode, resultCode, data);
 
-      if (resultCode == 25){
+      if (resultCode == ModifyPassActy.CODE_OK){
           String  temp = (String) data.getSerializableExtra("phone");
           if (temp != null){
               phonenumberET.setText(""+temp );

@@ -454,7 +454,7 @@ public class MoreModiyInfoActy extends BaseActy implements
         super.onActivityResult(requestCode, resultCode, intent);
         // Only result code 25 carries an edited item; any other result leaves userItemCopy as it
         // was.
-        if (resultCode == 25) {
+        if (resultCode == ModifyBaseInfoActy.CODE_EDIT_OK) {
             UserItem temp = (UserItem) intent.getSerializableExtra("item");
 
             if (temp != null) {

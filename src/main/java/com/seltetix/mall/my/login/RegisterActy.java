@@ -136,7 +136,7 @@ public class RegisterActy extends BaseActy implements LoginView {
     }
 
     public void bothSuccess() {
-        LoginActy.loginType = 3;
+        LoginActy.loginType = BOTH_SUCCESS;
         SVApp.getInstance().setUserItem(userItem);
         DemoHelper.getInstance().saveContact(easeUser);//存放好友信息，登陆腾讯成功后才能存，否则userItem为null
         getAttentionContent();
@@ -290,7 +290,7 @@ public class RegisterActy extends BaseActy implements LoginView {
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
                         if (e != null && e.getMessage() != null) {
-                            String[] strings = e.getMessage().split("statusCodeStatusMsgDivide");
+                            String[] strings = e.getMessage().split(JsonCallback.DIVIDE);
                             if (strings.length == 2)
                                 CustomToast.showToast(SVApp.applicationContext, strings[1]);
                             else
@@ -434,7 +434,7 @@ public class RegisterActy extends BaseActy implements LoginView {
                             String statusCode = message.optString("statusCode");
                             String statusMsg = message.optString("statusMsg");
                             if (!statusCode.equals("200")) {
-                                Toast.makeText(mContext, "" + statusMsg, 1).show();
+                                Toast.makeText(mContext, "" + statusMsg, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -230,7 +230,7 @@ public class UserInfoActy extends BaseActy {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only result code 25 carries an updated UserItem in the "item" extra. Any other result,
         // or a missing extra, leaves the current data untouched.
-        if (resultCode == 25) {
+        if (resultCode == ModifyBaseInfoActy.CODE_EDIT_OK) {
             UserItem temp = (UserItem) intent.getSerializableExtra("item");
             if (temp != null) {
                 userItemCopy = temp;

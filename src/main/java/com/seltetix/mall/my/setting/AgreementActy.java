@@ -520,7 +520,7 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
         if (!TextUtils.isEmpty(et_comment_content.getText())) {
             // A soft-keyboard DEL key event makes the EditText delete one character before the
             // cursor, as backspace would. Nothing is sent when the text is empty.
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                     KeyEvent.FLAG_SOFT_KEYBOARD|KeyEvent.FLAG_KEEP_TOUCH_MODE);
             et_comment_content.dispatchKeyEvent(event);
         }

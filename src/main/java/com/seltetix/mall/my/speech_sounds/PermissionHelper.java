@@ -39,7 +39,7 @@ public class PermissionHelper {
         for (String permission : permissions) {
             // From Android 11 on, apps write their own folders without WRITE_EXTERNAL_STORAGE and
             // it is never granted.
-            if (Build.VERSION.SDK_INT >= 30 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) continue;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) continue;
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }

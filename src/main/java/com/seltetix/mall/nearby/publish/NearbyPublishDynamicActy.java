@@ -100,7 +100,7 @@ public class NearbyPublishDynamicActy extends BaseActy
     private ArrayList<String> myMediaList = new ArrayList<>();
 
     private ArrayList<PhotoInfo> gallerySelectedList = new ArrayList<>();
-    private int checknum = 9;
+    private int checknum = MAX_SELECT;
     private PopupWindow photopop;
     private LinearLayout ll_popup;
     private PopupWindow editpop;
@@ -500,12 +500,12 @@ public class NearbyPublishDynamicActy extends BaseActy
                 switch (resultCode) {
                     // Result 101 hides the location and also clears the nearby flag. Result 102
                     // takes the name from the "location" extra.
-                    case 101:
+                    case PoiKeywordSearchActivity.RESULT_CODE_CANCLE:
                         txt_middlesmall.setText("不显示位置");
                         addressParam = null;
                         isNearBy = 0;
                         break;
-                    case 102:
+                    case PoiKeywordSearchActivity.RESULT_CODE_GET:
                         String address = data.getStringExtra("location");
                         txt_middlesmall.setText(address);
                         addressParam = address;

@@ -20,6 +20,7 @@ import com.seltetix.base.utils.Util;
 import com.seltetix.base.widget.TitleBar;
 import com.seltetix.mall.BaseActy;
 import com.seltetix.mall.R;
+import com.seltetix.mall.nearby.WorkDetailActy2;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -116,7 +117,7 @@ public class SpecificChannelActivity extends BaseActy {
         );
 
         rv_channel = (RecyclerView) findViewById(R.id.rv_channel);
-        commonListAdapter = new CommonListAdapter(null, 11);
+        commonListAdapter = new CommonListAdapter(null, WorkDetailActy2.ADBANNER_CHANNEL);
         Util.setCommonRecycler(this, rv_channel, commonListAdapter);
         rv_channel.setAdapter(commonListAdapter);
 

@@ -458,13 +458,13 @@ public class AddAddressActy extends BaseActy {
                             // generic failure.
                             String statusCode = new JSONObject(s).optJSONObject("message").optString("statusCode");
                             if (statusCode.equals("200")) {
-                                // With mode 1, only from values 2 and 3 open a next screen. Any
-                                // other value just finishes.
+                                // With mode 1, only from values CART and COMMODITY_DETAIL open a
+                                // next screen. Any other value just finishes.
                                 if(mode==1){
-                                    if (from == 2) {
+                                    if (from == MyAddressActy.CART) {
                                         ConfirmOrderActy.enterActivity(mContext, contacts, phone, address);
                                         WWLog.e("====","第一次添加了收货地址");
-                                    } else if (from == 3) {
+                                    } else if (from == MyAddressActy.COMMODITY_DETAIL) {
                                         // Direct-purchase route: goodsId is passed through from
                                         // this activity's own Intent.
                                         Intent intent = new Intent(mContext, ConfirmOrderActy.class);

@@ -140,11 +140,11 @@ public class BrandDetailActy extends BaseActy {
      *
      */
     private Handler handler = new Handler() {
-        // Code 0 (DELAY_TIME) makes the countdown visible. It is sent one second after a page-1
+        // DELAY_TIME makes the countdown visible. It is sent one second after a page-1
         // response that falls inside the section period.
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case DELAY_TIME:
                     tv_time.setVisibility(View.VISIBLE);
 
                     break;

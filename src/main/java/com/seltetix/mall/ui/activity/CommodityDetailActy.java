@@ -274,7 +274,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
         tv_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WWLog.e("CommodityDetailActy", "tv_update被点击了");
+                WWLog.e(TAG, "tv_update被点击了");
                 //加入购物车
                 updateCart();
             }
@@ -337,7 +337,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                 if (commodityBean != null && commodityBean.goodsStore == 0) {
                     CustomToast.showToast(mContext, "该商品已被抢光，请选择其他商品");
                 } else {
-                    MyAddressActy.enterActivity2(mContext, 3, goodsId);
+                    MyAddressActy.enterActivity2(mContext, MyAddressActy.COMMODITY_DETAIL, goodsId);
                 }
             }
         });
@@ -480,7 +480,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                     });
         } else {
             wv_txtandpic.setVisibility(View.GONE);
-            WWLog.e("CommodityDetailActy", "webview.GONE");
+            WWLog.e(TAG, "webview.GONE");
         }
     }
 
@@ -713,7 +713,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                             OkHttpUtils.getInstance();
                             postRequest = OkHttpUtils.post(url).params("markIds", map_collect + "");
                         } else {
-                            WWLog.e("CommodityDetailActy", "取消收藏,未知错误：goodsId: " + goodsId + " map_collect.get(goodsId): " + map_collect);
+                            WWLog.e(TAG, "取消收藏,未知错误：goodsId: " + goodsId + " map_collect.get(goodsId): " + map_collect);
                             reCollect();
                             return;
                         }
@@ -736,7 +736,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                                         JSONObject json = new JSONObject(s);
                                         String statusCode = json.optJSONObject("message").optString("statusCode");
                                         if (statusCode.equals("200")) {
-                                            WWLog.e("CommodityDetailActy", "收藏/取消收藏成功：" + commodityBean.favoriteGoods);
+                                            WWLog.e(TAG, "收藏/取消收藏成功：" + commodityBean.favoriteGoods);
                                             if (commodityBean.favoriteGoods > 0) {
                                                 //请求成功更新收藏列表
                                                 updateCollectList();
@@ -795,9 +795,9 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
         if (SVApp.getInstance().getUserItem() == null) {
             Util.showLoginDialog(mContext);
         } else {
-            WWLog.e("CommodityDetailActy", "进入了点击的方法");
+            WWLog.e(TAG, "进入了点击的方法");
             if (isUpdatingCart) {
-                WWLog.e("CommodityDetailActy", "isUpdatingCart");
+                WWLog.e(TAG, "isUpdatingCart");
                 CustomToast.showToast(SVApp.applicationContext, "放松点！你点的太快啦");
             } else {
                 isUpdatingCart = true;
@@ -812,19 +812,19 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                             @Override
                             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                                 try {
-                                    WWLog.e("CommodityDetailActy", "更新购物车成功回调");
+                                    WWLog.e(TAG, "更新购物车成功回调");
                                     JSONObject json = new JSONObject(s);
                                     String statusCode = json.optJSONObject("message").optString("statusCode");
-                                    WWLog.e("CommodityDetailActy", "statusCode:" + statusCode);
+                                    WWLog.e(TAG, "statusCode:" + statusCode);
                                     if (statusCode.equals("200")) {//购物车是否成功
-                                        WWLog.e("CommodityDetailActy", "更新购物车成功：");
+                                        WWLog.e(TAG, "更新购物车成功：");
                                         CustomToast.showToast(SVApp.applicationContext, "更新成功，在购物车等亲~");
                                         shopcartGoodsCount = new JSONObject(s).optJSONObject("data").optInt("shopcartGoodsCount");
                                         //保存最新的购物车数量
                                         baseDataSpf.edit().putString("4", shopcartGoodsCount + "").apply();
-                                        WWLog.e("CommodityDetailActy", "shopcartGoodsCount:" + shopcartGoodsCount);
+                                        WWLog.e(TAG, "shopcartGoodsCount:" + shopcartGoodsCount);
                                         EventBus.getDefault().post(new WelfareEvent(12, 2, shopcartGoodsCount));//通知购物车数量
-                                        WWLog.e("CommodityDetailActy", "消息发送成功");
+                                        WWLog.e(TAG, "消息发送成功");
                                         if (shopcartGoodsCount > 0) {
                                             tv_cart.setVisibility(View.VISIBLE);
                                             tv_cart.setText(shopcartGoodsCount + "");
@@ -901,7 +901,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                             CartBean cartBean = cartBeanStarResponse.getData();
                             if (cartBean != null) {
                                 shopcartGoodsCount = cartBean.shopcartGoodsCount;
-                                WWLog.e("CommodityDetailActy", "更新shopcartGoodsCount:" + shopcartGoodsCount);
+                                WWLog.e(TAG, "更新shopcartGoodsCount:" + shopcartGoodsCount);
                                 baseDataSpf.edit().putString("4", shopcartGoodsCount + "").apply();
                                 if (shopcartGoodsCount > 0) {
                                     tv_cart.setVisibility(View.VISIBLE);
@@ -1039,7 +1039,7 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
     //处理购物车相关消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void welfareEvent(WelfareEvent welfareEvent) {
-        WWLog.e("CommodityDetailActy", "commodityDetailActy_welfareEvent接收到消息:" + welfareEvent.i);
+        WWLog.e(TAG, "commodityDetailActy_welfareEvent接收到消息:" + welfareEvent.i);
         //更新购物车数量
         if (welfareEvent.from == 12 && welfareEvent.type == 2) {
             if (welfareEvent.i > 0) {

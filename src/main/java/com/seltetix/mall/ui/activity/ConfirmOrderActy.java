@@ -280,16 +280,17 @@ public class ConfirmOrderActy extends BaseActy {
         super.onClick(v);
         int id = v.getId();
         // Both address-picker routes finish this screen. The picker is expected to start it again
-        // with the new address. "from" 3 plus goodsId marks buy-now, and 2 marks the cart.
+        // with the new address. "from" COMMODITY_DETAIL plus goodsId marks buy-now, and CART marks
+        // the cart.
         if (id == R.id.rl_address) {
             if ("lijigoumai".equals(comeFrom)) {
 
                 Intent intent = new Intent(this, MyAddressActy.class);
-                intent.putExtra("from", 3);
+                intent.putExtra("from", MyAddressActy.COMMODITY_DETAIL);
                 intent.putExtra("goodsId", goodsId);
                 startActivity(intent);
             } else {
-                MyAddressActy.enterActivity(mContext, 2);
+                MyAddressActy.enterActivity(mContext, MyAddressActy.CART);
             }
             finish();
         } else if (id == R.id.ll_list) {// 去商品清单
@@ -356,7 +357,7 @@ public class ConfirmOrderActy extends BaseActy {
                                     // the code and strings[1] is the text. A code starting with
                                     // 4021 shows the server's own text, "-200" means some goods
                                     // are out of stock, and anything else gets a generic message.
-                                    String[] strings = e.getMessage().split("statusCodeStatusMsgDivide");
+                                    String[] strings = e.getMessage().split(JsonCallback.DIVIDE);
                                     WWLog.e(TAG, "strings[0]: " + strings[0]);
                                     if (strings[0].startsWith("4021")) {
                                         CustomToast.showToast(SVApp.applicationContext, strings[1]);
@@ -398,7 +399,7 @@ public class ConfirmOrderActy extends BaseActy {
                                 // then server text.
                                 if (e != null && e.getMessage() != null) {
 
-                                    String[] strings = e.getMessage().split("statusCodeStatusMsgDivide");
+                                    String[] strings = e.getMessage().split(JsonCallback.DIVIDE);
                                     WWLog.e(TAG, "strings[0]: " + strings[0]);
                                     if (strings[0].startsWith("4021")) {
                                         CustomToast.showToast(SVApp.applicationContext, strings[1]);

@@ -28,6 +28,7 @@ import com.seltetix.base.utils.Util;
 import com.seltetix.base.utils.WWLog;
 import com.seltetix.mall.BaseActy;
 import com.seltetix.mall.R;
+import com.seltetix.mall.nearby.WorkDetailActy2;
 import com.seltetix.mall.ui.widget.MyAdBanner;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -106,7 +107,7 @@ public class DailyActy extends BaseActy implements IBanner{
         initTitleBar(R.id.asl_tb_titlebar,"头条",null," ");
         skinChange(null,titleBar);
         recyclerView = (RecyclerView) findViewById(R.id.home_page_recyclerview);
-        adapter = new CommonListAdapter(null, 6);
+        adapter = new CommonListAdapter(null, WorkDetailActy2.DAILY);
         banner = new MyAdBanner(mContext);
         // The banner header is added before the ad result arrives, and bannerSucc removes it again
         // when no ads come back.
@@ -224,11 +225,12 @@ public class DailyActy extends BaseActy implements IBanner{
                 if (pagenum == 1) {
                     if (list != null && list.size()!=0) {
                         adapter.setNewData(list);
-                        // Stores the newest post's id and posts FindUpdateEvent with 6, the same
-                        // number this screen passes to CommonListAdapter.
+                        // Stores the newest post's id and posts FindUpdateEvent with
+                        // WorkDetailActy2.DAILY, the same value this screen passes to
+                        // CommonListAdapter.
                         sp.edit().putInt("latestNewsId",list.get(0).comtyId).apply();
                         WWLog.e(TAG,"每日新闻第一条帖子Id："+list.get(0).comtyId);
-                        EventBus.getDefault().post(new FindUpdateEvent(6,true));
+                        EventBus.getDefault().post(new FindUpdateEvent(WorkDetailActy2.DAILY,true));
                         if (list != null && list.size()!=0){
                             ComtyListBean comtyListBean = list.get(0);
                             int comtyId = comtyListBean.comtyId;

@@ -25,6 +25,7 @@ import com.seltetix.base.utils.Util;
 import com.seltetix.base.utils.WWLog;
 import com.seltetix.mall.BaseActy;
 import com.seltetix.mall.R;
+import com.seltetix.mall.nearby.WorkDetailActy2;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -103,7 +104,7 @@ public class FriendActy extends BaseActy {
         initTitleBar(R.id.asl_tb_titlebar,"朋友圈",null," ");
         skinChange(null,titleBar);
         recyclerView = (RecyclerView) findViewById(R.id.home_page_recyclerview);
-        adapter = new CommonListAdapter(null, 9);
+        adapter = new CommonListAdapter(null, WorkDetailActy2.FRIEND);
         Util.setCommonRecycler(this, recyclerView, adapter);
         ptrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.people_serach_list_view_frame);
         Util.setPtrRefresh(ptrFrameLayout);
@@ -210,12 +211,13 @@ public class FriendActy extends BaseActy {
                 if (pagenum == 1) {
                     if (list != null && list.size()!=0) {
                         adapter.setNewData(list);
-                        // Stores the newest post's id and posts FindUpdateEvent with 9, the same
-                        // number this screen passes to CommonListAdapter.
+                        // Stores the newest post's id and posts FindUpdateEvent with
+                        // WorkDetailActy2.FRIEND, the same value this screen passes to
+                        // CommonListAdapter.
                         sp.edit().putInt("latestFriendId",list.get(0).comtyId).apply();
                         WWLog.e(TAG,"朋友圈第一条帖子Id："+list.get(0).comtyId);
                         //发出红点事件
-                        EventBus.getDefault().post(new FindUpdateEvent(9,true));
+                        EventBus.getDefault().post(new FindUpdateEvent(WorkDetailActy2.FRIEND,true));
                         if (list != null && list.size()!=0){
                             ComtyListBean comtyListBean = list.get(0);
                             int comtyId = comtyListBean.comtyId;

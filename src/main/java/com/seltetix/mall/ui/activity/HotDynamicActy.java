@@ -24,6 +24,7 @@ import com.seltetix.base.utils.Util;
 import com.seltetix.base.utils.WWLog;
 import com.seltetix.mall.BaseActy;
 import com.seltetix.mall.R;
+import com.seltetix.mall.nearby.WorkDetailActy2;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -103,7 +104,7 @@ public class HotDynamicActy extends BaseActy {
         initTitleBar(R.id.asl_tb_titlebar,"热门动态",null," ");
         skinChange(null,titleBar);
         recyclerView = (RecyclerView) findViewById(R.id.home_page_recyclerview);
-        adapter = new CommonListAdapter(null, 8);
+        adapter = new CommonListAdapter(null, WorkDetailActy2.HOT_DYNAMIC);
         Util.setCommonRecycler(this, recyclerView, adapter);
         ptrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.people_serach_list_view_frame);
         Util.setPtrRefresh(ptrFrameLayout);
@@ -218,12 +219,13 @@ public class HotDynamicActy extends BaseActy {
                 if (pagenum == 1) {
                     if (list != null && list.size()!=0) {
                         adapter.setNewData(list);
-                        // Stores the newest post's id and posts FindUpdateEvent with 8, the same
-                        // number this screen passes to CommonListAdapter.
+                        // Stores the newest post's id and posts FindUpdateEvent with
+                        // WorkDetailActy2.HOT_DYNAMIC, the same value this screen passes to
+                        // CommonListAdapter.
                         sp.edit().putInt("latestHotDynamicId",list.get(0).comtyId).apply();
                         WWLog.e(TAG,"热门动态第一条帖子Id："+list.get(0).comtyId);
                         //发出红点事件
-                        EventBus.getDefault().post(new FindUpdateEvent(8,true));
+                        EventBus.getDefault().post(new FindUpdateEvent(WorkDetailActy2.HOT_DYNAMIC,true));
                         if (list != null && list.size()!=0){
                             ComtyListBean comtyListBean = list.get(0);
                             int comtyId = comtyListBean.comtyId;

@@ -387,9 +387,9 @@ public class MyAddressActy extends BaseActy {
 
         tv_address.setText(sb.toString());
 
-        // 2 is CART. Tapping the default address goes straight to order confirmation. Any other
+        // With CART, tapping the default address goes straight to order confirmation. Any other
         // address is first made the default on the server, and only a "200" status continues.
-        if (from == 2) {
+        if (from == CART) {
             view.findViewById(R.id.rl_address).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -110,7 +110,7 @@ public class ShareCommodityPublishActy extends BaseActy {
     private ArrayList<String> upPhoto = new ArrayList<>();
     private ArrayList<String> myMediaList = new ArrayList<>();
     private ArrayList<PhotoInfo> gallerySelectedList = new ArrayList<>();
-    private int checknum = 9;
+    private int checknum = MAX_SELECT;
     private boolean isUpPhoto = false;
     private boolean isPublish = false;
     private int isNearBy = 0;
@@ -135,7 +135,7 @@ public class ShareCommodityPublishActy extends BaseActy {
 
                     // Removes the trailing empty-path placeholder before the new picks are
                     // appended, so the placeholder always stays last.
-                    if (gallerySelectedList.size() <= 9) {
+                    if (gallerySelectedList.size() <= MAX_SELECT) {
                         gallerySelectedList.remove(gallerySelectedList.size() - 1);
                     }
 
@@ -147,12 +147,12 @@ public class ShareCommodityPublishActy extends BaseActy {
                     // Slots left for the next selection, counted before the placeholder is
                     // re-added. For example, 3 photos give 6, which getFunctionConfig passes as
                     // the maximum selection size.
-                    checknum = 9 - gallerySelectedList.size();
+                    checknum = MAX_SELECT - gallerySelectedList.size();
 
 
                     // The empty-path item is shown as the "add" tile in PhotoAdapter. It is left
                     // off once 9 photos are held.
-                    if (gallerySelectedList.size() < 9) {
+                    if (gallerySelectedList.size() < MAX_SELECT) {
 
                         PhotoInfo photoInfo = new PhotoInfo();
                         photoInfo.setPhotoPath("");
@@ -637,17 +637,17 @@ public class ShareCommodityPublishActy extends BaseActy {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_LOCATION:
-                // 101 means "do not show location". 102 carries the chosen address in the
-                // "location" extra, so data is expected to be non-null there.
+                // RESULT_CODE_CANCLE means "do not show location". RESULT_CODE_GET carries the
+                // chosen address in the "location" extra, so data is expected to be non-null there.
                 switch (resultCode) {
-                    case 101:
+                    case PoiKeywordSearchActivity.RESULT_CODE_CANCLE:
                         txt_middlesmall.setText("不显示位置");
                         addressParam = null;
                         isNearBy = 0;
                         mTogBtn.setChecked(false);
                         mTogBtn.setClickable(false);
                         break;
-                    case 102:
+                    case PoiKeywordSearchActivity.RESULT_CODE_GET:
                         String address = data.getStringExtra("location");
                         txt_middlesmall.setText(address);
                         addressParam = address;
@@ -878,9 +878,7 @@ public class ShareCommodityPublishActy extends BaseActy {
                         Intent intent = new Intent(mContext, PoiKeywordSearchActivity.class);
                         intent.putExtra("longitude", longitude);
                         intent.putExtra("latitude", latitude);
-                        // 115 equals REQUEST_CODE_LOCATION (0x73), the code onActivityResult
-                        // matches.
-                        startActivityForResult(intent, 115);
+                        startActivityForResult(intent, REQUEST_CODE_LOCATION);
                     }
                 }
                 break;

@@ -249,8 +249,8 @@ public class SubclassCategoryActivity extends BaseActy {
 
         View contentView = View.inflate(mContext, R.layout.item_drop_down_menu, null);
         ptr_commodity_search = (PtrClassicFrameLayout) contentView.findViewById(R.id.ptr_commodity_search);
-        // -1 for both width and height is MATCH_PARENT, so the list fills the menu's content area.
-        ptr_commodity_search.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT for both width and height, so the list fills the menu's content area.
+        ptr_commodity_search.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Util.setPtrRefresh(ptr_commodity_search);
         ptr_commodity_search.setPtrHandler(new PtrDefaultHandler2() {
 

@@ -19,6 +19,7 @@ import com.seltetix.base.widget.TitleBar;
 import com.seltetix.mall.BaseMainFragment;
 import com.seltetix.mall.R;
 import com.seltetix.mall.my.MySignActy;
+import com.seltetix.mall.nearby.WorkDetailActy2;
 import com.seltetix.mall.search.PeopleSearchActy;
 import com.seltetix.mall.ui.activity.ClubActy;
 import com.seltetix.mall.ui.activity.DailyActy;
@@ -208,11 +209,11 @@ public class FindFragment extends BaseMainFragment {
         // Created on the first event and reused for every image loaded afterwards.
         if (transform == null)
             transform = new GlideCircleTransform(mContext);
-        // from selects the section: 6 is daily, 8 is hot, 9 is friend. A clear hides that
-        // section's images, badge and pile, shows its text again, and returns. A clear with any
-        // other from value falls through and changes nothing.
+        // from selects the section: DAILY is daily, HOT_DYNAMIC is hot, FRIEND is friend. A clear
+        // hides that section's images, badge and pile, shows its text again, and returns. A clear
+        // with any other from value falls through and changes nothing.
         if (findUpdateEvent.clear) {
-            if (findUpdateEvent.from == 6) {
+            if (findUpdateEvent.from == WorkDetailActy2.DAILY) {
                 for (int i = 0; i < iv_daily.length; i++) {
                     iv_daily[i].setVisibility(View.GONE);
                 }
@@ -220,7 +221,7 @@ public class FindFragment extends BaseMainFragment {
                 pl_daily.setVisibility(View.GONE);
                 tv_daily_number.setVisibility(View.VISIBLE);
                 return;
-            } else if (findUpdateEvent.from == 8) {
+            } else if (findUpdateEvent.from == WorkDetailActy2.HOT_DYNAMIC) {
                 for (int i = 0; i < iv_hot.length; i++) {
                     iv_hot[i].setVisibility(View.GONE);
                 }
@@ -228,7 +229,7 @@ public class FindFragment extends BaseMainFragment {
                 pl_hot.setVisibility(View.GONE);
                 tv_hot_number.setVisibility(View.VISIBLE);
                 return;
-            } else if (findUpdateEvent.from == 9) {
+            } else if (findUpdateEvent.from == WorkDetailActy2.FRIEND) {
                 for (int i = 0; i < iv_friend.length; i++) {
                     iv_friend[i].setVisibility(View.GONE);
                 }
@@ -240,7 +241,7 @@ public class FindFragment extends BaseMainFragment {
         }
         // A null or empty URL list leaves the section unchanged.
         if (findUpdateEvent.newsUrls != null && findUpdateEvent.newsUrls.size() > 0) {
-            if (findUpdateEvent.from == 6) {
+            if (findUpdateEvent.from == WorkDetailActy2.DAILY) {
                 tv_daily_number.setVisibility(View.GONE);
                 pl_daily.setVisibility(View.VISIBLE);
                 tv_daily_point.setVisibility(View.VISIBLE);
@@ -263,7 +264,7 @@ public class FindFragment extends BaseMainFragment {
                     }
                 }
             }
-            if (findUpdateEvent.from == 8) {
+            if (findUpdateEvent.from == WorkDetailActy2.HOT_DYNAMIC) {
                 tv_hot_point.setVisibility(View.VISIBLE);
                 pl_hot.setVisibility(View.VISIBLE);
                 tv_hot_number.setVisibility(View.GONE);
@@ -283,7 +284,7 @@ public class FindFragment extends BaseMainFragment {
                     }
                 }
             }
-            if (findUpdateEvent.from == 9) {
+            if (findUpdateEvent.from == WorkDetailActy2.FRIEND) {
                 tv_friend_point.setVisibility(View.VISIBLE);
                 pl_friend.setVisibility(View.VISIBLE);
                 tv_friend_content.setVisibility(View.GONE);

@@ -249,7 +249,7 @@ public class MineFragment extends BaseMainFragment {
                 if (userItem==null) {
                     Util.showLoginDialog(mContext);
                 }else {
-                    MyAddressActy.enterActivity(mContext,1);
+                    MyAddressActy.enterActivity(mContext,MyAddressActy.MINE);
                 }
                 break;
             case R.id.ams_iv_head:

@@ -698,7 +698,7 @@ public class NearbyFragment extends BaseMainFragment {
                     } else {    //不存在去应用宝进行下载更新
                         CustomToast.showToast(mContext, "您当前未安装任何应用商城");
                         intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.seltetix.mall");
                         intent.setData(content_url);
                         startActivity(intent);

@@ -315,7 +315,7 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
     //请求广告成功回调
     @Override
     public void bannerSucc(List<BannerItem> advertList) {
-        WWLog.e("WelfareFragment", "请求广告成功-回调");
+        WWLog.e(TAG, "请求广告成功-回调");
         //当广告不为空,加载广告数据
         if (advertList != null && advertList.size() > 0) {
             // The banner gets the refresh frame, and scrolling starts only when there is at least

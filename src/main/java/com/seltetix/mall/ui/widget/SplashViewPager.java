@@ -36,9 +36,9 @@ public class SplashViewPager extends ViewPager {
 	                    if(currentItem == 3) {
 	                    	currentItem = -1;
 	                    	LogoActy context = (LogoActy) getContext();
-	                    	// Type 3 only closes. Otherwise the skipGuider flag is saved before
+	                    	// GUIDER only closes. Otherwise the skipGuider flag is saved before
 	                    	// moving on.
-	                    	if(LogoActy.type==3){
+	                    	if(LogoActy.type==LogoActy.GUIDER){
 	                    		context.finish();
 	                    	}else{
 		                        context.sp.edit().putString("skipGuider", "true").apply();

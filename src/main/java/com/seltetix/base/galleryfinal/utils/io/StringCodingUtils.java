@@ -13,7 +13,7 @@ public class StringCodingUtils {
 
 		// String.getBytes(Charset) needs API 9; older devices encode by charset name and return
 		// null if that name is unsupported.
-		if(Build.VERSION.SDK_INT < 9){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
 			try {
 				bytes = s.getBytes(charset.name());
 			} catch (UnsupportedEncodingException e) {

@@ -26,6 +26,7 @@ import com.seltetix.base.utils.WWLog;
 import com.seltetix.mall.BaseActy;
 import com.seltetix.mall.BaseMainFragment;
 import com.seltetix.mall.R;
+import com.seltetix.mall.nearby.WorkDetailActy2;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -93,7 +94,7 @@ public class ClubNearbyFragment extends BaseMainFragment {
         lng = sp.getString("long", "");
         city = sp.getString("city", "");
         mHomePageRecyclerview = (RecyclerView) mViewRoot.findViewById(R.id.home_page_recyclerview);
-        homePageAdapter = new CommonListAdapter(null,  5);
+        homePageAdapter = new CommonListAdapter(null,  WorkDetailActy2.CLUB_NEARBY);
         Util.setCommonRecycler(getActivity(), mHomePageRecyclerview, homePageAdapter);
 
         peopleListViewFrame = (PtrClassicFrameLayout) mViewRoot.findViewById(R.id.people_serach_list_view_frame);
