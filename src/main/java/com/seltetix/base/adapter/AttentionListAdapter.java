@@ -163,9 +163,9 @@ public class AttentionListAdapter extends BaseAdapter {
                 }
                 try {
                     org.json.JSONObject json = new org.json.JSONObject(jsonResult_success);
-                    JSONObject object = json.getJSONObject("message");
-                    String statusCode = object.getString("statusCode");
-                    String statusMsg = object.getString("statusMsg");
+                    JSONObject message = json.getJSONObject("message");
+                    String statusCode = message.getString("statusCode");
+                    String statusMsg = message.getString("statusMsg");
                     WWLog.e("gallon","statusCode : " + statusCode);
                     if (statusCode.equals("200")) {
                         msg.what = 2;
@@ -687,19 +687,19 @@ public class AttentionListAdapter extends BaseAdapter {
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         try {
                             org.json.JSONObject json = new org.json.JSONObject(s);
-                            org.json.JSONObject object = json.optJSONObject("message");
-                            String statusCode = object.optString("statusCode");
-                            String statusMsg = object.optString("statusMsg");
+                            org.json.JSONObject message = json.optJSONObject("message");
+                            String statusCode = message.optString("statusCode");
+                            String statusMsg = message.optString("statusMsg");
                             // A non-200 status shows the server's message and leaves the list
                             // empty; a JSONException is only logged.
                             if (statusCode.equals("200")) {
                                 org.json.JSONArray peopleArray = json.getJSONObject("data").getJSONArray("newYanUserList");
                                 WWLog.e("", "jsonArray"+peopleArray);
                                 for (int i = 0; i < peopleArray.length(); i++) {
-                                    TuijianItem Item = new TuijianItem();
-                                    Item.setUserId(peopleArray.getJSONObject(i).getInt("userId"));
-                                    Item.setHeadPic40(peopleArray.getJSONObject(i).getString("headPic"));
-                                    peoplelist.add(Item);
+                                    TuijianItem item = new TuijianItem();
+                                    item.setUserId(peopleArray.getJSONObject(i).getInt("userId"));
+                                    item.setHeadPic40(peopleArray.getJSONObject(i).getString("headPic"));
+                                    peoplelist.add(item);
                                 }
                                 setTuijianList(peoplelist);
                             } else {

@@ -216,9 +216,9 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
 
                 // 用户主页链接跳转到个人主页，其他链接交给浏览器打开
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    String mes_userId = "http://www.sample-host.example/home/";
-                    if (url.contains(mes_userId)) {
-                        String substring = url.substring(mes_userId.length(), url.length() - 1); // 取出userid
+                    String homeUrlPrefix = "http://www.sample-host.example/home/";
+                    if (url.contains(homeUrlPrefix)) {
+                        String substring = url.substring(homeUrlPrefix.length(), url.length() - 1); // 取出userid
                         int userId = Integer.parseInt(substring);
                         Intent intent = new Intent(mContext, MyHomePageActivity.class);
                         intent.putExtra("userid", userId);
@@ -928,10 +928,10 @@ public class CommonListAdapter extends BaseQuickAdapter<ComtyListBean, BaseViewH
                 .params("city", city)
                 .execute(new JsonCallback<StarResponse<FeedAdBean>>(mContext, new TypeToken<StarResponse<FeedAdBean>>() {}.getType(), false) {
                     @Override
-                    public void onResponse(boolean isFromCache, StarResponse<FeedAdBean> feedAdBean, Request request, @Nullable Response response) {
-                        comtyListBean.setAdId(feedAdBean.getData().getComtyAd().getAdId());
-                        comtyListBean.setAdStatus(feedAdBean.getData().getComtyAd().getAdStatus());
-                        comtyListBean.setPromoteUserId(feedAdBean.getData().getComtyAd().getPromoteUserId());
+                    public void onResponse(boolean isFromCache, StarResponse<FeedAdBean> starResponse, Request request, @Nullable Response response) {
+                        comtyListBean.setAdId(starResponse.getData().getComtyAd().getAdId());
+                        comtyListBean.setAdStatus(starResponse.getData().getComtyAd().getAdStatus());
+                        comtyListBean.setPromoteUserId(starResponse.getData().getComtyAd().getPromoteUserId());
                         CustomToast.showToast(mContext, "推广成功");
                         notifyItemChanged(position);
 

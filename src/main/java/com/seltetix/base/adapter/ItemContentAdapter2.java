@@ -165,12 +165,12 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                             @Override
                             public void onClick(View v) {
                                 // Type 4 opens the goods detail screen for the tile's goodsId.
-                                Intent intent4 = new Intent(mContext, CommodityDetailActy.class);
-                                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent intent = new Intent(mContext, CommodityDetailActy.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // The key is "goodsId", and the extra keeps the declared type of
                                 // the goodsId field.
-                                intent4.putExtra("goodsId",  item1.data.get(0).goodsId);
-                                mContext.startActivity(intent4);
+                                intent.putExtra("goodsId",  item1.data.get(0).goodsId);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -194,11 +194,11 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                                 // Type 6 opens the channel screen. It passes both the channel id
                                 // and its name, so the screen can show the name without fetching
                                 // it.
-                                Intent intent6 = new Intent(mContext, SpecificChannelActivity.class);
-                                intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent6.putExtra("chanId", item1.data.get(0).chanId);
-                                intent6.putExtra("chanName", item1.data.get(0).chanName);
-                                mContext.startActivity(intent6);
+                                Intent intent = new Intent(mContext, SpecificChannelActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("chanId", item1.data.get(0).chanId);
+                                intent.putExtra("chanName", item1.data.get(0).chanName);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -255,10 +255,10 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent4 = new Intent(mContext, CommodityDetailActy.class);
-                                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent4.putExtra("goodsId",  item1.data.get(1).goodsId);
-                                mContext.startActivity(intent4);
+                                Intent intent = new Intent(mContext, CommodityDetailActy.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("goodsId",  item1.data.get(1).goodsId);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -276,11 +276,11 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent6 = new Intent(mContext, SpecificChannelActivity.class);
-                                intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent6.putExtra("chanId", item1.data.get(1).chanId);
-                                intent6.putExtra("chanName", item1.data.get(1).chanName);
-                                mContext.startActivity(intent6);
+                                Intent intent = new Intent(mContext, SpecificChannelActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("chanId", item1.data.get(1).chanId);
+                                intent.putExtra("chanName", item1.data.get(1).chanName);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -349,10 +349,10 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent4 = new Intent(mContext, CommodityDetailActy.class);
-                                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent4.putExtra("goodsId",  item1.data.get(0).goodsId);
-                                mContext.startActivity(intent4);
+                                Intent intent = new Intent(mContext, CommodityDetailActy.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("goodsId",  item1.data.get(0).goodsId);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -370,11 +370,11 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent6 = new Intent(mContext, SpecificChannelActivity.class);
-                                intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent6.putExtra("chanId", item1.data.get(0).chanId);
-                                intent6.putExtra("chanName", item1.data.get(0).chanName);
-                                mContext.startActivity(intent6);
+                                Intent intent = new Intent(mContext, SpecificChannelActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("chanId", item1.data.get(0).chanId);
+                                intent.putExtra("chanName", item1.data.get(0).chanName);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -430,10 +430,10 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent4 = new Intent(mContext, CommodityDetailActy.class);
-                                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent4.putExtra("goodsId",  item1.data.get(1).goodsId);
-                                mContext.startActivity(intent4);
+                                Intent intent = new Intent(mContext, CommodityDetailActy.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("goodsId",  item1.data.get(1).goodsId);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -451,11 +451,11 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent6 = new Intent(mContext, SpecificChannelActivity.class);
-                                intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent6.putExtra("chanId", item1.data.get(1).chanId);
-                                intent6.putExtra("chanName", item1.data.get(1).chanName);
-                                mContext.startActivity(intent6);
+                                Intent intent = new Intent(mContext, SpecificChannelActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("chanId", item1.data.get(1).chanId);
+                                intent.putExtra("chanName", item1.data.get(1).chanName);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -511,10 +511,10 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent4 = new Intent(mContext, CommodityDetailActy.class);
-                                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent4.putExtra("goodsId",  item1.data.get(2).goodsId);
-                                mContext.startActivity(intent4);
+                                Intent intent = new Intent(mContext, CommodityDetailActy.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("goodsId",  item1.data.get(2).goodsId);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -532,11 +532,11 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent6 = new Intent(mContext, SpecificChannelActivity.class);
-                                intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent6.putExtra("chanId", item1.data.get(2).chanId);
-                                intent6.putExtra("chanName", item1.data.get(2).chanName);
-                                mContext.startActivity(intent6);
+                                Intent intent = new Intent(mContext, SpecificChannelActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("chanId", item1.data.get(2).chanId);
+                                intent.putExtra("chanName", item1.data.get(2).chanName);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -592,10 +592,10 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent4 = new Intent(mContext, CommodityDetailActy.class);
-                                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent4.putExtra("goodsId",  item1.data.get(3).goodsId);
-                                mContext.startActivity(intent4);
+                                Intent intent = new Intent(mContext, CommodityDetailActy.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("goodsId",  item1.data.get(3).goodsId);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -613,11 +613,11 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
                         item1_image4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent6 = new Intent(mContext, SpecificChannelActivity.class);
-                                intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent6.putExtra("chanId", item1.data.get(3).chanId);
-                                intent6.putExtra("chanName", item1.data.get(3).chanName);
-                                mContext.startActivity(intent6);
+                                Intent intent = new Intent(mContext, SpecificChannelActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("chanId", item1.data.get(3).chanId);
+                                intent.putExtra("chanName", item1.data.get(3).chanName);
+                                mContext.startActivity(intent);
                             }
                         });
                     }

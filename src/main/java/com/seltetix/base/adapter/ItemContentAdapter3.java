@@ -138,10 +138,10 @@ public class ItemContentAdapter3 extends BaseMultiItemQuickAdapter<Adverticement
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent4 = new Intent(mContext, CommodityDetailActy.class);
-                                    intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent4.putExtra("goodsId", item.data.get(finalI).goodsId);
-                                    mContext.startActivity(intent4);
+                                    Intent intent = new Intent(mContext, CommodityDetailActy.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.putExtra("goodsId", item.data.get(finalI).goodsId);
+                                    mContext.startActivity(intent);
                                 }
                             });
                         }
@@ -159,11 +159,11 @@ public class ItemContentAdapter3 extends BaseMultiItemQuickAdapter<Adverticement
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent6 = new Intent(mContext, SpecificChannelActivity.class);
-                                    intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent6.putExtra("chanId", item.data.get(finalI).chanId);
-                                    intent6.putExtra("chanName", item.data.get(finalI).chanName);
-                                    mContext.startActivity(intent6);
+                                    Intent intent = new Intent(mContext, SpecificChannelActivity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.putExtra("chanId", item.data.get(finalI).chanId);
+                                    intent.putExtra("chanName", item.data.get(finalI).chanName);
+                                    mContext.startActivity(intent);
                                 }
                             });
                         }

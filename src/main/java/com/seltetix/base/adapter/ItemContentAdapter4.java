@@ -98,10 +98,10 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent3 = new Intent(mContext, MyHomePageActivity.class);
-                        intent3.putExtra("userid", item.userId);
-                        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mContext.startActivity(intent3);
+                        Intent intent = new Intent(mContext, MyHomePageActivity.class);
+                        intent.putExtra("userid", item.userId);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mContext.startActivity(intent);
                     }
                 });
                 break;
@@ -109,10 +109,10 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent4 = new Intent(mContext, CommodityDetailActy.class);
-                        intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent4.putExtra("goodsId", item.goodsId);
-                        mContext.startActivity(intent4);
+                        Intent intent = new Intent(mContext, CommodityDetailActy.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("goodsId", item.goodsId);
+                        mContext.startActivity(intent);
                     }
                 });
                 break;
@@ -129,11 +129,11 @@ public class ItemContentAdapter4 extends BaseMultiItemQuickAdapter<Adverticement
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent6 = new Intent(mContext, SpecificChannelActivity.class);
-                        intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent6.putExtra("chanId", item.chanId);
-                        intent6.putExtra("chanName", item.chanName);
-                        mContext.startActivity(intent6);
+                        Intent intent = new Intent(mContext, SpecificChannelActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("chanId", item.chanId);
+                        intent.putExtra("chanName", item.chanName);
+                        mContext.startActivity(intent);
                     }
                 });
                 break;

@@ -119,10 +119,10 @@ public class WelfareAdapter extends BaseMultiItemQuickAdapter<WelfareBean.DataBe
                     iv_item_type1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent4=new Intent(mContext, CommodityDetailActy.class);
-                            intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent4.putExtra("goodsId",ztgwBean.data.goodsId);
-                            mContext.startActivity(intent4);
+                            Intent intent=new Intent(mContext, CommodityDetailActy.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("goodsId",ztgwBean.data.goodsId);
+                            mContext.startActivity(intent);
                         }
                     });
                 }
@@ -138,11 +138,11 @@ public class WelfareAdapter extends BaseMultiItemQuickAdapter<WelfareBean.DataBe
                     iv_item_type1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent6=new Intent(mContext, SpecificChannelActivity.class);
-                            intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent6.putExtra("chanId",ztgwBean.data.chanId);
-                            intent6.putExtra("chanName",ztgwBean.data.chanName);
-                            mContext.startActivity(intent6);
+                            Intent intent=new Intent(mContext, SpecificChannelActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("chanId",ztgwBean.data.chanId);
+                            intent.putExtra("chanName",ztgwBean.data.chanName);
+                            mContext.startActivity(intent);
                         }
                     });
                 }

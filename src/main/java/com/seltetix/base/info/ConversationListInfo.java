@@ -65,20 +65,20 @@ public class ConversationListInfo extends BaseAbsInfo {
                 Items.clear();
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject obj = dataArray.getJSONObject(i);
-                    UserItem Item = new UserItem();
+                    UserItem item = new UserItem();
                     int userId = obj.getInt("userId");
                     String headPic = obj.getString("headPic");
                     String userNickname = obj.getString("userNickname");
-                    Item.setUserNickname(userNickname);
-                    Item.setHeadPic(headPic);
-                    Item.setUserId(userId);
+                    item.setUserNickname(userNickname);
+                    item.setHeadPic(headPic);
+                    item.setUserId(userId);
                     //保存数据
                     EaseUser user = new EaseUser(userId + "");
                     user.setAvatar(headPic);
                     user.setNick(userNickname);
                     DemoHelper.getInstance().saveContact(user);
 
-                    Items.add(Item);
+                    Items.add(item);
                     WWLog.e(TAG,"ConversationListInfo Items"+Items);
                 }
 

@@ -60,8 +60,8 @@ public class GetPresentsListInfo extends BaseAbsInfo {
 				JSONArray jsonArray =people.getJSONArray("userRewardList");
 				Items.clear();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					PresentsItem Item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), PresentsItem.class);
-					Items.add(Item);
+					PresentsItem item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), PresentsItem.class);
+					Items.add(item);
 				}
 				WWLog.e("", "===Items=====" + Items);
 			} else {

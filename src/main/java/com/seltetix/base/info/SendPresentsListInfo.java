@@ -59,8 +59,8 @@ public class SendPresentsListInfo extends BaseAbsInfo {
 				JSONArray jsonArray =people.getJSONArray("sendUserRewardList");
 				Items.clear();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					PresentsItem Item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), PresentsItem.class);
-					Items.add(Item);
+					PresentsItem item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), PresentsItem.class);
+					Items.add(item);
 				}
 				WWLog.e("", "===Items=====" + Items);
 			} else {

@@ -60,11 +60,11 @@ public class SysMessageIV extends AbsRelativeLayout {
         headIV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(SysMessageIV.this.ctx, MyHomePageActivity.class);
+                Intent intent = new Intent(SysMessageIV.this.ctx, MyHomePageActivity.class);
                 // The field is read when the click happens, so the user id comes from the item
                 // most recently bound to this view.
-                intent1.putExtra("userid", sysmessageItem.getUserId());
-                getContext().startActivity(intent1);
+                intent.putExtra("userid", sysmessageItem.getUserId());
+                getContext().startActivity(intent);
             }
         });
         baseDataSpf = ConfigSPF.getInstance().getConfigSPF("baseData");

@@ -144,9 +144,9 @@ public class DateKit {
         String result = new SimpleDateFormat("HH:mm").format(date);
 
         String curDate = dateFormat.get().format(now.getTime());
-        String paramDate = dateFormat.get().format(date);
+        String dateText = dateFormat.get().format(date);
         // 解析要转成友好格式的日期
-        if (curDate.equals(paramDate)) { // 日期相同
+        if (curDate.equals(dateText)) { // 日期相同
 
             // On the same calendar day this truncates toward zero, so anything under 60 minutes
             // gives 0. A time later than now also gives 0 or less and falls into the minute
@@ -795,26 +795,26 @@ public class DateKit {
     };
 
     public static String isToday(String sdate) {
-        String b = "null";
+        String dayStatus = "null";
         Date time = toDate(sdate);
         Date today = new Date();
         if (time != null) {
             String nowDate = dateFormater2.get().format(today);
             String timeDate = dateFormater2.get().format(time);
             if (nowDate.equals(timeDate)) {
-                b = "today";
+                dayStatus = "today";
             } else {
                 // yyyy-MM-dd 去掉分隔符后按数字比较
                 long t1 = Long.parseLong(nowDate.replace("-", ""));
                 long t2 = Long.parseLong(timeDate.replace("-", ""));
                 if (t1 > t2) {
-                    b = "no";
+                    dayStatus = "no";
                 } else {
-                    b = "guoqi";
+                    dayStatus = "guoqi";
                 }
             }
         }
-        return b;
+        return dayStatus;
     }
 
     public static Boolean result;

@@ -679,30 +679,30 @@ public class FileCache {
 	}
 
 	public double getFileCache() {
-		double f = 0;
-		long f1 = 0, f2 = 0;
+		double megabytes = 0;
+		long fileBytes = 0, softBytes = 0;
 		if (getFileSize() != -1) {
-			f1 = getFileSize();
+			fileBytes = getFileSize();
 		}
 		if (getSoftSize() != -1) {
-			f2 = getSoftSize();
+			softBytes = getSoftSize();
 		}
 		// Bytes to megabytes, truncated to two decimals: 1000000 bytes is 0.9537, which becomes
 		// 0.95.
-		f = (double) (f1 + f2) / (double) (1024 * 1024);
-		return ((int) (f * 100)) / (double) (100);
+		megabytes = (double) (fileBytes + softBytes) / (double) (1024 * 1024);
+		return ((int) (megabytes * 100)) / (double) (100);
 	}
 
 	// 获取图片缓存文件夹大小
 	public double getPicCache() {
-		double f = 0;
+		double megabytes = 0;
 		// A missing image cache directory counts as 0.
 		if (getCacheSize() == -1) {
 			return 0;
 		}
-		f = (double) getCacheSize() / (double) (1024 * 1024);
+		megabytes = (double) getCacheSize() / (double) (1024 * 1024);
 
-		return ((int) (f * 100)) / (double) (100);
+		return ((int) (megabytes * 100)) / (double) (100);
 
 	}
 

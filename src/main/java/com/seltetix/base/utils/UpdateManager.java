@@ -334,8 +334,8 @@ public class UpdateManager {
 
 				int length = conn.getContentLength();
 				is = conn.getInputStream();
-				File ApkFile = new File(savefilename);
-				fos = new FileOutputStream(ApkFile);
+				File apkFile = new File(savefilename);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				do {

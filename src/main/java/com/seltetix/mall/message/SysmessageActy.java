@@ -228,14 +228,14 @@ public class SysmessageActy extends BaseActy {
 									if (Integer.parseInt(pageNum)==1){
 										systemItemList.clear();
 										for (int i = 0; i < jsonArray.length(); i++) {
-											SysmessageItem Item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), SysmessageItem.class);
-											systemItemList.add(Item);
+											SysmessageItem item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), SysmessageItem.class);
+											systemItemList.add(item);
 										}
 										adapter.notifyDataSetChanged();
 									}else {
 										for (int i = 0; i < jsonArray.length(); i++) {
-											SysmessageItem Item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), SysmessageItem.class);
-											systemItemList.add(Item);
+											SysmessageItem item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), SysmessageItem.class);
+											systemItemList.add(item);
 										}
 										page = Integer.parseInt(pageNum);
 										final List<SysmessageItem> templist = systemItemList;

@@ -114,9 +114,9 @@ public class GuardRankingListActy extends BaseActy {
 									ahd_tv_nonet.setVisibility(View.GONE);
 									listview.setVisibility(View.VISIBLE);
 									for (int i = 0; i < jsonArray.length(); i++) {
-										GuardRankingBean.DataBean.GuardRankingListBean Item = BaseInfo.gson.fromJson(jsonArray
+										GuardRankingBean.DataBean.GuardRankingListBean item = BaseInfo.gson.fromJson(jsonArray
 												.getJSONObject(i).toString(), GuardRankingBean.DataBean.GuardRankingListBean.class);
-										guardRankingList.add(Item);
+										guardRankingList.add(item);
 									}
 									if(guardRankingList.size() != 0){
 										adapter.notifyDataSetChanged();

@@ -137,11 +137,11 @@ public class HomePageVerticalFragment extends BaseFragment {
         postRequest.execute(new JsonCallback<StarResponse<HomePageListV2Bean>>(mContext, new TypeToken<StarResponse<HomePageListV2Bean>>() {
         }.getType(), false) {
             @Override
-            public void onResponse(boolean isFromCache, StarResponse<HomePageListV2Bean> homePageListBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isFromCache, StarResponse<HomePageListV2Bean> starResponse, Request request, @Nullable Response response) {
                 if (requestPage != pagenum) {
                     return;
                 }
-                List<ComtyListBean> comtyList = homePageListBean.getData().getComtyList();
+                List<ComtyListBean> comtyList = starResponse.getData().getComtyList();
 
                 // Page 1 replaces all items, even with a null list. Later pages append, and an
                 // empty or missing page ends load-more.

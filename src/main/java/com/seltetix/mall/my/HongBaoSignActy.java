@@ -276,14 +276,14 @@ public class HongBaoSignActy extends BaseActy {
 	private void shareInfo() {
 		pdShow("...");
 		if (SVApp.getInstance().getUserItem() != null) {
-			PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_sign3));
+			PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_sign3));
 			WWLog.e("", "shareInfo--type" + type);
 			// type 0 uses another endpoint and reads the "...SignShare" keys. It never fills the
 			// share fields, and it always passes isShare false.
 			if (type == 0) {
-				params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_signsharInfo3));
+				request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_signsharInfo3));
 			}
-			params.params("userId", SVApp.getInstance().getUserItem().getUserId() + "").execute(new StringCallback() {
+			request.params("userId", SVApp.getInstance().getUserItem().getUserId() + "").execute(new StringCallback() {
 				@Override
 				public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
 					try {
@@ -421,13 +421,13 @@ public class HongBaoSignActy extends BaseActy {
 		// The page argument is never sent to the server. Paging works by cursor: later pages send
 		// sinceId, which is the relId of the last item loaded so far. The page value only decides
 		// whether the list is cleared and whether sinceId is added.
-		PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_listforapp3)).params("reId", reId + "").params("pageSize", pageSize + "");
+		PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_listforapp3)).params("reId", reId + "").params("pageSize", pageSize + "");
 		// On page 1, or before any item has set relId, no sinceId is sent, so the server returns
 		// the list from its start.
 		if (relId != 0 && page != 1) {
-			params.params("sinceId", relId + "");
+			request.params("sinceId", relId + "");
 		}
-		params.execute(new StringCallback() {
+		request.execute(new StringCallback() {
 			@Override
 			public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
 				try {

@@ -135,7 +135,7 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
     private ImageView iv_visitor2;//访客图片
     private ImageView iv_visitor3;//访客图片
     private TabLayout toolbar_tab;//个人主页层Tab
-    private VisitorListBean.DataBean data1;
+    private VisitorListBean.DataBean visitorData;
     private int pagenum = 1;
     private ImageView[] iv_head = new ImageView[3];
     private FrameLayout[] iv_headFL = new FrameLayout[3];
@@ -555,9 +555,9 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                 //解析出来数据之后保存数据
                 try {
                     JSONObject json = new JSONObject(s);
-                    JSONObject m = json.optJSONObject("message");
-                    String statusCode = m.optString("statusCode");
-                    String statusMsg = m.optString("statusMsg");
+                    JSONObject message = json.optJSONObject("message");
+                    String statusCode = message.optString("statusCode");
+                    String statusMsg = message.optString("statusMsg");
                     WWLog.e("", "statusCode" + statusCode);
                     if (statusCode.equals("200")) {
                         CustomToast.showToast(MyHomePageActivity.this, "您送出了一件礼物~");
@@ -596,8 +596,8 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                 JSONObject json = null;
                 try {
                     json = new JSONObject(s);
-                    JSONObject m = json.optJSONObject("message");
-                    String statusCode = m.optString("statusCode");
+                    JSONObject message = json.optJSONObject("message");
+                    String statusCode = message.optString("statusCode");
                     if (statusCode.equals("200")) {
                         String userMoney = json.getJSONObject("data").getString("userMoney");//取出余额
 
@@ -1070,8 +1070,8 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                         //解析出来数据之后保存数据
                         try {
                             JSONObject json = new JSONObject(s);
-                            JSONObject m = json.optJSONObject("message");
-                            String statusCode = m.optString("statusCode");
+                            JSONObject message = json.optJSONObject("message");
+                            String statusCode = message.optString("statusCode");
                             // On success the cover is reloaded from idPath as it is at response
                             // time. A later pick before the response arrives would show that newer
                             // file instead.
@@ -1099,24 +1099,24 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 try {
                     JSONObject json = new JSONObject(s);
-                    JSONObject m = json.optJSONObject("message");
-                    String statusCode = m.optString("statusCode");
-                    String statusMsg = m.optString("statusMsg");
+                    JSONObject message = json.optJSONObject("message");
+                    String statusCode = message.optString("statusCode");
+                    String statusMsg = message.optString("statusMsg");
                     if (!"200".equals(statusCode)) {
                         // 获取数据失败
                         if (statusMsg != null && statusMsg.length() != 0) {
                             CustomToast.showToast(getApplicationContext(), statusMsg);
                         }
                     } else {
-                        JSONObject d = json.getJSONObject("data");
-                        JSONArray arr = d.getJSONArray("guardRankingList");
+                        JSONObject rankingData = json.getJSONObject("data");
+                        JSONArray arr = rankingData.getJSONArray("guardRankingList");
                         // Entries are appended to news and the list is never cleared here.
                         // getMyself runs once, from onCreate.
                         for (int i = 0; i < arr.length(); i++) {
-                            GuardRankingBean.DataBean.GuardRankingListBean Item = BaseInfo.gson
+                            GuardRankingBean.DataBean.GuardRankingListBean item = BaseInfo.gson
                                     .fromJson(arr.getJSONObject(i).toString(),
                                             GuardRankingBean.DataBean.GuardRankingListBean.class);
-                            news.add(Item);
+                            news.add(item);
                         }
                         WWLog.e("", "news" + news);
                         showGuardRankingList(news);
@@ -1140,9 +1140,9 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         try {
                             JSONObject json = new JSONObject(s);
-                            JSONObject m = json.optJSONObject("message");
-                            String statusCode = m.optString("statusCode");
-                            String statusMsg = m.optString("statusMsg");
+                            JSONObject message = json.optJSONObject("message");
+                            String statusCode = message.optString("statusCode");
+                            String statusMsg = message.optString("statusMsg");
                             if (statusCode.equals("200")) {
                                 // headPic and userNickname are set only in setData. If this
                                 // response arrives before the home-page data, the saved contact
@@ -1217,8 +1217,8 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                                 // server message is shown.
                                 restoreState();
                                 JSONObject pobj = new JSONObject(s);
-                                JSONObject m = pobj.optJSONObject("message");
-                                String statusMsg = m.optString("statusMsg");
+                                JSONObject message = pobj.optJSONObject("message");
+                                String statusMsg = message.optString("statusMsg");
                                 CustomToast.showToast(getApplicationContext(), statusMsg);
                             }
                         } catch (JSONException e) {
@@ -1279,9 +1279,9 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         try {
                             JSONObject json = new JSONObject(s);
-                            JSONObject m = json.optJSONObject("message");
-                            String statusCode = m.optString("statusCode");
-                            String statusMsg = m.optString("statusMsg");
+                            JSONObject message = json.optJSONObject("message");
+                            String statusCode = message.optString("statusCode");
+                            String statusMsg = message.optString("statusMsg");
 
                             if (statusCode.equals("200")) {
                                 if (!isJin) {
@@ -1342,13 +1342,13 @@ public class MyHomePageActivity extends AppCompatActivity implements View.OnClic
                 .params("viewUserId", "" + viewUserId)
                 .execute(new JsonCallback<VisitorListBean>(MyHomePageActivity.this, VisitorListBean.class, false) {
                     @Override
-                    public void onResponse(boolean isFromCache, VisitorListBean view, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isFromCache, VisitorListBean visitorListBean, Request request, @Nullable Response response) {
                         // An empty visitor list hides the whole visitor row. Up to three avatars
                         // are shown, filled from the front of listItems.
-                        if (view.message.statusCode.equals("200")) {
-                            data1 = view.data;
+                        if (visitorListBean.message.statusCode.equals("200")) {
+                            visitorData = visitorListBean.data;
 
-                            List<VisitorListBean.DataBean.ViewUserListBean> viewUserList = data1.viewUserList;
+                            List<VisitorListBean.DataBean.ViewUserListBean> viewUserList = visitorData.viewUserList;
                             if (viewUserList.size() == 0) {
                                 rl_visitor.setVisibility(View.GONE);
                             }

@@ -116,10 +116,10 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
      * key为tab的position
      * value为banner的滑动位置
      */
-    private Map<Integer, Integer> map = new HashMap<>();
+    private Map<Integer, Integer> bannerPositionByTab = new HashMap<>();
     private int tabPosition = 0;
     private Handler handler = new android.os.Handler();
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             refreshComplete();
@@ -147,7 +147,7 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
     }
 
     private void initView() {
@@ -161,12 +161,12 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
             public void onTabSelected(TabLayout.Tab tab) {
                 if (banner != null) {
                     //记录当前页面的滚动位置
-                    map.put(tabPosition, banner.getPosition());
+                    bannerPositionByTab.put(tabPosition, banner.getPosition());
                     //停止当前页面的滚动
                     banner.stopScroll();
 
                     WWLog.e(TAG, "tabPosition: " + tabPosition);
-                    WWLog.e(TAG, "map.get(tabPosition): " + map.get(tabPosition));
+                    WWLog.e(TAG, "map.get(tabPosition): " + bannerPositionByTab.get(tabPosition));
                 }
                 tabPosition = tab.getPosition();
                 // The tabs are built from selectlist in the same order, so the tab position
@@ -177,15 +177,15 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 int delay;
                 // The next refresh waits until at least one second has passed since the last
                 // refreshComplete, plus 300 ms. For example, if the last refresh finished 400 ms
-                // ago, l is 600 and the delay is 900 ms. If it finished over a second ago, l is
+                // ago, waitMs is 600 and the delay is 900 ms. If it finished over a second ago, waitMs is
                 // negative, the header is closed at once and the delay is 300 ms.
-                long l = refreshCompleteTime + 1000 - System.currentTimeMillis();
-                if (l < 0) {
+                long waitMs = refreshCompleteTime + 1000 - System.currentTimeMillis();
+                if (waitMs < 0) {
                     mPtrFrame.setDurationToClose(0);
                     mPtrFrame.refreshComplete();
                     delay = 300;
                 } else {
-                    delay = (int) (l + 300);
+                    delay = (int) (waitMs + 300);
                 }
                 OkHttpUtils.getInstance().cancelTag(ChannelFragment.this);
                 // A cancelled call runs no onAfter, so the pull it started is ended here.
@@ -234,8 +234,8 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 getchanneldata();
                 // This is a fallback that ends the pull state after 5 s if no response callback
                 // has done so. onDestroyView removes any pending run.
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
 
             @Override
@@ -248,8 +248,8 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 getAdvert();
                 getchanneldata();
                 // This is the same 5 s fallback as for load-more.
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
         });
         // With a saved selection, the tabs are restored from JSON without a network call. Only
@@ -321,7 +321,7 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
         if (selectPosition >= selectlist.size()) selectPosition = selectlist.size() - 1;
         if (selectPosition < 0) return;
         for (int i = 0; i < selectlist.size(); i++) {
-            map.put(i, -1);
+            bannerPositionByTab.put(i, -1);
             if (i == selectPosition) {
                 tablayout.addTab(tablayout.newTab().setText(selectlist.get(i).getChanName()), true);
             } else {
@@ -607,9 +607,9 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                     // -1 is written by setTabTitle for every tab and means no saved position, so
                     // the banner starts from its default. A value of 0 or more resumes where this
                     // tab's banner stopped.
-                    Integer i = map.get(tabPosition);
-                    if (i != null && i >= 0) {
-                        banner.setSource(ads, mPtrFrame).startScroll(i);
+                    Integer bannerPosition = bannerPositionByTab.get(tabPosition);
+                    if (bannerPosition != null && bannerPosition >= 0) {
+                        banner.setSource(ads, mPtrFrame).startScroll(bannerPosition);
                     } else {
                         banner.setSource(ads, mPtrFrame).startScroll();
                     }

@@ -247,7 +247,7 @@ public class NearbyDynamicFragment extends BaseMainFragment{
         // Stops any playing video before the list it belongs to is replaced.
         JCVideoPlayer.releaseAllVideos();
         final int requestPage = page;
-        PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.nearby_comtyList))
+        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.nearby_comtyList))
                 .tag(this)
                 .params("limit", PAGESIZE)
                 .params("page", page+"")
@@ -256,8 +256,8 @@ public class NearbyDynamicFragment extends BaseMainFragment{
                 .params("city", city);
         // userId is sent only when a user is logged in.
         if(SVApp.getInstance().getUserItem()!=null)
-            params.params("userId",SVApp.getInstance().getUserItem().getUserId()+"");
-        params.execute(new JsonCallback<StarResponse<NearbyDynamicBean>>(mContext,new TypeToken<StarResponse<NearbyDynamicBean>>(){}.getType(),false) {
+            request.params("userId",SVApp.getInstance().getUserItem().getUserId()+"");
+        request.execute(new JsonCallback<StarResponse<NearbyDynamicBean>>(mContext,new TypeToken<StarResponse<NearbyDynamicBean>>(){}.getType(),false) {
             @Override
             public void onResponse(boolean isFromCache, StarResponse<NearbyDynamicBean> baseResponse, Request request, @Nullable Response response) {
 

@@ -128,19 +128,19 @@ public class NearbyPeopleFragment extends BaseFragment{
             @Override
             public void onLoadMoreBegin(final PtrFrameLayout frame) {
                 // Load-more moves to the next page, while refresh goes back to page 1. In both
-                // cases the runnable r ends the pull indicator after 5000 ms if no response has
+                // cases the runnable refreshDone ends the pull indicator after 5000 ms if no response has
                 // come.
                 page++;
                 getPeople(sex);
-                handler.removeCallbacks(r);
-                handler.postDelayed(r,5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone,5000);
             }
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 page = 1;
                 getPeople(sex);
-                handler.removeCallbacks(r);
-                handler.postDelayed(r,5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone,5000);
             }
         });
 
@@ -207,7 +207,7 @@ public class NearbyPeopleFragment extends BaseFragment{
         });
     }
 
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if(peopleListViewFrame!=null)
@@ -241,21 +241,21 @@ public class NearbyPeopleFragment extends BaseFragment{
 
     @Override
     public void onDestroyView() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     private void getPeople(String sex) {
         final int requestPage = page;
-        PostRequest params = OkHttpUtils.post("https://www.mall.example/clientapi/nearby/userListV2")
+        PostRequest request = OkHttpUtils.post("https://www.mall.example/clientapi/nearby/userListV2")
                 .tag(this)
                 .params("limit", PAGESIZE)
                 .params("sex", sex)
                 .params("page", page+"")
                 .params("lng", longitude)
                 .params("lat", latitude);
-        params.execute(new JsonCallback<NearbyPeopleBean>(mActivity,NearbyPeopleBean.class,false) {
+        request.execute(new JsonCallback<NearbyPeopleBean>(mActivity,NearbyPeopleBean.class,false) {
             @Override
             public void onResponse(boolean isFromCache, NearbyPeopleBean nearbyPeopleBean, Request request, @Nullable Response response) {
                 List<NearbyPeopleBean.DataBean.ListBean> list = nearbyPeopleBean.getData().getList();

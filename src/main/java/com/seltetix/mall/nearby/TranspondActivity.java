@@ -231,8 +231,8 @@ public class TranspondActivity extends BaseActy {
                                                    @Nullable Response response) {
 
                                 try {
-                                    JSONObject obj = new JSONObject(s);
-                                    JSONObject message = obj.optJSONObject("message");
+                                    JSONObject json = new JSONObject(s);
+                                    JSONObject message = json.optJSONObject("message");
                                     String statusCode = message.optString("statusCode");
                                     if (statusCode.equals("200")) {
 
@@ -261,8 +261,8 @@ public class TranspondActivity extends BaseActy {
                                                    @Nullable Response response) {
 
                                 try {
-                                    JSONObject obj = new JSONObject(s);
-                                    JSONObject message = obj.optJSONObject("message");
+                                    JSONObject json = new JSONObject(s);
+                                    JSONObject message = json.optJSONObject("message");
                                     String statusCode = message.optString("statusCode");
                                     if (statusCode.equals("200")) {
 

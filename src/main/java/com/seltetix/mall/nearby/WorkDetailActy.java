@@ -82,7 +82,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
     private List<Item> allItems = new ArrayList<>();
     private String atUser;
     private EditText shuruET;
-    private WorkCommentItem temp, clickitem;
+    private WorkCommentItem commentItem, clickitem;
     private int commentnumber = 0;
     int userid = 0;//用户ID
     int cometid = 0;//作品ID
@@ -477,45 +477,45 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                         // in commentInfo and the decrement in removeCommentInfo both rely on this
                         // count matching the list.
                         commentnumber = comtyList.length();
-                        for (int i1 = 0; i1 < comtyList.length(); i1++) {
-                            JSONObject obj = comtyList.getJSONObject(i1);
-                            temp = new WorkCommentItem();
-                            long submitTime = obj.getLong("submitTime");
-                            String headPic = obj.getString("headPic");
-                            String userNickname = obj.getString("userNickname");
-                            String comments = obj.getString("comments");
-                            String atUser = obj.getString("atUser");
-                            int userId = obj.getInt("userId");
-                            int atId = obj.getInt("atId");
-                            int comtyId = obj.getInt("comtyId");
-                            int comtyCommentsId = obj.getInt("comtyCommentsId");
-                            int vipLevel = obj.getInt("vipLevel");
-                            Boolean isyan = obj.getBoolean("isYan");
+                        for (int i = 0; i < comtyList.length(); i++) {
+                            JSONObject commentJson = comtyList.getJSONObject(i);
+                            commentItem = new WorkCommentItem();
+                            long submitTime = commentJson.getLong("submitTime");
+                            String headPic = commentJson.getString("headPic");
+                            String userNickname = commentJson.getString("userNickname");
+                            String comments = commentJson.getString("comments");
+                            String atUser = commentJson.getString("atUser");
+                            int userId = commentJson.getInt("userId");
+                            int atId = commentJson.getInt("atId");
+                            int comtyId = commentJson.getInt("comtyId");
+                            int comtyCommentsId = commentJson.getInt("comtyCommentsId");
+                            int vipLevel = commentJson.getInt("vipLevel");
+                            Boolean isyan = commentJson.getBoolean("isYan");
                             String isrenzhen;
                             // Certification status comes from the first authList entry; an empty
                             // list gives "".
-                            if (obj.getJSONArray("authList").length() == 0) {
+                            if (commentJson.getJSONArray("authList").length() == 0) {
                                 isrenzhen = "";
                             } else {
-                                JSONArray authList = obj.getJSONArray("authList");
+                                JSONArray authList = commentJson.getJSONArray("authList");
                                 isrenzhen = authList.getJSONObject(0).getString("status");
                             }
-                            temp.setIsyan(isyan);
-                            temp.setVipLevel(vipLevel);
-                            temp.setAtId(atId);
-                            temp.setIsrenzhen(isrenzhen);
-                            temp.setUserimg(headPic);
-                            temp.setUserid(userId);
-                            temp.setComtyId(comtyId);
-                            temp.setComtyCommentsId(comtyCommentsId);
-                            temp.setUsername(userNickname);
+                            commentItem.setIsyan(isyan);
+                            commentItem.setVipLevel(vipLevel);
+                            commentItem.setAtId(atId);
+                            commentItem.setIsrenzhen(isrenzhen);
+                            commentItem.setUserimg(headPic);
+                            commentItem.setUserid(userId);
+                            commentItem.setComtyId(comtyId);
+                            commentItem.setComtyCommentsId(comtyCommentsId);
+                            commentItem.setUsername(userNickname);
                             // The server time is in seconds, and appending three zeros makes a
                             // millisecond string. For example, 1500000000 becomes "1500000000000",
                             // the same unit as the time given to locally posted comments.
-                            temp.setCommenttime(submitTime + "" + "000");
-                            temp.setComment(comments);
-                            temp.setAtUser(atUser);
-                            allItems.add(temp);
+                            commentItem.setCommenttime(submitTime + "" + "000");
+                            commentItem.setComment(comments);
+                            commentItem.setAtUser(atUser);
+                            allItems.add(commentItem);
                             // Called once per parsed comment, so the adapter is refreshed and the
                             // listeners are set again after each one.
                             getDataFromNet();
@@ -549,8 +549,8 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                         JSONArray authList = data.getJSONArray("authList");
 
                         for (int i = 0; i < authList.length(); i++) {
-                            JSONObject obj = authList.getJSONObject(i);
-                            String authInfo = obj.getString("authInfo");
+                            JSONObject authJson = authList.getJSONObject(i);
+                            String authInfo = authJson.getString("authInfo");
                             authlist.add(authInfo);
                         }
 
@@ -597,11 +597,11 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                         List<PraiseSonItem> sonList = new ArrayList<>();
                         for (int i = 0; i < praiseUserList.length(); i++) {
                             psItem = new PraiseSonItem();
-                            JSONObject obj = praiseUserList.getJSONObject(i);
-                            String userNicknamet = obj.getString("userNickname");
-                            String headPict = obj.getString("headPic");
-                            boolean isFollowUsert = obj.getBoolean("isFollowUser");
-                            int userId = obj.getInt("userId");
+                            JSONObject praiseUserJson = praiseUserList.getJSONObject(i);
+                            String userNicknamet = praiseUserJson.getString("userNickname");
+                            String headPict = praiseUserJson.getString("headPic");
+                            boolean isFollowUsert = praiseUserJson.getBoolean("isFollowUser");
+                            int userId = praiseUserJson.getInt("userId");
                             psItem.setUserId(userId);
                             psItem.setComptyId(comtyId);
                             psItem.setUserNickname(userNicknamet);
@@ -647,12 +647,12 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                         List<PreviewImageBean> previewImageList = new ArrayList<>();
                         for (int i = 0; i < comtyImgList.length(); i++) {
                             imgItem = new WorkHeadItem();
-                            JSONObject obj = comtyImgList.getJSONObject(i);
-                            String comtyImg = obj.getString("comtyImg");
-                            obj.getString("comtyVideo");
-                            String comityImgWidth = obj.getString("comtyImgWidth");
-                            String comityImgHeight = obj.getString("comtyImgHeight");
-                            obj.getBoolean("isVideo");
+                            JSONObject imgJson = comtyImgList.getJSONObject(i);
+                            String comtyImg = imgJson.getString("comtyImg");
+                            imgJson.getString("comtyVideo");
+                            String comityImgWidth = imgJson.getString("comtyImgWidth");
+                            String comityImgHeight = imgJson.getString("comtyImgHeight");
+                            imgJson.getBoolean("isVideo");
                             PreviewImageBean previewImageBean = new PreviewImageBean();
                             previewImageBean.setImgWidth(Integer.parseInt(comityImgWidth));
                             previewImageBean.setImgHeight(Integer.parseInt(comityImgHeight));
@@ -663,12 +663,12 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
 
                         for (int i = 0; i < comtyImgList.length(); i++) {
                             imgItem = new WorkHeadItem();
-                            JSONObject obj = comtyImgList.getJSONObject(i);
-                            String comtyImg = obj.getString("comtyImg");
-                            String comtyVideo = obj.getString("comtyVideo");
-                            String comityImgWidth = obj.getString("comtyImgWidth");
-                            String comityImgHeight = obj.getString("comtyImgHeight");
-                            boolean isVideo = obj.getBoolean("isVideo");
+                            JSONObject imgJson = comtyImgList.getJSONObject(i);
+                            String comtyImg = imgJson.getString("comtyImg");
+                            String comtyVideo = imgJson.getString("comtyVideo");
+                            String comityImgWidth = imgJson.getString("comtyImgWidth");
+                            String comityImgHeight = imgJson.getString("comtyImgHeight");
+                            boolean isVideo = imgJson.getBoolean("isVideo");
                             imgItem.setContentimg(comtyImg);
                             imgItem.setComityImgHeight(comityImgHeight);
                             imgItem.setComityImgWidth(comityImgWidth);

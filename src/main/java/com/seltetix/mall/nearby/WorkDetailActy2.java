@@ -444,14 +444,14 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
 
                 WWLog.e(TAG, "filePath:" + filePath);
 
-                String content1 = et.getText().toString();
-                WWLog.e(TAG, "content1:" + content1);
-                int index1 = content1.indexOf(":");
-                WWLog.e(TAG, "index1:" + index1);
+                String content = et.getText().toString();
+                WWLog.e(TAG, "content1:" + content);
+                int index = content.indexOf(":");
+                WWLog.e(TAG, "index1:" + index);
                 nickName1 = "";
 
-                if (index1 > 2) {
-                    nickName1 = content1.substring(2, index1);
+                if (index > 2) {
+                    nickName1 = content.substring(2, index);
                     WWLog.e(TAG, "nickName1:" + nickName1);
                 }
                 atId1 = 0;
@@ -864,8 +864,8 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                         iwh_tv_job.setText(authInfo);
                     }
                     //设置发表时间
-                    SimpleDateFormat SimpleDf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-                    String df = SimpleDf.format(new Date(data.comtyTime * 1000L));
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+                    String df = dateFormat.format(new Date(data.comtyTime * 1000L));
                     iwh_tv_pushlishtime.setText(DateKit.formatdatatime(df));
                     //是否精选
                     if ("0".equals(data.comtyChannels)) {

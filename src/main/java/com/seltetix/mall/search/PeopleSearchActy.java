@@ -332,16 +332,16 @@ public class PeopleSearchActy extends BaseActy {
     }
 
     private void searchList(final int pagenum, int pageSize, String condition) {
-        PostRequest Call = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
+        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
                 .params("condition", condition)
                 .params("pageNum", pagenum + "")
                 .params("pageSize", pageSize + "");
         // userId is sent only when a user is logged in; a guest searches without it, as in
         // newYanlist.
         if (SVApp.getInstance().getUserItem() != null) {
-            Call.params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
+            request.params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
         }
-        Call.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 try {
@@ -361,9 +361,9 @@ public class PeopleSearchActy extends BaseActy {
                                 peoplelist.clear();
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                PeopleSearchBean.DataBean.NewYanUserListBean Item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).
+                                PeopleSearchBean.DataBean.NewYanUserListBean item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).
                                         toString(), PeopleSearchBean.DataBean.NewYanUserListBean.class);
-                                peoplelist.add(Item);
+                                peoplelist.add(item);
                             }
 
                             peopleListAdapter.upDataContent(peoplelist);
@@ -393,16 +393,16 @@ public class PeopleSearchActy extends BaseActy {
     //达人推荐的列表
     private void newYanlist(final int pagenum, int pageSize, String lng, String lat) {
         WWLog.e("search", "newYanlist-lng" + lng + "lat" + lat);
-        PostRequest Call;
+        PostRequest request;
         // The userId parameter is sent only when logged in. Otherwise the same request goes out
         // without it.
         if (SVApp.getInstance().getUserItem() != null) {
-            Call = OkHttpUtils
+            request = OkHttpUtils
                     .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
                     .params("userId", SVApp.getInstance().getUserItem().getUserId() + "").params("pageNum", pagenum + "")
                     .params("pageSize", pageSize + "")
                     .params("lng", "0").params("lat", "0");//位置固定传0
-            Call.execute(new JsonCallback<PeopleSearchBean>(PeopleSearchActy.this, PeopleSearchBean.class, false) {
+            request.execute(new JsonCallback<PeopleSearchBean>(PeopleSearchActy.this, PeopleSearchBean.class, false) {
                 @Override
                 public void onResponse(boolean isFromCache, PeopleSearchBean peopleSearchBean, Request request, @Nullable Response response) {
 
@@ -432,11 +432,11 @@ public class PeopleSearchActy extends BaseActy {
             });
         }
         else {
-            Call = OkHttpUtils
+            request = OkHttpUtils
                     .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
                     .params("pageNum", pagenum + "").params("pageSize", pageSize + "")
                     .params("lng", "0").params("lat", "0");//位置固定传0
-            Call.execute(new JsonCallback<PeopleSearchBean>(PeopleSearchActy.this, PeopleSearchBean.class, false) {
+            request.execute(new JsonCallback<PeopleSearchBean>(PeopleSearchActy.this, PeopleSearchBean.class, false) {
                 @Override
                 public void onResponse(boolean isFromCache, PeopleSearchBean peopleSearchBean, Request request, @Nullable Response response) {
 

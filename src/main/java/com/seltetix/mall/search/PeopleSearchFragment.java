@@ -385,16 +385,16 @@ public class PeopleSearchFragment extends BaseMainFragment  {
     }
 
     private void searchList(final int pagenum, int pageSize, String condition){
-        PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
+        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.searchList)).tag(this)
                 .params("condition", condition)
                 .params("pageNum", pagenum + "")
                 .params("pageSize", pageSize + "");
         // userId is sent only when a user is logged in; a guest searches without it, as in
         // newYanlist.
         if (SVApp.getInstance().getUserItem() != null) {
-            params.params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
+            request.params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
         }
-        params.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 try {
@@ -415,8 +415,8 @@ public class PeopleSearchFragment extends BaseMainFragment  {
                             }
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                PeopleSearchBean.DataBean.NewYanUserListBean Item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), PeopleSearchBean.DataBean.NewYanUserListBean.class);
-                                peoplelist.add(Item);
+                                PeopleSearchBean.DataBean.NewYanUserListBean item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), PeopleSearchBean.DataBean.NewYanUserListBean.class);
+                                peoplelist.add(item);
                             }
                             peopleListAdapter.upDataContent(peoplelist);
                         }else{
@@ -447,14 +447,14 @@ public class PeopleSearchFragment extends BaseMainFragment  {
         // Logged-in users send their userId; guests send the same request without it. In both
         // cases the lng and lat arguments are not sent, and both coordinates go out as "0".
         if (SVApp.getInstance().getUserItem()!=null){
-            PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
+            PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
                     .params("userId", SVApp.getInstance().getUserItem().getUserId() + "")
                     .params("pageNum", pagenum + "")
                     .params("pageSize", pageSize + "")
                     .params("lng", "0")
                     .params("lat", "0");
 
-            params.execute(new JsonCallback<PeopleSearchBean>(getActivity(),PeopleSearchBean.class,false) {
+            request.execute(new JsonCallback<PeopleSearchBean>(getActivity(),PeopleSearchBean.class,false) {
                 @Override
                 public void onResponse(boolean isFromCache, PeopleSearchBean peopleSearchBean, Request request, @Nullable Response response) {
                     List<PeopleSearchBean.DataBean.NewYanUserListBean> list = peopleSearchBean.getData().getNewYanUserList();
@@ -473,13 +473,13 @@ public class PeopleSearchFragment extends BaseMainFragment  {
                 }
             } );
         }else {
-            PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
+            PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_newYanlist)).tag(this)
                     .params("pageNum", pagenum + "")
                     .params("pageSize", pageSize + "")
                     .params("lng", "0")
                     .params("lat", "0");
 
-            params.execute(new JsonCallback<PeopleSearchBean>(getActivity(),PeopleSearchBean.class,false) {
+            request.execute(new JsonCallback<PeopleSearchBean>(getActivity(),PeopleSearchBean.class,false) {
                 @Override
                 public void onResponse(boolean isFromCache, PeopleSearchBean peopleSearchBean, Request request, @Nullable Response response) {
                     List<PeopleSearchBean.DataBean.NewYanUserListBean> list = peopleSearchBean.getData().getNewYanUserList();

@@ -68,7 +68,7 @@ public class SearchResultActy extends BaseActy {
      * never reach refreshComplete: a non-200 status, a JSON error or no reply. A late run after a
      * normal finish just calls refreshComplete again.
      */
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if (searchListViewFrame != null) {
@@ -142,16 +142,16 @@ public class SearchResultActy extends BaseActy {
                 // with another status.
                 page++;
                 getContent(page, 10, sex, emotion, age, city);
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 getContent(page, 10, sex, emotion, age, city);
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
         });
         // The first load runs through autoRefresh, which calls onRefreshBegin and so requests page
@@ -187,7 +187,7 @@ public class SearchResultActy extends BaseActy {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
     }
 
@@ -240,8 +240,8 @@ public class SearchResultActy extends BaseActy {
                                         peoplelist.clear();
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        PeopleSearchBean.DataBean.NewYanUserListBean Item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), PeopleSearchBean.DataBean.NewYanUserListBean.class);
-                                        peoplelist.add(Item);
+                                        PeopleSearchBean.DataBean.NewYanUserListBean item = BaseInfo.gson.fromJson(jsonArray.getJSONObject(i).toString(), PeopleSearchBean.DataBean.NewYanUserListBean.class);
+                                        peoplelist.add(item);
                                     }
                                     peopleListAdapter.upDataContent(peoplelist);
                                     searchListViewFrame.refreshComplete();

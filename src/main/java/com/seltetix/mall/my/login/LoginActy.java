@@ -880,8 +880,8 @@ public class LoginActy extends BaseActy {
                 .params("maxId", "0")
                 .execute(new JsonCallback<AttentionBean>(appContext, AttentionBean.class, false) {
                     @Override
-                    public void onResponse(boolean isFromCache, AttentionBean glodData, Request request, @Nullable Response response) {
-                        int maxId = glodData.getData().getMaxId();
+                    public void onResponse(boolean isFromCache, AttentionBean attentionBean, Request request, @Nullable Response response) {
+                        int maxId = attentionBean.getData().getMaxId();
                         //保存关注的最新的MaxId
                         baseDataSpf.edit().putString("9", maxId + "").commit();
                     }

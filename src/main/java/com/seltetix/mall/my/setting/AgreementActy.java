@@ -390,9 +390,9 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
         // The share board is closed on rotation or other configuration changes.
         if (shareBoard != null) {
             shareBoard.close();
@@ -493,11 +493,11 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
                 int startPosition = et_comment_content.getSelectionEnd();
                 String emojiStr = EmojiParser.getInstance(this).convertToUnicode(emojicon.getEmojiText());
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(emojiStr);
-                String dc = "emoji_" + emojicon.getEmojiText();
+                String drawableName = "emoji_" + emojicon.getEmojiText();
                 // The drawable is looked up by the name "emoji_" plus the emoji text.
                 // getIdentifier returns 0 when no such drawable exists, and getDrawable(0) then
                 // throws Resources.NotFoundException.
-                int resID = this.getResources().getIdentifier(dc, "drawable", getPackageName());
+                int resID = this.getResources().getIdentifier(drawableName, "drawable", getPackageName());
                 Drawable emojiDrawable = this.getResources().getDrawable(resID);
                 // The span image is a fixed 65x65 pixels, whatever the text size.
                 emojiDrawable.setBounds(0, 0, 65, 65);

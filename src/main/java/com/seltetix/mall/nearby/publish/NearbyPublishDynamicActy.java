@@ -123,7 +123,7 @@ public class NearbyPublishDynamicActy extends BaseActy
     private double latitude;
 
     private ArrayList<File> files = new ArrayList<>();
-    private Map<Integer, String> map = new TreeMap<>();
+    private Map<Integer, String> mediaByUploadNo = new TreeMap<>();
     private ImageView apn_iv_shipin;
     private String strshipin;
 
@@ -581,7 +581,7 @@ public class NearbyPublishDynamicActy extends BaseActy
                                 if (newFilePath == null) {
                                     count++;
                                     countError++;
-                                    map.put(count, null);
+                                    mediaByUploadNo.put(count, null);
                                     CustomToast.showToast(SVApp.applicationContext, "拍照获取失败");
                                 } else {
                                     upPhoto();
@@ -622,7 +622,7 @@ public class NearbyPublishDynamicActy extends BaseActy
         // in submission order whatever order the responses arrive in.
         count++;
         WWLog.e(TAG, "count: " + count);
-        final Integer integer = count;
+        final Integer uploadNo = count;
         ArrayList<File> files = new ArrayList<File>();
         files.add(new File(upPhoto.get(0)));
         final String filePath = upPhoto.get(0);
@@ -649,7 +649,7 @@ public class NearbyPublishDynamicActy extends BaseActy
 
                         List<String> mediaList = publishDataBen.getData().getMediaList();
                         if (mediaList != null && mediaList.size() > 0) {
-                            map.put(integer, mediaList.get(0));
+                            mediaByUploadNo.put(uploadNo, mediaList.get(0));
                         }
                         // The compressed copy is deleted once its upload has settled, on success
                         // here and on error below.
@@ -664,12 +664,12 @@ public class NearbyPublishDynamicActy extends BaseActy
                     public void onError(boolean isFromCache,
                                         Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        WWLog.e(TAG, "ERROR : integer: " + String.valueOf(integer));
+                        WWLog.e(TAG, "ERROR : integer: " + String.valueOf(uploadNo));
                         if (e != null) {
                             e.printStackTrace();
                         }
                         new File(filePath).delete();
-                        map.put(integer, null);
+                        mediaByUploadNo.put(uploadNo, null);
                         countError++;
                         if (isPublish && count == (countDown + countError)) {
                             publish();
@@ -770,11 +770,11 @@ public class NearbyPublishDynamicActy extends BaseActy
         // {1,2,3} and index 1 remove key 2. Indices are applied in the order recorded, matching
         // how the adapter shifted after each earlier removal.
         for (int index : deleteIndex) {
-            Set<Integer> set = map.keySet();
+            Set<Integer> set = mediaByUploadNo.keySet();
             int k = 0;
             for (Integer integer : set) {
                 if (k++ == index) {
-                    map.remove(integer);
+                    mediaByUploadNo.remove(integer);
                     break;
                 }
             }
@@ -782,9 +782,9 @@ public class NearbyPublishDynamicActy extends BaseActy
         deleteIndex.clear();
         // The TreeMap iterates by ascending upload number, so photos keep their upload order.
         myMediaList.clear();
-        for (Integer integer : map.keySet()) {
-            if (map.get(integer) != null) {
-                myMediaList.add(map.get(integer));
+        for (Integer integer : mediaByUploadNo.keySet()) {
+            if (mediaByUploadNo.get(integer) != null) {
+                myMediaList.add(mediaByUploadNo.get(integer));
             }
         }
         myMediaList.addAll(videoJson);

@@ -51,7 +51,7 @@ public class SpecificChannelActivity extends BaseActy {
     /**
      * Ends the pull indicator 5 seconds after a pull, independently of the request's own onAfter.
      */
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             // 结束下拉刷新
@@ -74,7 +74,7 @@ public class SpecificChannelActivity extends BaseActy {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
     }
 
@@ -100,8 +100,8 @@ public class SpecificChannelActivity extends BaseActy {
                                                    // response appends unless pageNum is 1.
                                                    pageNum++;
                                                    initData();
-                                                   handler.removeCallbacks(r);
-                                                   handler.postDelayed(r, 5000);
+                                                   handler.removeCallbacks(refreshDone);
+                                                   handler.postDelayed(refreshDone, 5000);
 
                                                }
 
@@ -109,8 +109,8 @@ public class SpecificChannelActivity extends BaseActy {
                                                public void onRefreshBegin(PtrFrameLayout frame) {
                                                    pageNum = 1;
                                                    initData();
-                                                   handler.removeCallbacks(r);
-                                                   handler.postDelayed(r, 5000);
+                                                   handler.removeCallbacks(refreshDone);
+                                                   handler.postDelayed(refreshDone, 5000);
 
                                                }
                                            }

@@ -243,15 +243,15 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
                 getArticleCommentDetail(userId, articleId, pageNum, pageSize, maxId1);
                 // The footer closes after a fixed two seconds, whether or not the page has
                 // arrived.
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 2000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 2000);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh only closes the header. The first page of comments comes from
                 // the call in onCreate.
-                handler.postDelayed(r, 0);
+                handler.postDelayed(refreshDone, 0);
             }
         });
         //加载数据
@@ -762,7 +762,7 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
     /**
      * 刷新
      */
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             // The null check covers the callback firing after the view is gone.
@@ -774,7 +774,7 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         // The WebView is released first, because the next line ends the whole app process.
         destroyWebView();
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -95,7 +95,7 @@ public class BrandDetailActy extends BaseActy {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -156,7 +156,7 @@ public class BrandDetailActy extends BaseActy {
     /**
      * Fallback that ends the pull indicator if onAfter has not done so within the posted delay.
      */
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if (ptrFrameLayout != null) ptrFrameLayout.refreshComplete();
@@ -212,16 +212,16 @@ public class BrandDetailActy extends BaseActy {
                 pageNum++;
                 initData();
                 // Ends the indicator after 5 s even if the request never reaches onAfter.
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pageNum = 1;
                 initData();
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
         });
     }

@@ -48,7 +48,7 @@ public class BuyerShowActivity extends BaseActy{
      * Ends the pull indicator. It is posted from both getContent and the pull handler, and
      * whichever fires first closes it.
      */
-    private Runnable r=new Runnable() {
+    private Runnable refreshDone=new Runnable() {
         @Override
         public void run() {
             if (mPtrFrame!=null) mPtrFrame.refreshComplete();
@@ -64,7 +64,7 @@ public class BuyerShowActivity extends BaseActy{
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
     }
 
@@ -93,14 +93,14 @@ public class BuyerShowActivity extends BaseActy{
                 WWLog.e(TAG, "onRefreshBegin()_下拉刷新");
                 pageNum=1;
                 getContent(true);
-                handler.postDelayed(r,5000);
+                handler.postDelayed(refreshDone,5000);
             }
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 WWLog.e(TAG, "onLoadMoreBegin()_上拉加载");
                 getContent(false);
-                handler.postDelayed(r,5000);
+                handler.postDelayed(refreshDone,5000);
             }
         });
 
@@ -114,14 +114,14 @@ public class BuyerShowActivity extends BaseActy{
     }
 
     /**
-     * isBegin true replaces the list and false appends to it. There is no onAfter here, so only r
-     * closes the indicator.
+     * isBegin true replaces the list and false appends to it. There is no onAfter here, so only
+     * refreshDone closes the indicator.
      */
     private void getContent(final boolean isBegin) {
         final int page = isBegin ? 1 : pageNum + 1;
         // Closes the indicator after 2 s, ahead of the 5 s post made by the pull handler.
-        handler.removeCallbacks(r);
-        handler.postDelayed(r, 2000);
+        handler.removeCallbacks(refreshDone);
+        handler.postDelayed(refreshDone, 2000);
 
         PostRequest post = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_channel_data)).tag(this);
         // Fixed query values: type 0, 10 per page, maxId 0, channel 13.

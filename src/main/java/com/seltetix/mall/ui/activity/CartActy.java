@@ -101,7 +101,7 @@ public class CartActy extends BaseActy {
     protected void onDestroy() {
         // Unregisters before super.onDestroy, the reverse of onCreate's order.
         EventBus.getDefault().unregister(this);
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
     }
 
@@ -125,8 +125,8 @@ public class CartActy extends BaseActy {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 getData();
                 // Ends the indicator after 5 s even if onAfter never runs.
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
         });
         tv_total_price_before = (TextView) findViewById(R.id.tv_total_price_before);
@@ -271,7 +271,7 @@ public class CartActy extends BaseActy {
      * refresh handler uses them.
      */
     private Handler handler = new Handler();
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if (ptrFrameLayout != null) ptrFrameLayout.refreshComplete();

@@ -75,7 +75,7 @@ public class CollectionActy extends BaseActy {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
     }
 
@@ -95,16 +95,16 @@ public class CollectionActy extends BaseActy {
                 getData();
                 // Ends the pull-to-refresh animation after 5 seconds, even if no response has
                 // arrived. onError does not call refreshComplete.
-                handler.removeCallbacks(r);
+                handler.removeCallbacks(refreshDone);
                 handler.
-                        postDelayed(r, 5000);
+                        postDelayed(refreshDone, 5000);
             }
         });
         getData();
     }
 
     private Handler handler = new Handler();
-    private Runnable r =new Runnable() {
+    private Runnable refreshDone =new Runnable() {
         @Override
         public void run() {
             if (ptrFrameLayout != null) {

@@ -398,9 +398,9 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                         }
 
                         @Override
-                        public void onResponse(boolean isFromCache, StarResponse<CommodityVisitorBean> visitwWelfareBeanStarResponse, Request request, @Nullable Response response) {
-                            CommodityVisitorBean commodityVisitorBean = visitwWelfareBeanStarResponse.getData();
-                            String messageCode = visitwWelfareBeanStarResponse.getMessageBean().getStatusCode();
+                        public void onResponse(boolean isFromCache, StarResponse<CommodityVisitorBean> starResponse, Request request, @Nullable Response response) {
+                            CommodityVisitorBean commodityVisitorBean = starResponse.getData();
+                            String messageCode = starResponse.getMessageBean().getStatusCode();
                             if ("200".equals(messageCode) && commodityVisitorBean != null && commodityVisitorBean.viewUserList != null) {
                                 WWLog.e("============", commodityVisitorBean.viewUserList.size() + "");
                                 if (commodityVisitorBean.viewUserList.size() < 1) {
@@ -1039,23 +1039,23 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
     //处理购物车相关消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void welfareEvent(WelfareEvent welfareEvent) {
-        WWLog.e(TAG, "commodityDetailActy_welfareEvent接收到消息:" + welfareEvent.i);
+        WWLog.e(TAG, "commodityDetailActy_welfareEvent接收到消息:" + welfareEvent.value);
         //更新购物车数量
         if (welfareEvent.from == 12 && welfareEvent.type == 2) {
-            if (welfareEvent.i > 0) {
-                tv_cart.setText(welfareEvent.i + "");
+            if (welfareEvent.value > 0) {
+                tv_cart.setText(welfareEvent.value + "");
                 tv_cart.setVisibility(View.VISIBLE);
             } else {
                 tv_cart.setVisibility(View.INVISIBLE);
             }
         }
         //该商品已移出购物车
-        if (welfareEvent.from == 12 && welfareEvent.type == 3 && welfareEvent.i == goodsId) {
+        if (welfareEvent.from == 12 && welfareEvent.type == 3 && welfareEvent.value == goodsId) {
             tv_update.setText("加入购物车");
             commodityBean.isInShopcart = false;
         }
         //删除商品
-        if (welfareEvent.from == 12 && welfareEvent.type == 1 && welfareEvent.i == goodsId) {
+        if (welfareEvent.from == 12 && welfareEvent.type == 1 && welfareEvent.value == goodsId) {
             finish();
         }
         //关闭当前页面

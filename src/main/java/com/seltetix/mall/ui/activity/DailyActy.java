@@ -72,7 +72,7 @@ public class DailyActy extends BaseActy implements IBanner{
      * Ends the refresh or load-more spinner. Each pull posts it 5 s after starting the request, as
      * a fallback alongside the request callbacks.
      */
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if (ptrFrameLayout != null) {
@@ -98,7 +98,7 @@ public class DailyActy extends BaseActy implements IBanner{
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -123,8 +123,8 @@ public class DailyActy extends BaseActy implements IBanner{
                 // Advances before the request so onResponse sees pagenum above 1 and appends.
                 pagenum++;
                 getlistv2data();
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
 
             @Override
@@ -133,8 +133,8 @@ public class DailyActy extends BaseActy implements IBanner{
                 // refresh still sends the previous top id.
                 pagenum = 1;
                 getlistv2data();
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
         });
         // Posted rather than called directly, so the first load starts after onCreate returns and

@@ -70,7 +70,7 @@ public class FriendActy extends BaseActy {
      * Ends the refresh or load-more spinner. Each pull posts it 5 s after starting the request, as
      * a fallback if neither onResponse nor onError runs.
      */
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if (ptrFrameLayout != null) {
@@ -95,7 +95,7 @@ public class FriendActy extends BaseActy {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -116,8 +116,8 @@ public class FriendActy extends BaseActy {
                 // Advances before the request so onResponse sees pagenum above 1 and appends.
                 pagenum++;
                 getlistv2data();
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
 
             @Override
@@ -126,8 +126,8 @@ public class FriendActy extends BaseActy {
                 // out with this request.
                 pagenum = 1;
                 getlistv2data();
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
         });
 

@@ -70,7 +70,7 @@ public class HotDynamicActy extends BaseActy {
      * Ends the refresh or load-more spinner. Each pull posts it 5 s after starting the request, as
      * a fallback alongside onAfter.
      */
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if (ptrFrameLayout != null) {
@@ -95,7 +95,7 @@ public class HotDynamicActy extends BaseActy {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -116,8 +116,8 @@ public class HotDynamicActy extends BaseActy {
                 // Advances before the request so onResponse sees pagenum above 1 and appends.
                 pagenum++;
                 getData();
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
 
             @Override
@@ -126,8 +126,8 @@ public class HotDynamicActy extends BaseActy {
                 // out with this request.
                 pagenum = 1;
                 getData();
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
         });
 

@@ -121,7 +121,7 @@ public class ShareCommodityPublishActy extends BaseActy {
     private ArrayList<Integer> deleteIndex = new ArrayList<>();
     private PopupWindow editpop;
     private ArrayList<File> files = new ArrayList<>();
-    private Map<Integer, String> map = new TreeMap<>();
+    private Map<Integer, String> mediaByUploadNo = new TreeMap<>();
     private List<PhotoInfo> result = new ArrayList<>();
     private int editpos;
     private double longitude;
@@ -666,7 +666,7 @@ public class ShareCommodityPublishActy extends BaseActy {
             WWLog.e(TAG, "count: " + count);
             // The count value captured here is this upload's key in the TreeMap, so the returned
             // paths stay in upload order whatever order the responses arrive in.
-            final Integer integer = count;
+            final Integer uploadNo = count;
 
             List<File> fileParams = new ArrayList<>();
 
@@ -695,7 +695,7 @@ public class ShareCommodityPublishActy extends BaseActy {
                     // response with no media list adds no entry.
                     List<String> mediaList = publishDataBen.getData().getMediaList();
                     if (mediaList != null && mediaList.size() > 0) {
-                        map.put(integer, mediaList.get(0));
+                        mediaByUploadNo.put(uploadNo, mediaList.get(0));
                     }
                     // The compressed temporary file is deleted after success here, and after
                     // failure in onError.
@@ -714,7 +714,7 @@ public class ShareCommodityPublishActy extends BaseActy {
                 public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response,
                         @Nullable Exception e) {
                     super.onError(isFromCache, call, response, e);
-                    WWLog.e(TAG, "ERROR : integer: " + String.valueOf(integer));
+                    WWLog.e(TAG, "ERROR : integer: " + String.valueOf(uploadNo));
                     if (e != null) {
                         e.printStackTrace();
                     }
@@ -765,14 +765,14 @@ public class ShareCommodityPublishActy extends BaseActy {
 
             CustomToast.showToast(mContext, "发布中，请稍后...");
             // Each entry in deleteIndex is an adapter position taken after the earlier removals,
-            // so dropping the i-th key of the shrinking map in that same order removes the
-            // matching upload. With keys {1,2,3} and deleteIndex [1], key 2 is removed.
+            // so dropping the i-th key of the shrinking mediaByUploadNo in that same order removes
+            // the matching upload. With keys {1,2,3} and deleteIndex [1], key 2 is removed.
             for (int index : deleteIndex) {
-                Set<Integer> integers = map.keySet();
+                Set<Integer> integers = mediaByUploadNo.keySet();
                 int i = 0;
                 for (Integer in : integers) {
                     if (i == index) {
-                        map.remove(in);
+                        mediaByUploadNo.remove(in);
                         break;
                     }
                     i++;
@@ -782,9 +782,9 @@ public class ShareCommodityPublishActy extends BaseActy {
 
             // TreeMap keys come back ascending, so pathList keeps the upload order.
             myMediaList.clear();
-            Set<Integer> keys = map.keySet();
+            Set<Integer> keys = mediaByUploadNo.keySet();
             for (Integer key : keys) {
-                myMediaList.add(map.get(key));
+                myMediaList.add(mediaByUploadNo.get(key));
             }
             String trim = tv_content.getText().toString().trim();
             // Blank or whitespace-only text is sent as DEFAULT.

@@ -112,16 +112,16 @@ public class SignInActy extends BaseActy {
      */
     private void getPayList() {
         // Concatenating "" turns the id into a string whatever its numeric type.
-        String usedId = SVApp.getApp().getUserItem().getUserId() + "";
+        String userId = SVApp.getApp().getUserItem().getUserId() + "";
         // The request is tagged with this activity and posts the current user's id to
         // redenvelope_list.
-        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.redenvelope_list)).tag(this).params("userId", "" + usedId);
+        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.redenvelope_list)).tag(this).params("userId", "" + userId);
         request.execute(new JsonCallback<SignInBean>(mContext, SignInBean.class, false) {
 
             @Override
-            public void onResponse(boolean isFromCache, SignInBean response, Request request, @Nullable Response response1) {
+            public void onResponse(boolean isFromCache, SignInBean signInBean, Request request, @Nullable Response response) {
                 // The parsed response is used without a null check.
-                WWLog.e("gallon", response.toString());
+                WWLog.e("gallon", signInBean.toString());
             }
 
             @Override

@@ -81,7 +81,7 @@ public class SubclassCategoryActivity extends BaseActy {
      * Ends the pull indicator even if no request callback does. It null-checks because it runs
      * later from the handler.
      */
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if (null != ptr_commodity_search) {
@@ -262,16 +262,16 @@ public class SubclassCategoryActivity extends BaseActy {
                 loadData();
                 // Fallback that stops the indicator after 5000 ms. onAfter in loadData also calls
                 // refreshComplete when the request ends.
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pageNum = 1;
                 loadData();
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
         });
 
@@ -432,7 +432,7 @@ public class SubclassCategoryActivity extends BaseActy {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
     }
 

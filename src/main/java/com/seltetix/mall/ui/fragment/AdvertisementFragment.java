@@ -112,7 +112,7 @@ public class AdvertisementFragment extends BaseMainFragment {
             }
         }
     };
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if (mPtrFrame != null) {
@@ -122,9 +122,9 @@ public class AdvertisementFragment extends BaseMainFragment {
     };
     private int VISIBILITY = 1;
     private int pageNum = 1;
-    private int k = 0;
-    private List<AdverticementIndexBean.DataBeanX.ListBean.DataBean> item5;
-    private List<AdverticementIndexBean.DataBeanX.ListBean.DataBean> item6;
+    private int hotGoodsOffset = 0;
+    private List<AdverticementIndexBean.DataBeanX.ListBean.DataBean> hotGoods;
+    private List<AdverticementIndexBean.DataBeanX.ListBean.DataBean> hotGoodsPage;
     private Toast mToast = null;
     private UserItem userItem;
     private TextView shoppingCar_number;
@@ -265,19 +265,19 @@ public class AdvertisementFragment extends BaseMainFragment {
                     WWLog.e(TAG, "totalItemCount:" + totalItemCount);
 
                     // 判断是否滚动到底部，并且是向下滚动
-                    if (lastVisibleItem == (totalItemCount - 2) && isSlidingToLast&&k<item5.size()) {
+                    if (lastVisibleItem == (totalItemCount - 2) && isSlidingToLast&&hotGoodsOffset<hotGoods.size()) {
                         //加载更多功能的代码
                         WWLog.e(TAG, "滑到底部,自动加载更多");
                         pageNum++;
-                        // k must advance in steps of 10 to match the slice size used in
-                        // getItemContent.
-                        k = k + 10;
+                        // hotGoodsOffset must advance in steps of 10 to match the slice size used
+                        // in getItemContent.
+                        hotGoodsOffset = hotGoodsOffset + 10;
                         WWLog.e(TAG, "onLoadmore()");
                         WWLog.e(TAG, "pageNum:" + pageNum);
                         Message msg = Message.obtain();
                         msg.obj = LOADMORE;
                         handler.sendMessage(msg);
-                        getItemContent(pageNum,k);
+                        getItemContent(pageNum,hotGoodsOffset);
                     }
                 }
             }
@@ -306,10 +306,10 @@ public class AdvertisementFragment extends BaseMainFragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 WWLog.e(TAG, "onRefresh()");
                 pageNum = 1;
-                k=0;
+                hotGoodsOffset=0;
                 // A refresh restarts at page 1 with offset 0. That makes onAfter rebuild the
                 // headers and the hot-sale list restart from its first 10 goods.
-                getItemContent(pageNum,k);
+                getItemContent(pageNum,hotGoodsOffset);
             }
         });
         // autoRefresh is posted rather than called directly, so it runs after initView returns. It
@@ -342,7 +342,7 @@ public class AdvertisementFragment extends BaseMainFragment {
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -500,10 +500,10 @@ public class AdvertisementFragment extends BaseMainFragment {
 
         });
     }
-    private  void getItemContent(final int pageNum, final int k ) {
+    private  void getItemContent(final int pageNum, final int offset ) {
 //        设置最长刷新时间
-        handler.removeCallbacks(r);
-        handler.postDelayed(r, 2000);
+        handler.removeCallbacks(refreshDone);
+        handler.postDelayed(refreshDone, 2000);
         OkHttpUtils.getInstance();
         PostRequest request = OkHttpUtils.post("http://www.shop.example:80/clientapi/section/index").tag(this);
         request.execute(new JsonCallback<AdverticementIndexBean>(mContext, AdverticementIndexBean.class, false) {
@@ -512,72 +512,73 @@ public class AdvertisementFragment extends BaseMainFragment {
                 // The sections are read by fixed position: 0 to 2 fill the three upper blocks, and
                 // 3 holds the hot-sale goods. The response must carry at least four sections, and
                 // section 3 must have at least one entry.
-                List<AdverticementIndexBean.DataBeanX.ListBean> comtyList1 = adverticementIndexBean.data.list;
-                List<AdverticementIndexBean.DataBeanX.ListBean> item1 = new ArrayList<>();
-                List<AdverticementIndexBean.DataBeanX.ListBean> item2 = new ArrayList<>();
-                List<AdverticementIndexBean.DataBeanX.ListBean> item3 = new ArrayList<>();
-                List<AdverticementIndexBean.DataBeanX.ListBean> item4 = new ArrayList<>();
-                item5 = new ArrayList<>();
-                item6 = new ArrayList<>();
-                item4.add(comtyList1.get(3));
-                for (int i = 0; i < item4.get(0).data.size(); i++) {
-                    item5.add(item4.get(0).data.get(i));
+                List<AdverticementIndexBean.DataBeanX.ListBean> sections = adverticementIndexBean.data.list;
+                List<AdverticementIndexBean.DataBeanX.ListBean> section0List = new ArrayList<>();
+                List<AdverticementIndexBean.DataBeanX.ListBean> section1List = new ArrayList<>();
+                List<AdverticementIndexBean.DataBeanX.ListBean> section2List = new ArrayList<>();
+                List<AdverticementIndexBean.DataBeanX.ListBean> section3List = new ArrayList<>();
+                hotGoods = new ArrayList<>();
+                hotGoodsPage = new ArrayList<>();
+                section3List.add(sections.get(3));
+                for (int i = 0; i < section3List.get(0).data.size(); i++) {
+                    hotGoods.add(section3List.get(0).data.get(i));
                 }
 //                如无关联商品的话，默认走后台商品贴图
-                if ("null".equals(String.valueOf(comtyList1.get(3).data.get(0).goodsId))) {
-                    item1.add(comtyList1.get(0));
-                    itemContentAdapter1.setNewData(item1);
-                    item2.add(comtyList1.get(1));
-                    itemContentAdapter2.setNewData(item2);
-                    item3.add(comtyList1.get(2));
-                    itemContentAdapter3.setNewData(item3);
+                if ("null".equals(String.valueOf(sections.get(3).data.get(0).goodsId))) {
+                    section0List.add(sections.get(0));
+                    itemContentAdapter1.setNewData(section0List);
+                    section1List.add(sections.get(1));
+                    itemContentAdapter2.setNewData(section1List);
+                    section2List.add(sections.get(2));
+                    itemContentAdapter3.setNewData(section2List);
                     itemContentAdapter5 = new ItemContentAdapter5(null);
-                    itemContentAdapter5.setNewData(item5);
+                    itemContentAdapter5.setNewData(hotGoods);
                     item_recycle4.setAdapter(itemContentAdapter5);
                 } else {
                     if (pageNum == 1) {
                         WWLog.e(TAG, "pageNum == 1");
-                        if (comtyList1 != null && comtyList1.size() != 0) {
-                            WWLog.e(TAG, "集合大小" + comtyList1.size());
-                            item1.add(comtyList1.get(0));
-                            itemContentAdapter1.setNewData(item1);
-                            item2.add(comtyList1.get(1));
-                            itemContentAdapter2.setNewData(item2);
-                            item3.add(comtyList1.get(2));
-                            itemContentAdapter3.setNewData(item3);
-                            WWLog.e(TAG, "item5.size():" + item5.size());
+                        if (sections != null && sections.size() != 0) {
+                            WWLog.e(TAG, "集合大小" + sections.size());
+                            section0List.add(sections.get(0));
+                            itemContentAdapter1.setNewData(section0List);
+                            section1List.add(sections.get(1));
+                            itemContentAdapter2.setNewData(section1List);
+                            section2List.add(sections.get(2));
+                            itemContentAdapter3.setNewData(section2List);
+                            WWLog.e(TAG, "item5.size():" + hotGoods.size());
                             // Math.min keeps the first page valid when fewer than 10 goods are
                             // returned.
-                            item6=item5.subList(0,Math.min(10, item5.size()));
-                            itemContentAdapter4.setNewData(item6);
+                            hotGoodsPage=hotGoods.subList(0,Math.min(10, hotGoods.size()));
+                            itemContentAdapter4.setNewData(hotGoodsPage);
                         }
 
                     } else {
                         WWLog.e(TAG, "pageNum !=1");
-                        WWLog.e(TAG, "int k=" + k);
+                        WWLog.e(TAG, "int k=" + offset);
                         // Paging is done locally: the whole index is fetched on every load and
-                        // item5 is cut into slices of 10 starting at offset k. With 25 goods, page
-                        // 2 (k=10, y=20) adds items 10 to 19, and page 3 (k=20, y=30) skips the
-                        // first branch and adds items 20 to 24 through the next one.
-                        int y = k + 10;
-                        // Only a full slice of 10 is added here; the condition keeps subList(k, y)
-                        // inside item5.
-                        if (k <= item5.size() - 10) {
-                            item6 = item5.subList(k, y);
-                            itemContentAdapter4.addData(item6);
+                        // hotGoods is cut into slices of 10 starting at offset. With 25 goods, page
+                        // 2 (offset=10, sliceEnd=20) adds items 10 to 19, and page 3 (offset=20,
+                        // sliceEnd=30) skips the first branch and adds items 20 to 24 through the
+                        // next one.
+                        int sliceEnd = offset + 10;
+                        // Only a full slice of 10 is added here; the condition keeps
+                        // subList(offset, sliceEnd) inside hotGoods.
+                        if (offset <= hotGoods.size() - 10) {
+                            hotGoodsPage = hotGoods.subList(offset, sliceEnd);
+                            itemContentAdapter4.addData(hotGoodsPage);
                         }
                         // This adds the short tail when fewer than 10 remain. With 20 goods and
-                        // k=10, the first branch already added items 10 to 19 and y=20 is not
-                        // greater than 20, so nothing is added twice.
-                        if(k <= item5.size()&& y>item5.size()) {
-                            item6= item5.subList(k, item5.size());
-                            itemContentAdapter4.addData(item6);
+                        // offset=10, the first branch already added items 10 to 19 and sliceEnd=20
+                        // is not greater than 20, so nothing is added twice.
+                        if(offset <= hotGoods.size()&& sliceEnd>hotGoods.size()) {
+                            hotGoodsPage= hotGoods.subList(offset, hotGoods.size());
+                            itemContentAdapter4.addData(hotGoodsPage);
                         }
-                        if(k>item5.size()){
+                        if(offset>hotGoods.size()){
                             recycle_advertisement.stopScroll();
                         }
 
-                        WWLog.e(TAG, "item5大小:" + item5.size());
+                        WWLog.e(TAG, "item5大小:" + hotGoods.size());
 
                     }
                     // itemContentAdapter4 is attached only here, after its data is set. It is not
@@ -588,11 +589,11 @@ public class AdvertisementFragment extends BaseMainFragment {
             }
             @Override
             public void onAfter(boolean isFromCache, @Nullable AdverticementIndexBean adverticementIndexBean, Call call, @Nullable Response response, @Nullable Exception e) {
-                // A failed later page, and its slice at k, is asked for again on the next
-                // load-more.
+                // A failed later page, and its slice at hotGoodsOffset, is asked for again on the
+                // next load-more.
                 if (e != null && AdvertisementFragment.this.pageNum > 1) {
                     AdvertisementFragment.this.pageNum--;
-                    AdvertisementFragment.this.k -= 10;
+                    AdvertisementFragment.this.hotGoodsOffset -= 10;
                 }
                 // Only a first page rebuilds the headers. The same inflated views are reused on
                 // every refresh, so they are removed before being added again. The order of

@@ -56,7 +56,7 @@ public class MessageFragment extends BaseMainFragment {
     private Intent intent;
     private View line;
 
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             if (ptrFrameLayout != null)

@@ -131,8 +131,8 @@ public class ReadFragment extends BaseMainFragment {
                 getReadlList(channelid, pageNum + 1, pageSize, maxId1);
                 // Closes the pull indicator one second later whatever happens to the request,
                 // because the response callback never calls refreshComplete.
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 1000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 1000);
             }
 
             @Override
@@ -140,8 +140,8 @@ public class ReadFragment extends BaseMainFragment {
                 // Restarting at page 1 makes the response clear listItems before adding.
                 pageNum = 1;
                 getReadlList(channelid, pageNum, pageSize, maxId1);
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 1000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 1000);
             }
         });
 
@@ -202,7 +202,7 @@ public class ReadFragment extends BaseMainFragment {
      */
     private long refreshCompleteTime = 0;
     private Handler handler = new Handler();
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             refreshComplete();
@@ -307,7 +307,7 @@ public class ReadFragment extends BaseMainFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
     }
 

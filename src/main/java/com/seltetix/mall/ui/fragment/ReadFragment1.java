@@ -126,8 +126,8 @@ public class ReadFragment1 extends BaseMainFragment {
                 getReadlList(channelid, pageNum + 1, pageSize, maxId1);
                 // Ends the pull indicator after one second regardless of the request's outcome;
                 // the response callback never calls refreshComplete.
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 1000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 1000);
             }
 
             @Override
@@ -135,8 +135,8 @@ public class ReadFragment1 extends BaseMainFragment {
                 // Page 1 makes the response clear listItems before adding the new items.
                 pageNum = 1;
                 getReadlList(channelid, pageNum, pageSize, maxId1);
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 1000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 1000);
             }
         });
 
@@ -198,7 +198,7 @@ public class ReadFragment1 extends BaseMainFragment {
      */
     private long refreshCompleteTime = 0;
     private Handler handler = new Handler();
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             refreshComplete();
@@ -304,7 +304,7 @@ public class ReadFragment1 extends BaseMainFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
     }
 

@@ -67,7 +67,7 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
     private MyFixedPtrFrameLayout ptrFrameLayout;
     private int pageNum = 1;//分页的参数
     /**
-     * Posts r as a 5-second fallback that ends the refresh indicator.
+     * Posts refreshDone as a 5-second fallback that ends the refresh indicator.
      */
     private Handler handler = new Handler();
     private MyAdBanner banner;
@@ -152,8 +152,8 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
                 initData();
                 // Ends the indicator after 5 s even if no response arrives. onAfter may end it
                 // earlier, so refreshComplete can run twice.
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
 
             @Override
@@ -161,8 +161,8 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
                 // Page 1 makes onResponse replace the list and scroll to the top.
                 pageNum = 1;
                 initData();
-                handler.removeCallbacks(r);
-                handler.postDelayed(r, 5000);
+                handler.removeCallbacks(refreshDone);
+                handler.postDelayed(refreshDone, 5000);
             }
 
 
@@ -184,11 +184,11 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
     public void onDestroy() {
         // Unregisters before the superclass teardown so no event reaches a destroyed fragment.
         EventBus.getDefault().unregister(this);
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(refreshDone);
         super.onDestroy();
     }
 
-    private Runnable r = new Runnable() {
+    private Runnable refreshDone = new Runnable() {
         @Override
         public void run() {
             // The delayed runnable can fire late, hence the null check.
@@ -330,14 +330,14 @@ public class WelfareFragment extends BaseMainFragment implements IBanner {
     //接收到消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void welfareEvent(WelfareEvent welfareEvent) {
-        WWLog.e(TAG,"welfareEvent接收到消息:"+welfareEvent.i);
+        WWLog.e(TAG,"welfareEvent接收到消息:"+welfareEvent.value);
         //判断消息来源和类型是否为购物车条目的更新
         if (welfareEvent.from == 12&&welfareEvent.type==2) {
-            if (welfareEvent.i > 0) {//i大于0,就显示购物车条目数量
+            if (welfareEvent.value > 0) {//value大于0,就显示购物车条目数量
                 WWLog.e(TAG,"welfareEvent.i>0");
-                shoppingCar_number.setText("" + welfareEvent.i);
+                shoppingCar_number.setText("" + welfareEvent.value);
                 shoppingCar_number.setVisibility(View.VISIBLE);
-            } else {//i小于等于0,也就是当购物车条目数量为0,隐藏控件
+            } else {//value小于等于0,也就是当购物车条目数量为0,隐藏控件
                 shoppingCar_number.setVisibility(View.INVISIBLE);
             }
         }

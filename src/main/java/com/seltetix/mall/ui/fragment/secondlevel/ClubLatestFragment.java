@@ -222,7 +222,7 @@ public class ClubLatestFragment extends BaseMainFragment {
         WWLog.e("gallon", "SVApp.getInstance().getUserItem().getUserId() : " + SVApp.getInstance().getUserItem().getUserId());
         // Type "2" selects the latest list, and maxId is always "0", so paging relies on pageNum
         // alone.
-        PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_singleDogList))
+        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_singleDogList))
                 .tag(this)
                 .params("userId", SVApp.getInstance().getUserItem().getUserId() + "")
                 .params("pageNum", pagenum + "")
@@ -232,7 +232,7 @@ public class ClubLatestFragment extends BaseMainFragment {
                 .params("lat", lat)
                 .params("type", "2");
 
-        params.execute(new JsonCallback<FindClubLatestBean>(getActivity(), FindClubLatestBean.class, false) {
+        request.execute(new JsonCallback<FindClubLatestBean>(getActivity(), FindClubLatestBean.class, false) {
             @Override
             public void onResponse(boolean isFromCache, FindClubLatestBean findClubLatestBean, Request request, @Nullable Response response) {
                 // pagenum is the final parameter captured with this request, so a later change to

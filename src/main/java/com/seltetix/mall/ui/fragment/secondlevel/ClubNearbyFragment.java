@@ -228,7 +228,7 @@ public class ClubNearbyFragment extends BaseMainFragment {
         // Stops any playing video before the list is refreshed or extended.
         JCVideoPlayer.releaseAllVideos();
         final int requestPage = pagenum;
-        PostRequest params = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_singleDogList))
+        PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_singleDogList))
                 .tag(this)
                 .params("userId", SVApp.getInstance().getUserItem().getUserId() + "")
                 .params("pageSize", PAGESIZE + "")
@@ -241,7 +241,7 @@ public class ClubNearbyFragment extends BaseMainFragment {
 
         // The progress dialog is shown in onBefore and dismissed in onAfter. Both check
         // getActivity() so a detached fragment is skipped.
-        params.execute(new JsonCallback<StarResponse<FindClubNearbyBean>>(mContext, new TypeToken<StarResponse<FindClubNearbyBean>>() {
+        request.execute(new JsonCallback<StarResponse<FindClubNearbyBean>>(mContext, new TypeToken<StarResponse<FindClubNearbyBean>>() {
         }.getType(), false) {
             @Override
             public void onBefore(BaseRequest request) {
