@@ -227,9 +227,7 @@ public class PopMenu implements AdapterView.OnItemClickListener,AdapterView.OnIt
 		@Override
 		public View getView(int position, View convertView,ViewGroup parent) {
 			// convertView is ignored, so a fresh view is built for each position.
-			View v = null;
-			v = getItem(position);
-			return v;
+			return getItem(position);
 		}
 		
 	}

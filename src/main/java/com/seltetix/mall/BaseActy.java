@@ -247,12 +247,12 @@ public class BaseActy extends AppCompatActivity implements View.OnClickListener,
 
     public Object getTag(int key) {
         // Returns null when the key was never set, or after onDestroy has cleared the map.
-        return this.mTags == null ? null : this.mTags.get(Integer.valueOf(key));
+        return this.mTags == null ? null : this.mTags.get(key);
     }
 
     public void setTag(int key, Object tag) {
         if (this.mTags == null) this.mTags = new HashMap<>();
-        this.mTags.put(Integer.valueOf(key), tag);
+        this.mTags.put(key, tag);
     }
 
     protected void initTitleBar(int id) {

@@ -165,7 +165,7 @@ public class FindClubLatestAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Login is checked at click time, not at bind time.
                 if (SVApp.getInstance().getUserItem()!=null){
-                    FindClubLatestAdapter.this.guanZhu(SVApp.getInstance().getUserItem().getUserId()+"",listBean.getUserId()+"",holder1.lip_tv_guanzhu,listBean.isIsFollowUser());
+                    guanZhu(SVApp.getInstance().getUserItem().getUserId()+"",listBean.getUserId()+"",holder1.lip_tv_guanzhu,listBean.isIsFollowUser());
                 }else{
                     CustomToast.showToast(SVApp.applicationContext,"当前未登录，请登录后重试");
                 }

@@ -96,8 +96,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                 // submitTime is in seconds, and Date needs milliseconds. The 1000L literal makes
                 // the product a long, so 1,500,000,000 s becomes 1,500,000,000,000 ms with no int
                 // overflow.
-                String str = sdf2.format(new Date(comtyListBean.submitTime * 1000L));
-                baseViewHolder.setText(R.id.icm_tv_time, DateKit.formatdatatime(str));
+                baseViewHolder.setText(R.id.icm_tv_time, DateKit.formatdatatime(sdf2.format(new Date(comtyListBean.submitTime * 1000L))));
 
                 ForegroundColorSpan httpBlueSpan = new ForegroundColorSpan(SVApp.getApp().getResources().getColor(R.color.editText_hint));
                 if (comtyListBean.atId != 0 && comtyListBean.atUser != null) {
@@ -112,8 +111,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
 
                     baseViewHolder.setText(R.id.icm_tv_content, builder);
                 } else {
-                    String s = comtyListBean.comments;
-                    SpannableStringBuilder buildert = EmojiParser.getInstance(activity).convertToEmoji(s, 13);
+                    SpannableStringBuilder buildert = EmojiParser.getInstance(activity).convertToEmoji(comtyListBean.comments, 13);
                     baseViewHolder.setText(R.id.icm_tv_content, buildert);
                 }
                 head.setOnClickListener(new View.OnClickListener() {
@@ -222,8 +220,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                 Util.changeVip(comtyListBean.vipLevel, yan2);
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-                String str2 = sdf.format(new Date(comtyListBean.submitTime * 1000L));
-                baseViewHolder.setText(R.id.icm_tv_time, DateKit.formatdatatime(str2));
+                baseViewHolder.setText(R.id.icm_tv_time, DateKit.formatdatatime(sdf.format(new Date(comtyListBean.submitTime * 1000L))));
 
                 ForegroundColorSpan httpBlueSpan2 = new ForegroundColorSpan(SVApp.getApp().getResources().getColor(R.color.editText_hint));
                 // The at_somebody view is shown for a non-zero atId with a non-null atUser and
@@ -328,8 +325,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                 Util.changeVip(comtyListBean.vipLevel, yan3);
 
                 SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-                String str3 = sdf3.format(new Date(comtyListBean.submitTime * 1000L));
-                baseViewHolder.setText(R.id.icm_tv_time, DateKit.formatdatatime(str3));
+                baseViewHolder.setText(R.id.icm_tv_time, DateKit.formatdatatime(sdf3.format(new Date(comtyListBean.submitTime * 1000L))));
 
                 ForegroundColorSpan httpBlueSpan3 = new ForegroundColorSpan(SVApp.getApp().getResources().getColor(R.color.editText_hint));
                 if (comtyListBean.atId != 0 && comtyListBean.atUser != null) {
@@ -340,8 +336,7 @@ public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailComm
                     builder.setSpan(httpBlueSpan3, 0, len + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     baseViewHolder.setText(R.id.icm_tv_content, builder);
                 } else {
-                    String s = comtyListBean.comments;
-                    SpannableStringBuilder buildert = EmojiParser.getInstance(activity).convertToEmoji(s, 13);
+                    SpannableStringBuilder buildert = EmojiParser.getInstance(activity).convertToEmoji(comtyListBean.comments, 13);
                     baseViewHolder.setText(R.id.icm_tv_content, buildert);
                 }
                 head3.setOnClickListener(new View.OnClickListener() {

@@ -207,7 +207,7 @@ public class PraiseIV extends AbsLinearLayout {
             public void onClick(View v) {
                 // The toggle is optimistic: the icon and flag change before the request, and
                 // likeInfo calls restoreHeadState if the server rejects it or the request errors.
-                if (praiseItems.isPriase() == false) {
+                if (!praiseItems.isPriase()) {
 
                     Drawable drawableuser = getResources().getDrawable(R.drawable.zan_red);
                     drawableuser.setBounds(3, 0, drawableuser.getMinimumWidth(), drawableuser.getMinimumHeight());
@@ -259,7 +259,7 @@ public class PraiseIV extends AbsLinearLayout {
                         int userID = peopleJO.getInt("userId");
                         int comtyCommentCount = peopleJO.getInt("comtyCommentCount");
                         final int comtyPraiseCount = peopleJO.getInt("comtyPraiseCount");
-                        if (isNumber == false) {
+                        if (!isNumber) {
                             JSONArray praiseUserList = peopleJO.getJSONArray("praiseUserList");
                             // The refresh is written into the item tagged on the like button, the
                             // one the adapter bound, so the adapter keeps the new counts.
@@ -772,7 +772,7 @@ public class PraiseIV extends AbsLinearLayout {
         }
         // Only the callers that opened a progress dialog pass true: the broadcast receiver and the
         // refresh after a like.
-        if(isList== true){
+        if(isList){
             if(ctx instanceof BaseActy){
                 ((BaseActy) ctx).dismiss();
             }

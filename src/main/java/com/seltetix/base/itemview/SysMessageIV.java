@@ -60,7 +60,7 @@ public class SysMessageIV extends AbsRelativeLayout {
         headIV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SysMessageIV.this.ctx, MyHomePageActivity.class);
+                Intent intent = new Intent(ctx, MyHomePageActivity.class);
                 // The field is read when the click happens, so the user id comes from the item
                 // most recently bound to this view.
                 intent.putExtra("userid", sysmessageItem.getUserId());

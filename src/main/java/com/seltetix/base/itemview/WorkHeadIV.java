@@ -415,7 +415,7 @@ public class WorkHeadIV extends AbsLinearLayout {
 		// Undoes the optimistic toggle made in the click handler. It relies on the WorkHeadItem
 		// tag set in bindHeadViews.
 		WorkHeadItem item = (WorkHeadItem) guanzhuView.getTag();
-		if (item.isflower()== true)
+		if (item.isflower())
 		{
 			item.setIsflower(false);
 			guanzhuView.setText("+关注");

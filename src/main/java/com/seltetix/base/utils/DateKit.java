@@ -319,7 +319,6 @@ public class DateKit {
         try {
             d = sdf.parse(user_time);
             long l = d.getTime();
-            String str = String.valueOf(l);
             // Whole seconds since the epoch. Example: 1291778220000 gives "1291778220".
             re_time = String.valueOf(l / 1000);
         } catch (ParseException e) {
@@ -336,7 +335,6 @@ public class DateKit {
      * @return
      */
     public static String getfromTime(String cc_time, Boolean ifYMDHMS) {
-        String re_time = null;
         SimpleDateFormat sdf;
 
         // A null ifYMDHMS throws when it is unboxed.
@@ -348,8 +346,7 @@ public class DateKit {
         // Long.valueOf throws on null or non-numeric text. The value is in seconds and is
         // multiplied as a long.
         long lcc_time = Long.valueOf(cc_time);
-        re_time = sdf.format(new Date(lcc_time * 1000L));
-        return re_time;
+        return sdf.format(new Date(lcc_time * 1000L));
     }
 
     /**
@@ -359,12 +356,10 @@ public class DateKit {
      * @return
      */
     public static String getfromTimes(String cc_time) {
-        String re_time = null;
         SimpleDateFormat sdf;
         sdf = new SimpleDateFormat("yyyy:MM:dd");
         long lcc_time = Long.valueOf(cc_time);
-        re_time = sdf.format(new Date(lcc_time * 1000L));
-        return re_time;
+        return sdf.format(new Date(lcc_time * 1000L));
     }
 
     public static String secondsToTime(int seconds) {
@@ -719,9 +714,7 @@ public class DateKit {
         // Math.random() is below 1, so the value tops out at 99998. The id is always 17 time
         // digits plus 5 random digits, 22 characters in all.
         int strMath = (int) (Math.random() * 89999 + 10000); // 10000-99999的随机数
-        String str = String.valueOf(strMath);
-        String id = strTime + str;
-        return id;
+        return strTime + strMath;
     }
 
     public static String getTime() {
@@ -756,27 +749,15 @@ public class DateKit {
 
     // 判断time1是否大于time2
     public static boolean compareCurrentTime(String time1, String time2) {
-        boolean result = false;
-
-        long t1 = Long.parseLong(time1);
-        long t2 = Long.parseLong(time2);
-
-        if (t1 > t2) {
-            result = true;
-        }
-
-        return result;
+        return Long.parseLong(time1) > Long.parseLong(time2);
     }
 
     public static String getStrTime(String cc_time) {
-        String re_StrTime = null;
-
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // 例如：cc_time=1291778220
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time * 1000L));
 
     }
 
@@ -871,7 +852,7 @@ public class DateKit {
             return null;
         }
         int result = c1.compareTo(c2);
-        return (result < 0) ? true : false;
+        return result < 0;
     }
 
     public static String hongBaoHours(int createTime, int finishTime) {

@@ -679,7 +679,6 @@ public class FileCache {
 	}
 
 	public double getFileCache() {
-		double megabytes = 0;
 		long fileBytes = 0, softBytes = 0;
 		if (getFileSize() != -1) {
 			fileBytes = getFileSize();
@@ -689,18 +688,17 @@ public class FileCache {
 		}
 		// Bytes to megabytes, truncated to two decimals: 1000000 bytes is 0.9537, which becomes
 		// 0.95.
-		megabytes = (double) (fileBytes + softBytes) / (double) (1024 * 1024);
+		double megabytes = (double) (fileBytes + softBytes) / (double) (1024 * 1024);
 		return ((int) (megabytes * 100)) / (double) (100);
 	}
 
 	// 获取图片缓存文件夹大小
 	public double getPicCache() {
-		double megabytes = 0;
 		// A missing image cache directory counts as 0.
 		if (getCacheSize() == -1) {
 			return 0;
 		}
-		megabytes = (double) getCacheSize() / (double) (1024 * 1024);
+		double megabytes = (double) getCacheSize() / (double) (1024 * 1024);
 
 		return ((int) (megabytes * 100)) / (double) (100);
 

@@ -87,7 +87,6 @@ public class WelfareUtils {
         new AlertDialog.Builder(mContext).setTitle("提示").setMessage(R.string.Whether_to_cancel_order).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                OkHttpUtils.getInstance();
                 PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_order_cancel)).tag(this)
                         .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                         .params("orderId", orderId + "")
@@ -120,7 +119,6 @@ public class WelfareUtils {
         new AlertDialog.Builder(mContext).setTitle("提示").setMessage(R.string.Whether_to_delete_order).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                OkHttpUtils.getInstance();
                 PostRequest request = OkHttpUtils.post("http://api.shop.example:80/clientapi/user/order/remove").tag(this)
                         .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                         .params("orderId", orderId + "");

@@ -102,8 +102,8 @@ public class GiftFrameLayout extends FrameLayout {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                GiftFrameLayout.this.setVisibility(VISIBLE);//显示控件
-                GiftFrameLayout.this.setAlpha(1);
+                setVisibility(VISIBLE);//显示控件
+                setAlpha(1);
                 isShowing = true;
                 giftNum.setText("x " + 1);
             }
@@ -136,7 +136,7 @@ public class GiftFrameLayout extends FrameLayout {
         fadeOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                GiftFrameLayout.this.setVisibility(INVISIBLE);
+                setVisibility(INVISIBLE);
             }
         });
         ObjectAnimator animator = GiftAnimationUtil.createFadeAnimator(this, 100, 0, 20, 0);

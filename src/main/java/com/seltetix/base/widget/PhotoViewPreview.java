@@ -173,7 +173,7 @@ public class PhotoViewPreview extends PopupWindow implements OnClickListener {
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
-                    PhotoViewPreview.this.dismiss();
+                    dismiss();
                 }
             });
             Glide.with(context).load(previewImageInfo.getComtyImg()).crossFade().into(photoView);

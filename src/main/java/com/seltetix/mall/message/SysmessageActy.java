@@ -238,8 +238,7 @@ public class SysmessageActy extends BaseActy {
 											systemItemList.add(item);
 										}
 										page = Integer.parseInt(pageNum);
-										final List<SysmessageItem> templist = systemItemList;
-										if (templist.size()!= 0) {
+										if (systemItemList.size()!= 0) {
 											adapter.notifyDataSetChanged();
 										}
 									}

@@ -123,11 +123,8 @@ public class ContactsListActy extends BaseActy {
 	 */
 	public class ComparatorPY implements java.util.Comparator<Persons> {
 		public int compare(Persons lhs, Persons rhs) {
-			String str1 = lhs.PY;
-			String str2 = rhs.PY;
-
 			// Case-insensitive, so "zhang" and "Zhang" sort together.
-			return str1.compareToIgnoreCase(str2);
+			return lhs.PY.compareToIgnoreCase(rhs.PY);
 		}
 	}
 

@@ -193,8 +193,7 @@ public class GuanzhuOrFansActy extends BaseActy {
 											.getJSONObject(i).toString(), GuanzhuFansItem.class);
 										guanzhuFansItemList.add(Item);
 									}
-									List<GuanzhuFansItem> templist = guanzhuFansItemList;
-									if (templist.size() != 0) {
+									if (guanzhuFansItemList.size() != 0) {
 										adapter.notifyDataSetChanged();
 									}
 								}
@@ -211,7 +210,7 @@ public class GuanzhuOrFansActy extends BaseActy {
 					super.onError(isFromCache, call, response, e);
 					mPtrFrame.refreshComplete();
 					// Shown for any request failure, not only a slow network.
-					CustomToast.showToast(GuanzhuOrFansActy.this.mContext,
+					CustomToast.showToast(mContext,
 						"网速不给力哦!");
 				}
 			});

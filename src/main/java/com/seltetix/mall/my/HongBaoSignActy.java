@@ -456,10 +456,7 @@ public class HongBaoSignActy extends BaseActy {
 								}
 								hongBaoDetailList.add(Item);
 							}
-							// templist refers to the same list object as hongBaoDetailList. It is
-							// not a copy.
-							List<SignHongBaoItem> templist = hongBaoDetailList;
-							if (templist.size() != 0) {
+							if (hongBaoDetailList.size() != 0) {
 								adapter.notifyDataSetChanged();
 							}
 						}

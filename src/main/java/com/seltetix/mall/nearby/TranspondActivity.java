@@ -293,7 +293,7 @@ public class TranspondActivity extends BaseActy {
 
         if("biaoshi".equals(biaoShi)){
             if (dataBean!=null){
-                PostRequest transpond = OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_transpond))
+                PostRequest transpond = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_transpond))
                         .tag(this)
                         .params("userId", SVApp.getInstance().getUserItem().getUserId()+"")
                         .params("isRepeat", "1")
@@ -372,7 +372,7 @@ public class TranspondActivity extends BaseActy {
                 }else{
                     tempId=comtyListBean.comtyId;
                 }
-                PostRequest transpond = OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_transpond))
+                PostRequest transpond = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_transpond))
                         .tag(this)
                         .params("userId", SVApp.getInstance().getUserItem().getUserId()+"")
                         .params("isRepeat", "1")

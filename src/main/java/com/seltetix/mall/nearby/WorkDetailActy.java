@@ -410,7 +410,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                             rebackItems.setAtUser(atUser);
                             // atId is always built from an int or the literal "0", so parseInt
                             // does not throw here.
-                            rebackItems.setAtId(Integer.parseInt(WorkDetailActy.this.atId));
+                            rebackItems.setAtId(Integer.parseInt(atId));
                             rebackItems.setUserimg(getUserItem().getHeadPic());
                             rebackItems.setUsername(getUserItem().getUserNickname());
                             // Millisecond time as a string, the same form that server comment

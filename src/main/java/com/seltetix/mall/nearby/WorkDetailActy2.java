@@ -202,7 +202,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
     /**
      * 点赞图标的尺寸
      */
-    private int px_16dp = Util.dip2px(SVApp.applicationContext, 16.0F);
+    private int px_16dp = Util.dip2px(SVApp.applicationContext, 16f);
     private MyFlowLayout flowLayout;
     /**
      * 评论布局
@@ -684,7 +684,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
 
         headView.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
-        if (skipToComment == true) {
+        if (skipToComment) {
             if (listItems.size() >= 5) {
                 recyclerView.scrollToPosition(5);
             } else if (listItems.size() > 0) {
@@ -1032,7 +1032,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(realWidth, realHeight);
                             params.setMargins(0, 3, 0, 0);
                             //有可能是视频
-                            if (comtyImgListBean.isVideo == true) {
+                            if (comtyImgListBean.isVideo) {
                                 JCVideoPlayerStandard videoPlayer = new JCVideoPlayerStandard(WorkDetailActy2.this);
                                 FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(realWidth, realHeight);
                                 videoPlayer.setLayoutParams(videoParams);
@@ -1228,16 +1228,16 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
 
                         @Override
                         public void action1() {
-                            WorkDetailActy2.this.myDialog.dismiss();
-                            if (WorkDetailActy2.this.shareBoard == null) {
-                                WorkDetailActy2.this.shareBoard = new CustomShareBoard(WorkDetailActy2.this);
+                            myDialog.dismiss();
+                            if (shareBoard == null) {
+                                shareBoard = new CustomShareBoard(WorkDetailActy2.this);
                             }
                             if (data.comtyContent.isEmpty()){
-                                shareBoard.setParam("分享来自乐途用户"+ WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", "分享来自乐途用户"+WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", data.shareUrl, "");
+                                shareBoard.setParam("分享来自乐途用户"+ data.userNickname+"的动态，快来看看吧!", "分享来自乐途用户"+data.userNickname+"的动态，快来看看吧!", data.shareUrl, "");
                             }else {
                                 WWLog.e(TAG, "action1_else");
                                 String logo = data.comtyImgList.isEmpty() ? "" : data.comtyImgList.get(0).getComtyImg350();
-                                shareBoard.setParam(Util.delHTMLTag(data.comtyContent), "分享来自乐途用户"+WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", data.shareUrl, logo);
+                                shareBoard.setParam(Util.delHTMLTag(data.comtyContent), "分享来自乐途用户"+data.userNickname+"的动态，快来看看吧!", data.shareUrl, logo);
 
                             }
                             shareBoard.share();
@@ -1245,13 +1245,13 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
 
                         @Override
                         public void action2() {
-                            WorkDetailActy2.this.myDialog.dismiss();
+                            myDialog.dismiss();
                             removeComptyInfo(viewUserId + "", comptyId + "");
                         }
 
                         @Override
                         public void action3() {
-                            WorkDetailActy2.this.myDialog.dismiss();
+                            myDialog.dismiss();
                         }
                     });
             myDialog.show();
@@ -1260,21 +1260,21 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                     new BottomActionDialog.ActionDialogCallBack() {
                         @Override
                         public void action1() {
-                            WorkDetailActy2.this.myDialog.dismiss();
-                            if (WorkDetailActy2.this.shareBoard == null) {
-                                WorkDetailActy2.this.shareBoard = new CustomShareBoard(WorkDetailActy2.this);
+                            myDialog.dismiss();
+                            if (shareBoard == null) {
+                                shareBoard = new CustomShareBoard(WorkDetailActy2.this);
                             }
                             if (data.comtyContent.isEmpty()){
-                                shareBoard.setParam("分享来自乐途用户"+ WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", "分享来自乐途用户"+ WorkDetailActy2.this.data.userNickname+"的动态，快来看看吧!", data.shareUrl, "");
+                                shareBoard.setParam("分享来自乐途用户"+ data.userNickname+"的动态，快来看看吧!", "分享来自乐途用户"+ data.userNickname+"的动态，快来看看吧!", data.shareUrl, "");
                             }else {
-                                shareBoard.setParam(Util.delHTMLTag(data.comtyContent), "分享来自乐途用户" + WorkDetailActy2.this.data.userNickname + "的动态，快来看看吧!", data.shareUrl, data.comtyImgList.isEmpty() ? "" : data.comtyImgList.get(0).getComtyImg350());
+                                shareBoard.setParam(Util.delHTMLTag(data.comtyContent), "分享来自乐途用户" + data.userNickname + "的动态，快来看看吧!", data.shareUrl, data.comtyImgList.isEmpty() ? "" : data.comtyImgList.get(0).getComtyImg350());
                             }
                             shareBoard.share();
                         }
 
                         @Override
                         public void action2() {
-                            WorkDetailActy2.this.myDialog.dismiss();
+                            myDialog.dismiss();
                             if (isReport) {
                                 com.seltetix.base.widget.CustomToast.showToast(SVApp.applicationContext, "请不要重复举报", 1500);
                             } else {
@@ -1286,7 +1286,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
 
                         @Override
                         public void action3() {
-                            WorkDetailActy2.this.myDialog.dismiss();
+                            myDialog.dismiss();
                             if (SVApp.getInstance().getUserItem() == null) {
                                 Util.showLoginDialog(mContext);
                             } else {
@@ -1674,7 +1674,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
             CustomToast.showToast(SVApp.applicationContext, "放松点！你点的太快啦");
         } else {
             isFollowing = true;
-            data.isFollowUser = data.isFollowUser ? false : true;
+            data.isFollowUser = !data.isFollowUser;
             String url;
             if (data.isFollowUser) {
                 iwh_tv_attention.setText("已关注");
@@ -1729,7 +1729,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
     }
 
     private void restoreState() {
-        data.isFollowUser = data.isFollowUser ? false : true;
+        data.isFollowUser = !data.isFollowUser;
 
         if (data.isFollowUser) {
             iwh_tv_attention.setText("已关注");
@@ -1971,7 +1971,6 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
     private void pay(int productId) {
         pdShow("");
         progressDialog.setCancelable(false);
-        OkHttpUtils.getInstance();
         PostRequest postRequest = OkHttpUtils.post("http://www.shop-host.example:80/clientapi/user/shopcart/add")
                 .tag(this)
                 .params("userId", "" + userId)
@@ -1985,7 +1984,7 @@ public class WorkDetailActy2 extends BaseActy implements EaseEmojiconMenuBase.Ea
                     String statusCode = jsonObject.optJSONObject("message").optString("statusCode");
                     if (statusCode.equals("200")) {
                         WWLog.e(TAG, "更新购物车成功：");
-                        CartActy.enterActivity(WorkDetailActy2.this.mContext, true);
+                        CartActy.enterActivity(mContext, true);
                     } else if (statusCode.equals("40212")) {
                         CustomToast.showToast(SVApp.applicationContext, "该商品已抢光或不足！请下次再来");
                     }

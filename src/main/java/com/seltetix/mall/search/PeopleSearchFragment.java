@@ -222,7 +222,7 @@ public class PeopleSearchFragment extends BaseMainFragment  {
                 if (!"".equals(aps_et_keyWord.getText().toString())) {
                     searchList(page, pageSize, aps_et_keyWord.getText().toString());
                     //加载完成，隐藏键盘
-                    Util.hideKeyboard(PeopleSearchFragment.this.getActivity());
+                    Util.hideKeyboard(getActivity());
                 }else{
                     //没有搜索内容加载达人列表
                     newYanlist(page, pageSize ,lng ,lat);
@@ -238,7 +238,7 @@ public class PeopleSearchFragment extends BaseMainFragment  {
                 page = 1;
                 if (!"".equals(aps_et_keyWord.getText().toString())) {
                     searchList(page, pageSize, aps_et_keyWord.getText().toString());
-                    Util.hideKeyboard(PeopleSearchFragment.this.getActivity());
+                    Util.hideKeyboard(getActivity());
                 }else{
                     newYanlist(page, pageSize ,lng ,lat);
                 }

@@ -232,8 +232,7 @@ public class LoginActy extends BaseActy {
 
                 break;
             case R.id.al_bn_register:  //注册
-                Intent intent1 = new Intent(mContext, RegisterActy.class);
-                startActivity(intent1);
+                startActivity(new Intent(mContext, RegisterActy.class));
                 break;
             case R.id.al_bn_find:
 

@@ -255,7 +255,7 @@ public class ModifyBaseInfoActy extends BaseActy implements View.OnClickListener
                 boolean updatenick = DemoHelper.getInstance().getUserProfileManager().updateCurrentUserNickName(nickName);
                 // Skips the UI feedback if the screen has already started closing while the update
                 // ran.
-                if (ModifyBaseInfoActy.this.isFinishing()) {
+                if (isFinishing()) {
                     return;
                 }
                 if (!updatenick) {

@@ -211,7 +211,7 @@ public class ModifyPassActy extends BaseActy {
                                     intent.putExtra("phone", phone);
                                     setResult(CODE_OK, intent);
                                 }
-                                ModifyPassActy.this.finish();
+                                finish();
                             } else {
                                 dismiss();
                                 // On a non-200 status or a transport error, the SMS button label

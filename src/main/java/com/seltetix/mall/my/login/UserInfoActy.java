@@ -265,7 +265,7 @@ public class UserInfoActy extends BaseActy {
             @Override
             public void run() {
                 final String avatarUrl = DemoHelper.getInstance().getUserProfileManager().uploadUserAvatar(data);
-                UserInfoActy.this.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();

@@ -343,7 +343,7 @@ public class AgreementActy extends BaseActy implements EaseEmojiconMenuBase.Ease
                     Intent intent = new Intent(mContext,MainActy.class);
                     startActivity(intent);
                 }
-                AgreementActy.this.finish();
+                finish();
                 break;
             case R.id.tv_join_comment:
                 et_comment_content.setVisibility(View.VISIBLE);

@@ -175,8 +175,7 @@ public class HongBaoDetailActy extends BaseActy {
 											hongBaoDetailList.add(item);
 										}
 
-										List<HongBaoDetailItem> templist = hongBaoDetailList;
-										if (templist.size() != 0) {
+										if (hongBaoDetailList.size() != 0) {
 											adapter.notifyDataSetChanged();
 										}
 									}

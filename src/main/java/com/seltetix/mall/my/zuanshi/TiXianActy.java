@@ -82,7 +82,6 @@ public class TiXianActy extends BaseActy {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        boolean ret = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Log.e("", "dispatchTouchEvent");
             View v = getCurrentFocus();
@@ -95,17 +94,14 @@ public class TiXianActy extends BaseActy {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
-            ret = super.dispatchTouchEvent(event);
-        } else {
-            // For events other than ACTION_DOWN, this does what Activity's own dispatch does: the
-            // window first, then onTouchEvent.
-            if (getWindow().superDispatchTouchEvent(event)) {
-                ret = true;
-            } else {
-                ret = onTouchEvent(event);
-            }
+            return super.dispatchTouchEvent(event);
         }
-        return ret;
+        // For events other than ACTION_DOWN, this does what Activity's own dispatch does: the
+        // window first, then onTouchEvent.
+        if (getWindow().superDispatchTouchEvent(event)) {
+            return true;
+        }
+        return onTouchEvent(event);
     }
 
     @Override

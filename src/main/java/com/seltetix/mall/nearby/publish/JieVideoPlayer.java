@@ -84,7 +84,7 @@ public class JieVideoPlayer extends BaseActy{
             @Override
             public void onClick(View v) {
                 videoView.stopPlayback();
-                JieVideoPlayer.this.finish();
+                finish();
             }
         });
     }
@@ -126,7 +126,7 @@ public class JieVideoPlayer extends BaseActy{
             // Back stops playback before finishing and consumes the key.
             case KeyEvent.KEYCODE_BACK:
                 videoView.stopPlayback();
-                JieVideoPlayer.this.finish();
+                finish();
                 return true;
         }
         return super.onKeyDown(keyCode, event);

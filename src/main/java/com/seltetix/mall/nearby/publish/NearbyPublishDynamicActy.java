@@ -925,7 +925,7 @@ public class NearbyPublishDynamicActy extends BaseActy
 
             } else {
                 editimg.setVisibility(View.VISIBLE);
-                GalleryGlideImageLoader.displayImage(NearbyPublishDynamicActy.this, item.getPhotoPath(), photoimg, NearbyPublishDynamicActy.this.getResources().getDrawable(R.drawable.ic_gf_default_photo));
+                GalleryGlideImageLoader.displayImage(NearbyPublishDynamicActy.this, item.getPhotoPath(), photoimg, getResources().getDrawable(R.drawable.ic_gf_default_photo));
                 editimg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

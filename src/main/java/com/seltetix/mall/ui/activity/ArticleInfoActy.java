@@ -160,7 +160,7 @@ public class ArticleInfoActy extends BaseActy implements EaseEmojiconMenuBase.Ea
         article_titleBar.leftIBN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArticleInfoActy.this.finish();
+                finish();
             }
         });
         // 标题栏右侧按钮

@@ -132,7 +132,7 @@ public class ArticlePublishActy extends BaseActy {
             @Override
             public void onClick(View v) {
                 myDialog.dismiss();
-                ArticlePublishActy.this.finish();
+                finish();
 
             }
         });

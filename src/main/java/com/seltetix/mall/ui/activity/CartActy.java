@@ -181,7 +181,6 @@ public class CartActy extends BaseActy {
      * leaves the user here, and a JSON parse error is only logged.
      */
     private void deleteExpiredGoods() {
-        OkHttpUtils.getInstance();
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_removeExpiredGoods))
                 .tag(this)  // 设置tag
                 .params("userId", userId)
@@ -220,7 +219,6 @@ public class CartActy extends BaseActy {
     }
 
     private void getData() {
-        OkHttpUtils.getInstance();
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_list))
                 .tag(this)  // 设置tag
                 .params("userId", userId)
@@ -240,14 +238,14 @@ public class CartActy extends BaseActy {
                         adapter.setEmptyView(emptyView); // set Empty view
 
                         CartBean cartBean = cartBeanStarResponse.getData();
-                        CartActy.this.goodsList = cartBean.goodsList;
+                        goodsList = cartBean.goodsList;
                         // A null list leaves the previous items and totals in place.
-                        if (CartActy.this.goodsList != null) {
-                            adapter.setNewData(CartActy.this.goodsList);
+                        if (goodsList != null) {
+                            adapter.setNewData(goodsList);
                             if (skipToBottom) {
                                 // Targets the position equal to the goods count to land at the end
                                 // of the list.
-                                recyclerView.smoothScrollToPosition(CartActy.this.goodsList.size());
+                                recyclerView.smoothScrollToPosition(goodsList.size());
                             }
                             // 金额
                             tv_total_price_before.setText(cartBean.shopcartPrice + "");//优惠前的

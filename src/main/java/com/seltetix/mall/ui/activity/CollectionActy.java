@@ -119,7 +119,6 @@ public class CollectionActy extends BaseActy {
      * pull-to-refresh, it shows a toast and closes the screen.
      */
     private void getData() {
-        OkHttpUtils.getInstance();
         OkHttpUtils.post("http://www.mall.example:80/clientapi/user/favorites/list")
                 .tag(this)
                 .params("userId", userId)

@@ -382,7 +382,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
             rl_visitor.setVisibility(View.VISIBLE);
             v_divide_visitor.setVisibility(View.VISIBLE);
             //否则，拉取对应的数据
-            OkHttpUtils.getInstance();
             PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_viewuser_list));
             postRequest.tag(this);
             if (SVApp.getInstance().getUserItem() != null) {
@@ -437,7 +436,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
         if (goodsId != 0) {
             wv_txtandpic.setVisibility(View.VISIBLE);
             //否则，拉取对应的数据
-            OkHttpUtils.getInstance();
             PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_details));
             postRequest.tag(this);
             if (SVApp.getInstance().getUserItem() != null) {
@@ -485,7 +483,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
     }
 
     private void initData() {
-        OkHttpUtils.getInstance();
         PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_info));
         postRequest.tag(this);
         if (SVApp.getInstance().getUserItem() != null) {
@@ -640,7 +637,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
     }
 
     private void initCommodityMore() {
-        OkHttpUtils.getInstance();
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_guesslike))
                 .tag(this)
                 .params("goodsId", "" + goodsId)
@@ -710,7 +706,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                         tv_collect.setCompoundDrawables(null, drawable, null, null);//画在上边
                         String url = "http://www.shop.example:80/clientapi/user/favorites/remove";
                         if (map_collect != 0) {
-                            OkHttpUtils.getInstance();
                             postRequest = OkHttpUtils.post(url).params("markIds", map_collect + "");
                         } else {
                             WWLog.e(TAG, "取消收藏,未知错误：goodsId: " + goodsId + " map_collect.get(goodsId): " + map_collect);
@@ -723,7 +718,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                         drawable.setBounds(0, 0, 54, 54);//设置边界
                         tv_collect.setCompoundDrawables(null, drawable, null, null);//画在上边
                         String url = "http://www.shop.example:80/clientapi/user/favorites/add";
-                        OkHttpUtils.getInstance();
                         postRequest = OkHttpUtils.post(url).params("goodsId", goodsId + "");
                     }
                     postRequest
@@ -801,7 +795,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
                 CustomToast.showToast(SVApp.applicationContext, "放松点！你点的太快啦");
             } else {
                 isUpdatingCart = true;
-                OkHttpUtils.getInstance();
                 OkHttpUtils
                         .post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_add))
                         .tag(this)
@@ -863,7 +856,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
         if (SVApp.getInstance().getUserItem() == null) {
             Util.showLoginDialog(mContext);
         } else {
-            OkHttpUtils.getInstance();
             OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_favorites_list))
                     .tag(this)
                     .params("userId", "" + SVApp.getInstance().getUserItem().getUserId())//用户id
@@ -890,7 +882,6 @@ public class CommodityDetailActy extends BaseActy implements CommodityVisitorAda
         if (SVApp.getInstance().getUserItem() == null) {
             Util.showLoginDialog(mContext);
         } else {
-            OkHttpUtils.getInstance();
             OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_list))
                     .tag(this)
                     .params("userId", "" + SVApp.getInstance().getUserItem().getUserId())//用户id

@@ -234,7 +234,7 @@ public class CommoditySearchActivity extends BaseActy {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.aps_iv_cha:
-                CommoditySearchActivity.this.finish();
+                finish();
                 break;
             case R.id.aps_bn_searchButton:
             case R.id.aps_tv_search:

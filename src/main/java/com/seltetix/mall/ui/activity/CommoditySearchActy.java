@@ -171,12 +171,11 @@ public class CommoditySearchActy extends BaseActy {
         aps_et_keyWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search();
-                    b = true;
+                    return true;
                 }
-                return b;
+                return false;
             }
         });
 
@@ -257,7 +256,6 @@ public class CommoditySearchActy extends BaseActy {
     //点击空白区域隐藏键盘
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean b;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             Log.e("", "dispatchTouchEvent");
             View v = getCurrentFocus(); //当前的View
@@ -269,11 +267,12 @@ public class CommoditySearchActy extends BaseActy {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
-            b = super.dispatchTouchEvent(ev);
-        } else {
-            b = getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev);
+            return super.dispatchTouchEvent(ev);
         }
-        return b;
+        if (getWindow().superDispatchTouchEvent(ev)) {
+            return true;
+        }
+        return onTouchEvent(ev);
     }
 
     @Override

@@ -148,7 +148,6 @@ public class ConfirmOrderActy extends BaseActy {
      * first image, or none when goodsImgList is empty.
      */
     private void loadGoodsData() {
-        OkHttpUtils.getInstance();
         PostRequest postRequest = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_info));
         postRequest.tag(this);
         // userId is added only when someone is logged in. goodsId alone is enough for this call.
@@ -227,7 +226,7 @@ public class ConfirmOrderActy extends BaseActy {
             public void onClick(View v) {
                 // Each tap sends a new price request for the new quantity and sets requesting
                 // until it answers.
-                if (requesting == false) {
+                if (!requesting) {
                     tv_number.setText("" + (++goodsQuantity));
                     quantities2.clear();
                     quantities2.add(new Integer(goodsQuantity));
@@ -240,7 +239,7 @@ public class ConfirmOrderActy extends BaseActy {
             @Override
             public void onClick(View v) {
                 // Quantity never goes below 1.
-                if (goodsQuantity > 1 && requesting == false) {
+                if (goodsQuantity > 1 && !requesting) {
                     tv_number.setText("" + (--goodsQuantity));
                     quantities2.clear();
                     quantities2.add(new Integer(goodsQuantity));
@@ -324,7 +323,6 @@ public class ConfirmOrderActy extends BaseActy {
                 WWLog.e("====", "addressId:====" + cartBean.userDefaultAddress.addressId + "------------------------");
                 WWLog.e("====", "userRemark:====" + et_remark.getText().toString().trim() + "------------------------");
                 WWLog.e("====", "orderMoney:====" + orderMoney.intValue() + "------------------------");
-                OkHttpUtils.getInstance();
                 OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_submitOrder))
                         .tag(this).params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                         .params("addressId", cartBean.userDefaultAddress.addressId + "")
@@ -374,7 +372,6 @@ public class ConfirmOrderActy extends BaseActy {
                 WWLog.e("====", "addressId:====" + cartBean.userDefaultAddress.addressId + "------------------------");
                 WWLog.e("====", "userRemark:====" + et_remark.getText().toString().trim() + "------------------------");
                 WWLog.e("====", "orderMoney:====" + orderMoney.intValue() + "------------------------");
-                OkHttpUtils.getInstance();
                 OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_submitOrder))
                         .tag(this).params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                         .params("addressId", cartBean.userDefaultAddress.addressId + "")
@@ -436,7 +433,6 @@ public class ConfirmOrderActy extends BaseActy {
         // counter, and the dialog is dismissed only when the second one finishes. It must be set
         // before either request is started.
         isRequesting = 2;
-        OkHttpUtils.getInstance();
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_list))
                 .tag(this).params("userId", SVApp.getApp().getUserItem().getUserId() + "")
 
@@ -486,7 +482,6 @@ public class ConfirmOrderActy extends BaseActy {
                     }
                 });
 
-        OkHttpUtils.getInstance();
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_confirmOrder))
                 .tag(this).params("userId", SVApp.getApp().getUserItem().getUserId() + "")
 
@@ -516,13 +511,11 @@ public class ConfirmOrderActy extends BaseActy {
 
                             BigDecimal userMoney = new BigDecimal(cartBean.userMoney);
 
-                            Double d1 = Double.parseDouble(userMoney + "");
-                            WWLog.e("====", d1 + "-----------------------");
+                            WWLog.e("====", Double.parseDouble(userMoney + "") + "-----------------------");
                             // Dividing by 100 is always exact for BigDecimal, so no rounding mode
                             // is needed.
                             BigDecimal bd = userMoney.divide(new BigDecimal("100"));
-                            Double d2 = Double.parseDouble(bd + "");
-                            WWLog.e("====", d2 + "-----------------------");
+                            WWLog.e("====", Double.parseDouble(bd + "") + "-----------------------");
                             // orderTotalPrice is in yuan, and this converts it to cents. For
                             // example, 39.00 becomes 3900.
                             BigDecimal shangpinzognji = BigDecimal.valueOf(cartBean.orderTotalPrice).multiply(new BigDecimal("100"));
@@ -611,7 +604,6 @@ public class ConfirmOrderActy extends BaseActy {
         requesting = true;
         // For buy-now, the count shows the quantity of the single item.
         tv_count.setText("共" + goodsQuantity + "件");
-        OkHttpUtils.getInstance();
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.goods_confirmOrder))
                 .tag(this).params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                 .params("goodsId", goodsId + "")
@@ -640,11 +632,9 @@ public class ConfirmOrderActy extends BaseActy {
 
                             BigDecimal userMoney = new BigDecimal(cartBean.userMoney);
 
-                            Double d1 = Double.parseDouble(userMoney + "");
-                            WWLog.e("====", d1 + "-----------------------");
+                            WWLog.e("====", Double.parseDouble(userMoney + "") + "-----------------------");
                             BigDecimal bd = userMoney.divide(new BigDecimal("100"));
-                            Double d2 = Double.parseDouble(bd + "");
-                            WWLog.e("====", d2 + "-----------------------");
+                            WWLog.e("====", Double.parseDouble(bd + "") + "-----------------------");
                             BigDecimal shangpinzognji = BigDecimal.valueOf(cartBean.orderTotalPrice).multiply(new BigDecimal("100"));
 
                             final BigDecimal baoyou39 = new BigDecimal("3900");

@@ -88,7 +88,6 @@ public class ImgTxtDetailActy extends BaseActy {
             return;
         }
 
-        OkHttpUtils.getInstance();
         PostRequest request = OkHttpUtils.post("http://www.shop.example:80/clientapi/goods/details")
                 .tag(this)
                 .params("userId", "" + SVApp.getApp().getUserItem().getUserId())

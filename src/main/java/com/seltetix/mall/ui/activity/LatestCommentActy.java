@@ -61,7 +61,6 @@ public class LatestCommentActy extends BaseActy {
             finish();
             return;
         }
-        OkHttpUtils.getInstance();
         OkHttpUtils.post("http://www.shop.example:80/clientapi/goods/comments/list")
                 .tag(this)
                 .params("userId", SVApp.getApp().getUserItem().getUserId()+"")

@@ -155,7 +155,7 @@ public class MyAddressActy extends BaseActy {
         // Only the first page of up to 30 addresses is requested. More addresses than that are not
         // listed.
         pdShow("...");
-        OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_list))
+        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_list))
                 .tag(this)
                 .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                 .params("pageNum", "1")
@@ -206,7 +206,7 @@ public class MyAddressActy extends BaseActy {
         // which screen opens next.
         acty.pdShow("...");
         acty.progressDialog.setCancelable(false);
-        OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_list))
+        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_list))
                 .tag(acty)
                 .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                 .params("pageNum", "1")
@@ -282,7 +282,7 @@ public class MyAddressActy extends BaseActy {
     private static void getData(final CommodityDetailActy acty, final int from, final int goodsId) {
         acty.pdShow("...");
         acty.progressDialog.setCancelable(false);
-        OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_list))
+        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_list))
                 .tag(acty)
                 .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                 .params("pageNum", "1")
@@ -402,7 +402,7 @@ public class MyAddressActy extends BaseActy {
                         pdShow("");
                         // The dialog cannot be dismissed while the default is being changed.
                         progressDialog.setCancelable(false);
-                        OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_setDefault))
+                        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_setDefault))
                                 .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                                 .params("addressId", addressBean.addressId + "")
                                 .execute(new StringCallback() {
@@ -456,7 +456,7 @@ public class MyAddressActy extends BaseActy {
                     } else {
                         pdShow("");
                         progressDialog.setCancelable(false);
-                        OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_setDefault))
+                        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_setDefault))
                                 .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                                 .params("addressId", addressBean.addressId + "")
                                 .execute(new StringCallback() {
@@ -569,7 +569,7 @@ public class MyAddressActy extends BaseActy {
                                 isDeleting = true;
                                 final MyAddressBean.AddressBean addressBean = myAddressBean.address.get((int)
                                         ((View) v.getParent()).getTag());
-                                OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl
+                                OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl
                                         .user_address_remove))
                                         .params("userId", SVApp.getApp().getUserItem().getUserId()
                                                 + "")
@@ -626,7 +626,7 @@ public class MyAddressActy extends BaseActy {
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_setDefault))
+                            OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_address_setDefault))
                                     .params("userId", SVApp.getApp().getUserItem().getUserId() + "")
                                     .params("addressId", addressBean.addressId + "")
                                     .execute(new StringCallback() {

@@ -243,7 +243,7 @@ public class MyOrderActy extends BaseActy {
     }
 
     public void getData() {
-        OkHttpUtils.getInstance().post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_order_list)).tag(this)
+        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_order_list)).tag(this)
                 .params("userId", userId).params("type", type + "").
                 execute(new JsonCallback<StarResponse<OrderBean>>(mContext, new TypeToken<StarResponse<OrderBean>>() {
                 }.getType(), false) {

@@ -105,7 +105,7 @@ public class OrderDetailActy extends BaseActy {
     }
 
     private void getData() {
-        OkHttpUtils.getInstance().post("https://www.shop.example/clientapi/user/order/info").tag(this)
+        OkHttpUtils.post("https://www.shop.example/clientapi/user/order/info").tag(this)
                 .params("userId", userId).params("orderId", orderId + "").
                 execute(new JsonCallback<StarResponse<OrderBean.OrderListBean>>(mContext, new TypeToken<StarResponse<OrderBean.OrderListBean>>() {
                 }.getType(), false) {

@@ -370,16 +370,13 @@ public class AdvertisementFragment extends BaseMainFragment {
                 break;
 
             case R.id.ll_xing:
-                Intent intent1 = new Intent(mContext, CategoryActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(mContext, CategoryActivity.class));
                 break;
             case R.id.ll_xiang:
-                Intent intent2 = new Intent(mContext, ReadActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(mContext, ReadActivity.class));
                 break;
             case R.id.ll_shan:
-                Intent intent3 = new Intent(mContext, BuyerShowActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(mContext, BuyerShowActivity.class));
                 break;
             case R.id.ll_gou:
 
@@ -396,8 +393,7 @@ public class AdvertisementFragment extends BaseMainFragment {
                     Util.showLoginDialog(mContext);
                     return;
                 }
-                Intent intent4 = new Intent(mContext, QianBaoActy.class);
-                startActivity(intent4);
+                startActivity(new Intent(mContext, QianBaoActy.class));
                 break;
             default:
                 break;
@@ -477,7 +473,6 @@ public class AdvertisementFragment extends BaseMainFragment {
     private void updateCartList() {
         if (SVApp.getInstance().getUserItem() == null) return;
 
-        OkHttpUtils.getInstance();
         PostRequest request = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_shopcart_list)).tag(this)
                 .params("userId", SVApp.getInstance().getUserItem().getUserId() + "");
         request.execute(new JsonCallback<StarResponse<CartBean>>(mContext, new TypeToken<StarResponse<CartBean>>() {
@@ -504,7 +499,6 @@ public class AdvertisementFragment extends BaseMainFragment {
 //        设置最长刷新时间
         handler.removeCallbacks(refreshDone);
         handler.postDelayed(refreshDone, 2000);
-        OkHttpUtils.getInstance();
         PostRequest request = OkHttpUtils.post("http://www.shop.example:80/clientapi/section/index").tag(this);
         request.execute(new JsonCallback<AdverticementIndexBean>(mContext, AdverticementIndexBean.class, false) {
             @Override
