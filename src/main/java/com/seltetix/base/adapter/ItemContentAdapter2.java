@@ -59,7 +59,7 @@ public class ItemContentAdapter2 extends BaseMultiItemQuickAdapter<Adverticement
         // reads item1.data again when it is clicked, not when it is bound, so it sees the list as
         // it is at click time.
         final AdverticementIndexBean.DataBeanX.ListBean item1 = item;
-        // Only view types 1 and 2 are registered in the constructor. Any other type falls through
+        // Only view types type1 and type2 are registered in the constructor. Any other type falls through
         // the switch and binds nothing.
         switch (baseViewHolder.getItemViewType()) {
             case AdverticementIndexBean.DataBeanX.ListBean.type1:

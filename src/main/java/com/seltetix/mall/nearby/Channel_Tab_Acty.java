@@ -290,7 +290,7 @@ public class Channel_Tab_Acty extends Fragment {
             }
         }
 
-        // Code 25 is handled for any request code. It removes the post at the returned position,
+        // CODE_DELETE_OK is handled for any request code. It removes the post at the returned position,
         // defaulting to 0, and then refreshes with the exclusion list cleared.
         if (resultCode == WorkDetailActy.CODE_DELETE_OK) {
             if (data != null) {

@@ -278,7 +278,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
     @Override
     public void onDeleteImageClicked() {
         if (!TextUtils.isEmpty(shuruET.getText())) {
-            // Action 0 is ACTION_DOWN, so this one event of KEYCODE_DEL deletes before the cursor
+            // With ACTION_DOWN, this one event of KEYCODE_DEL deletes before the cursor
             // like backspace. Nothing is sent when the text is empty.
             KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             shuruET.dispatchKeyEvent(event);

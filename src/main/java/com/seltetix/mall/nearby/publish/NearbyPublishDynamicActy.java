@@ -498,7 +498,7 @@ public class NearbyPublishDynamicActy extends BaseActy
                 break;
             case REQUEST_CODE_LOCATION:
                 switch (resultCode) {
-                    // Result 101 hides the location and also clears the nearby flag. Result 102
+                    // RESULT_CODE_CANCLE hides the location and also clears the nearby flag. RESULT_CODE_GET
                     // takes the name from the "location" extra.
                     case PoiKeywordSearchActivity.RESULT_CODE_CANCLE:
                         txt_middlesmall.setText("不显示位置");

@@ -160,11 +160,11 @@ public class CartActy extends BaseActy {
                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dlg, int sumthin) {
                                 // 不删除
-                                MyAddressActy.enterActivity(mContext, MyAddressActy.CART); // 跳转至默认收货地址页,固定传2
+                                MyAddressActy.enterActivity(mContext, MyAddressActy.CART); // 跳转至默认收货地址页,固定传CART
                             }
                         }).setCancelable(false).show();
                     } else {
-                        MyAddressActy.enterActivity(mContext, MyAddressActy.CART); // 跳转至默认收货地址页,固定传2
+                        MyAddressActy.enterActivity(mContext, MyAddressActy.CART); // 跳转至默认收货地址页,固定传CART
                     }
                 } else { // 为空
                     // 不能少，弹Toast
@@ -192,7 +192,7 @@ public class CartActy extends BaseActy {
                             JSONObject jsonObject = new JSONObject(s);
                             if ("200".equals(jsonObject.optJSONObject("message").optString("statusCode"))) {
                                 WWLog.e(TAG, "清除了购物车中的过期商品");
-                                MyAddressActy.enterActivity(mContext, MyAddressActy.CART); // 跳转至默认收货地址页,固定传2
+                                MyAddressActy.enterActivity(mContext, MyAddressActy.CART); // 跳转至默认收货地址页,固定传CART
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
