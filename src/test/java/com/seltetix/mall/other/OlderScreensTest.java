@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older screens of the first commit, started by intent. */
+/** The older screens, started by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
     private AppHost host;
