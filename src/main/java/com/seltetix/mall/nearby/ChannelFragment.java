@@ -177,8 +177,8 @@ public class ChannelFragment extends BaseFragment implements BaseActy.RadioGroup
                 int delay;
                 // The next refresh waits until at least one second has passed since the last
                 // refreshComplete, plus 300 ms. For example, if the last refresh finished 400 ms
-                // ago, waitMs is 600 and the delay is 900 ms. If it finished over a second ago, waitMs is
-                // negative, the header is closed at once and the delay is 300 ms.
+                // ago, waitMs is 600 and the delay is 900 ms. If it finished over a second ago,
+                // waitMs is negative, the header is closed at once and the delay is 300 ms.
                 long waitMs = refreshCompleteTime + 1000 - System.currentTimeMillis();
                 if (waitMs < 0) {
                     mPtrFrame.setDurationToClose(0);
