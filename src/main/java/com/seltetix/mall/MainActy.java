@@ -73,8 +73,8 @@ public class MainActy extends BaseMainActy implements MyRadioGroup.OnCheckedChan
 
     private void initData() {
         // Fragment order must match the pager indices chosen in onCheckedChanged.
-        mFragments.add(new AdvertisementFragment());
         mFragments.add(new ReadFragment1());
+        mFragments.add(new AdvertisementFragment());
         mFragments.add(new NearbyFragment());
         mFragments.add(new MessageFragment());
         mFragments.add(new MineFragment());

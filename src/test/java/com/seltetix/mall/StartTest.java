@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.seltetix.mall.my.login.LoginActy;
+import com.seltetix.mall.ui.fragment.AdvertisementFragment;
+import com.seltetix.mall.ui.fragment.ReadFragment1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,9 +71,14 @@ public class StartTest {
     public void loginOpensMainWithItsFiveTabs() {
         MainActy main = host.login();
         int[] tabs = {R.id.rb_read, R.id.rb_shopping, R.id.rb_nearby, R.id.rb_message, R.id.rb_mine};
+        ViewPager pager = (ViewPager) host.view(R.id.main_vp);
+        Class<?>[] pages = {ReadFragment1.class, AdvertisementFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             host.click(tabs[i]);
-            assertEquals(i, ((ViewPager) host.view(R.id.main_vp)).getCurrentItem());
+            assertEquals(i, pager.getCurrentItem());
+            if (i < pages.length) {
+                assertEquals(pages[i], ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
+            }
         }
     }
 }

@@ -55,7 +55,7 @@ public class ArticleJobsTest {
 
     /** Opens the articles tab of MainActy and waits for its list; returns the tab's view. */
     private View articlesTab(MainActy main) {
-        host.click(R.id.rb_shopping);
+        host.click(R.id.rb_read);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof ReadFragment1)) continue;
             RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.recyclerview);

@@ -70,7 +70,7 @@ public class MallBrowseTest {
     @Test
     public void homeShowsBlocksHotGoodsAndCartBadge() {
         host.server.store().insert("cartItems", "shopcartId", MallSteps.json("{userId:1,goodsId:1,goodsQuantity:2}"));
-        MainActy main = host.login();
+        MainActy main = MallSteps.openMall(host);
         RecyclerView hot = homeList("item_recycle4");
         host.waitFor("the hot goods", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 8);
         assertEquals("1", ((TextView) host.view(R.id.shoppingCar_number1)).getText().toString());
@@ -86,7 +86,7 @@ public class MallBrowseTest {
 
     @Test
     public void soldOutGoodsSaySoOnTheirButtons() {
-        host.login();
+        MallSteps.openMall(host);
         openHotGoods(3); // 运动短裤, none in store
         host.waitFor("the sold-out buttons", () -> "下次再来".equals(((TextView) host.view(R.id.tv_buy_immediately)).getText().toString()));
         assertEquals("已抢光", ((TextView) host.view(R.id.tv_update)).getText().toString());
@@ -94,7 +94,7 @@ public class MallBrowseTest {
 
     @Test
     public void promoTileOpensItsPage() {
-        host.login();
+        MallSteps.openMall(host);
         host.waitFor("the home blocks", () -> tiles("item_recycle").getChildCount() > 0);
         tiles("item_recycle").getChildAt(0).performClick();
         host.settle();
@@ -108,7 +108,7 @@ public class MallBrowseTest {
     public void aHomeBlockWithOneTileShowsItAndItOpensItsGoods() {
         JsonArray tiles = host.server.store().find("homeBlocks", "blockId", 2).getAsJsonArray("tiles");
         while (tiles.size() > 1) tiles.remove(1);
-        host.login();
+        MallSteps.openMall(host);
         RecyclerView block = homeList("item_recycle2");
         host.waitFor("the one-tile block", () -> block.getChildCount() > 0);
         assertTrue(!row(block, 0).findViewById(R.id.item2_image2).hasOnClickListeners());
@@ -119,7 +119,7 @@ public class MallBrowseTest {
 
     @Test
     public void channelTileOpensTheChannel() {
-        host.login();
+        MallSteps.openMall(host);
         host.waitFor("the home blocks", () -> tiles("item_recycle").getChildCount() > 0);
         tiles("item_recycle").getChildAt(4).performClick();
         host.settle();
@@ -130,7 +130,7 @@ public class MallBrowseTest {
 
     @Test
     public void searchGoodsAndReuseTheHistory() {
-        host.login();
+        MallSteps.openMall(host);
         host.click(R.id.aps_et_keyWord1);
         host.current(CommoditySearchActivity.class);
         host.click(R.id.aps_tv_search);
@@ -159,7 +159,7 @@ public class MallBrowseTest {
 
     @Test
     public void browseCategoriesToTheGoodsOfOne() {
-        host.login();
+        MallSteps.openMall(host);
         host.click(R.id.ll_xing);
         host.current(CategoryActivity.class);
         MallSteps.shows(host, "上衣");
@@ -182,7 +182,7 @@ public class MallBrowseTest {
 
     @Test
     public void saleSectionListsItsGoods() {
-        host.login();
+        MallSteps.openMall(host);
         RecyclerView sections = homeList("item_recycle3");
         host.waitFor("the sections", () -> sections.getChildCount() > 0);
         ((ViewGroup) row(sections, 0).findViewById(R.id.ll_item1)).getChildAt(0).performClick();
@@ -196,7 +196,7 @@ public class MallBrowseTest {
 
     @Test
     public void goodsDetailShowsPicturesTextVisitorsShowsAndReviews() {
-        host.login();
+        MallSteps.openMall(host);
         openHotGoods(2);
         MallSteps.shows(host, "舒适透气");
         MallSteps.shows(host, "最新晒图 (1)");
@@ -232,7 +232,7 @@ public class MallBrowseTest {
         JsonArray pictures = new JsonArray();
         for (int i = 0; i < 12; i++) pictures.add(MallSteps.json("{goodsImg:'{base}/mall/img/goods1.png'}"));
         host.server.store().find("goods", "goodsId", 1).add("goodsImgList", pictures);
-        host.login();
+        MallSteps.openMall(host);
         openHotGoods(2);
         MallSteps.shows(host, "舒适透气");
         assertEquals(12, ((ViewPager) host.view(R.id.vp_commodity)).getAdapter().getCount());
@@ -242,7 +242,7 @@ public class MallBrowseTest {
     public void aThreeStarReviewShowsThreeStarsOnTheGoodsAndTheLatestComments() {
         host.server.store().insert("goodsComments", "goodsCommentsId",
                 MallSteps.json("{goodsId:1,userId:3,comments:'一般',star:3,submitTime:1700220000}"));
-        host.login();
+        MallSteps.openMall(host);
         openHotGoods(2);
         MallSteps.shows(host, "一般");
         assertEquals(3, stars((ViewGroup) host.view(R.id.ll_container), "一般"));
@@ -254,7 +254,7 @@ public class MallBrowseTest {
 
     @Test
     public void favouriteGoodsAndListThem() {
-        host.login();
+        MallSteps.openMall(host);
         openHotGoods(2);
         MallSteps.shows(host, "舒适透气");
         host.click(R.id.tv_collect);
@@ -269,7 +269,7 @@ public class MallBrowseTest {
 
     @Test
     public void browseBuyerShows() {
-        host.login();
+        MallSteps.openMall(host);
         host.click(R.id.ll_shan);
         host.current(BuyerShowActivity.class);
         MallSteps.shows(host, "T恤很舒服，尺码标准");
@@ -278,7 +278,7 @@ public class MallBrowseTest {
 
     @Test
     public void readArticlesFromTheHomeShortcut() {
-        host.login();
+        MallSteps.openMall(host);
         host.click(R.id.ll_xiang);
         host.current(ReadActivity.class);
         MallSteps.shows(host, "跑步入门指南");
@@ -286,7 +286,7 @@ public class MallBrowseTest {
 
     @Test
     public void walletBalanceAndMoneyLog() {
-        host.login();
+        MallSteps.openMall(host);
         host.click(R.id.ll_jie);
         host.current(QianBaoActy.class);
         MallSteps.shows(host, "￥10");

@@ -92,7 +92,7 @@ public class MallOrderTest {
     public void cartAddChangeRemoveAndClearExpired() {
         st.insert("cartItems", "shopcartId", MallSteps.json("{userId:1,goodsId:8,goodsQuantity:1}")); // sold out since
         st.insert("cartItems", "shopcartId", MallSteps.json("{userId:1,goodsId:6,goodsQuantity:1}"));
-        host.login();
+        MallSteps.openMall(host);
         openHotGoods(2);
         MallSteps.shows(host, "纯棉T恤");
         host.click(R.id.iv_inc);
@@ -124,7 +124,7 @@ public class MallOrderTest {
     @Test
     public void orderFromTheCartWithANewAddressStaysUnpaid() {
         st.insert("cartItems", "shopcartId", MallSteps.json("{userId:1,goodsId:1,goodsQuantity:2}"));
-        host.login();
+        MallSteps.openMall(host);
         host.click(R.id.iv_cart1);
         host.current(CartActy.class);
         MallSteps.shows(host, "纯棉T恤");
@@ -157,7 +157,7 @@ public class MallOrderTest {
         host.server.on("/user/shopcart/confirmOrder", r -> {
             throw new ApiServer.Fail("500", "服务器错误");
         });
-        host.login();
+        MallSteps.openMall(host);
         host.click(R.id.iv_cart1);
         MallSteps.shows(host, "纯棉T恤");
         host.click(R.id.tv_pay);
@@ -170,7 +170,7 @@ public class MallOrderTest {
 
     @Test
     public void buyNowPlacesAnUnpaidOrder() {
-        host.login();
+        MallSteps.openMall(host);
         addAddress();
         openHotGoods(5);
         MallSteps.shows(host, "海魂条纹");
@@ -191,7 +191,7 @@ public class MallOrderTest {
 
     @Test
     public void manageAddresses() {
-        host.login();
+        MallSteps.openMall(host);
         host.click(R.id.rb_mine);
         host.click(R.id.rl_address);
         host.waitFor("the address form", () -> host.current() instanceof AddAddressActy);
@@ -220,7 +220,7 @@ public class MallOrderTest {
 
     @Test
     public void followOrdersByStatusCancelConfirmDeleteAndDetail() {
-        host.login();
+        MallSteps.openMall(host);
         addAddress();
         int unpaid = order(1), shipped = order(3), received = order(6);
         status(shipped, 30);
@@ -257,7 +257,7 @@ public class MallOrderTest {
 
     @Test
     public void anOrderWithoutGoodsListsAndOpens() {
-        host.login();
+        MallSteps.openMall(host);
         addAddress();
         int id = order(1);
         st.find("orders", "orderId", id).remove("goodsList");
@@ -272,7 +272,7 @@ public class MallOrderTest {
 
     @Test
     public void aRefusedAddressChangeOnTheBuyNowFormLeavesTheListFree() {
-        host.login();
+        MallSteps.openMall(host);
         addAddress();
         api("/user/address/add", "userId", "1", "userName", "小红", "phone", "13800000002", "provinceId", "320000",
                 "cityId", "320100", "areaId", "320102", "address", "长安街1号");
@@ -294,7 +294,7 @@ public class MallOrderTest {
 
     @Test
     public void aPaidOrderOffersTheRedPacketToShare() {
-        host.login();
+        MallSteps.openMall(host);
         addAddress();
         int id = order(1);
         RecyclerView rv = oneOrderListed();
@@ -315,7 +315,7 @@ public class MallOrderTest {
 
     @Test
     public void reviewBoughtGoods() {
-        host.login();
+        MallSteps.openMall(host);
         addAddress();
         int id = order(1);
         status(id, 60);
@@ -338,7 +338,7 @@ public class MallOrderTest {
 
     @Test
     public void aRefusedReviewKeepsTheScreenOpenAndSaysSo() {
-        host.login();
+        MallSteps.openMall(host);
         addAddress();
         status(order(1), 60);
         host.server.on("/goods/comments/add", r -> {
@@ -367,7 +367,7 @@ public class MallOrderTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
         galleryHolds(photo());
-        host.login();
+        MallSteps.openMall(host);
         addAddress();
         int id = order(1);
         status(id, 60);
@@ -409,7 +409,7 @@ public class MallOrderTest {
 
     @Test
     public void emptyAddressFieldsAndAnEmptyCartStoreNothing() {
-        host.login();
+        MallSteps.openMall(host);
         host.click(R.id.iv_cart1);
         host.current(CartActy.class);
         host.settle();

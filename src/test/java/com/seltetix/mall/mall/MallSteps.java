@@ -10,10 +10,19 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seltetix.mall.AppHost;
+import com.seltetix.mall.MainActy;
+import com.seltetix.mall.R;
 
 /** Small steps the mall tests share: reading and tapping what a screen shows. */
 final class MallSteps {
     private MallSteps() {
+    }
+
+    /** Logs in and taps the mall tab, as a shopper does. */
+    static MainActy openMall(AppHost host) {
+        MainActy main = host.login();
+        host.click(R.id.rb_shopping);
+        return main;
     }
 
     static JsonObject json(String lenient) {
