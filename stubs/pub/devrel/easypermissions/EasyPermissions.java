@@ -74,7 +74,7 @@ public class EasyPermissions {
     /**
      * Tells each receiver that is a PermissionCallbacks which permissions were granted and which
      * denied; when all were granted, runs the receivers' @AfterPermissionGranted(requestCode)
-     * methods that take no parameters.
+     * methods, which must take no parameters.
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();
@@ -101,7 +101,10 @@ public class EasyPermissions {
         for (Class<?> c = receiver.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
                 AfterPermissionGranted ann = method.getAnnotation(AfterPermissionGranted.class);
-                if (ann != null && ann.value() == requestCode && method.getParameterTypes().length == 0) {
+                if (ann != null && ann.value() == requestCode) {
+                    if (method.getParameterTypes().length > 0) {
+                        throw new RuntimeException("@AfterPermissionGranted method " + method.getName() + " takes parameters");
+                    }
                     try {
                         method.setAccessible(true);
                         method.invoke(receiver);

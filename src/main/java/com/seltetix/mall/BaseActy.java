@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class BaseActy extends AppCompatActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks, DialogInterface.OnKeyListener {
@@ -397,7 +396,6 @@ public class BaseActy extends AppCompatActivity implements View.OnClickListener,
         return false;
     }
 
-    @AfterPermissionGranted(1001)
     public void hasLocationPerms(PermsCallbacks callbacks){
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         // When permissions are missing, onPermsDenied fires before the prompt is shown. Callers
@@ -406,12 +404,10 @@ public class BaseActy extends AppCompatActivity implements View.OnClickListener,
             callbacks.onPermsGranted();
         } else {
             callbacks.onPermsDenied();
-            // The request code must match the @AfterPermissionGranted value above.
             EasyPermissions.requestPermissions(this, "应用需要定位权限才可获取您当前位置", 1001,perms);
         }
     }
 
-    @AfterPermissionGranted(1002)
     public void hasCameraPerms(PermsCallbacks callbacks){
         String[] perms = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -423,7 +419,6 @@ public class BaseActy extends AppCompatActivity implements View.OnClickListener,
 
         }
     }
-    @AfterPermissionGranted(1004)
     public void hasContactsPerms(PermsCallbacks callbacks){
         String[] perms = {Manifest.permission.READ_CONTACTS};
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -434,7 +429,6 @@ public class BaseActy extends AppCompatActivity implements View.OnClickListener,
         }
     }
 
-    @AfterPermissionGranted(1003)
     public void hasStoragePerms(PermsCallbacks callbacks){
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -446,7 +440,6 @@ public class BaseActy extends AppCompatActivity implements View.OnClickListener,
         }
     }
 
-    @AfterPermissionGranted(1005)
     public void hasCallPhone(PermsCallbacks callbacks){
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {

@@ -12,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -326,6 +327,19 @@ public class MineJobsTest {
         openMine();
         host.click(R.id.ams_iv_setting);
         host.click(R.id.ast_rl_contact);
+        clickInDialog(R.id.ok);
+        assertEquals("tel:4000000000", sent(Intent.ACTION_DIAL).getData().toString());
+    }
+
+    @Test
+    public void callCustomerServiceOnceThePhonePermissionIsGranted() {
+        shadowOf(host.app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        openMine();
+        host.click(R.id.ams_iv_setting);
+        host.click(R.id.ast_rl_contact);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        host.current(SettingActy.class).onRequestPermissionsResult(1005, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         clickInDialog(R.id.ok);
         assertEquals("tel:4000000000", sent(Intent.ACTION_DIAL).getData().toString());
     }
