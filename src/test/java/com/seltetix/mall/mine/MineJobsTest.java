@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.seltetix.base.SVApp;
 import com.seltetix.base.galleryfinal.PhotoSelectActivity;
 import com.seltetix.base.place.wheel.WheelView;
 import com.seltetix.base.service.VersionUpdateService;
@@ -187,10 +188,7 @@ public class MineJobsTest {
 
     @Test
     public void editProfileDetails() {
-        openMine();
-        host.click(R.id.ams_iv_head);
-        host.click(R.id.aui_rl_more);
-        host.waitFor("the details", () -> host.current() instanceof MoreModiyInfoActy && text(R.id.ami_tv_sign).equals("今天也要开心"));
+        openProfileDetails();
         host.click(R.id.ami_rl_sex);
         AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(sex).clickOnItem(1);  // 女
@@ -217,6 +215,17 @@ public class MineJobsTest {
         assertEquals("设计师", me.get("userIdentity").getAsString());
         assertEquals("北京市西城区", me.get("userAddress").getAsString());
         assertEquals("女", text(R.id.ami_tv_sex));
+    }
+
+    @Test
+    public void profileEditsLeftUnsavedChangeNothing() {
+        openProfileDetails();
+        host.click(R.id.ami_rl_sex);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);  // 女
+        host.settle();
+        host.click(R.id.it_ibn_left);
+        clickInDialog(R.id.cancel);
+        assertEquals(2, SVApp.getInstance().getUserItem().getUserSex());
     }
 
     @Test
@@ -425,6 +434,13 @@ public class MineJobsTest {
     private void openMine() {
         host.login();
         host.click(R.id.rb_mine);
+    }
+
+    private void openProfileDetails() {
+        openMine();
+        host.click(R.id.ams_iv_head);
+        host.click(R.id.aui_rl_more);
+        host.waitFor("the details", () -> host.current() instanceof MoreModiyInfoActy && text(R.id.ami_tv_sign).equals("今天也要开心"));
     }
 
     /** The last intent for another app with this action, or null. */

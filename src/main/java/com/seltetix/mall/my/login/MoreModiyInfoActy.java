@@ -238,9 +238,12 @@ public class MoreModiyInfoActy extends BaseActy implements
     @Override
     protected void onResume() {
         skinChange(null, titleBar);
-        // Until the server reply arrives, clicks work on the app-wide user item taken here;
-        // myselefInforInfo then replaces it with a fresh UserItem.
-        userItemCopy = SVApp.getInstance().getUserItem();
+        // Until the server reply arrives, clicks work on a copy of the app-wide user item taken
+        // here; myselefInforInfo then replaces it with a fresh UserItem. A later resume keeps the
+        // edits made so far.
+        if (userItemCopy == null) {
+            userItemCopy = (UserItem) SVApp.getInstance().getUserItem().clone();
+        }
         super.onResume();
     }
 
@@ -1063,7 +1066,7 @@ public class MoreModiyInfoActy extends BaseActy implements
                                 // The app-wide user item is replaced only when the loaded profile
                                 // is the signed-in user's own.
                                 if (userId == SVApp.getInstance().getUserItem().getUserId()) {
-                                    SVApp.getInstance().setUserItem(userItemCopy);
+                                    SVApp.getInstance().setUserItem((UserItem) userItemCopy.clone());
                                     WWLog.e("", "userId-getRenzhenStatus" + userItemCopy.getRenzhenStatus());
 
                                 }
