@@ -22,9 +22,11 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.payservice.PayStandIn;
+import com.seltetix.base.SVApp;
 import com.seltetix.base.dialog.DialogRedPackage;
 import com.seltetix.base.galleryfinal.PhotoSelectActivity;
 import com.seltetix.base.place.wheel.WheelView;
@@ -53,6 +55,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -408,6 +411,48 @@ public class MallOrderTest {
     }
 
     @Test
+    public void aBuyerShowSendsOnlyThePhotosKeptAfterAFailedOne() throws Exception {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        galleryHolds(photo("refused.jpg"), photo("kept.jpg"), photo("dropped.jpg"));
+        MallSteps.openMall(host);
+        addAddress();
+        int id = order(1);
+        status(id, 60);
+        MallSteps.row(oneOrderListed(), 0).findViewById(R.id.tv_share).performClick();
+        host.settle();
+        ShareCommodityPublishActy publish = host.current(ShareCommodityPublishActy.class);
+        RecyclerView photos = (RecyclerView) host.view(R.id.photo_recyclerview);
+        String kept = null;
+        for (int pick = 1; pick <= 3; pick++) {
+            // The server refuses the first upload: it comes from a user who isn't signed in there.
+            SVApp.getInstance().getUserItem().setUserId(pick == 1 ? 99 : 1);
+            photos.scrollToPosition(pick - 1); // the add tile, after the photos
+            host.settle();
+            MallSteps.row(photos, pick - 1).findViewById(R.id.item_image).performClick();
+            ((PopupWindow) ReflectionHelpers.getField(publish, "photopop")).getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+            host.settle();
+            shadowOf((GridView) host.view(R.id.gf_gv_photos)).performItemClick(1); // after the camera tile; chosen photos are left out
+            host.click(R.id.gf_tv_confirm);
+            host.run(1000);
+            List<JsonObject> media = st.list("media");
+            if (pick == 2) kept = media.get(media.size() - 1).get("mediaId").getAsString();
+        }
+        host.waitFor("the photos uploaded", () -> st.list("media").size() == 5);
+        photos.scrollToPosition(2);
+        host.settle();
+        MallSteps.row(photos, 2).findViewById(R.id.edit_image).performClick(); // the last photo
+        ((PopupWindow) ReflectionHelpers.getField(publish, "editpop")).getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        host.settle();
+        host.type(R.id.title, "只留一张");
+        host.click(R.id.it_ibn_right);
+        host.waitFor("the show posted", () -> st.find("posts", "comtyOrderId", id) != null);
+        JsonArray images = st.find("posts", "comtyOrderId", id).getAsJsonArray("comtyImgList");
+        assertEquals(1, images.size());
+        assertTrue(images.get(0).getAsJsonObject().get("comtyImg").getAsString().matches(".*\\D" + kept + "\\D*"));
+    }
+
+    @Test
     public void emptyAddressFieldsAndAnEmptyCartStoreNothing() {
         MallSteps.openMall(host);
         host.click(R.id.iv_cart1);
@@ -535,7 +580,11 @@ public class MallOrderTest {
 
     /** A small JPEG on the device. */
     private File photo() throws Exception {
-        File f = new File(host.app().getFilesDir(), "show.jpg");
+        return photo("show.jpg");
+    }
+
+    private File photo(String name) throws Exception {
+        File f = new File(host.app().getFilesDir(), name);
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
@@ -543,8 +592,8 @@ public class MallOrderTest {
         return f;
     }
 
-    /** The device's gallery (MediaStore) lists this one picture. */
-    private static void galleryHolds(final File picture) {
+    /** The device's gallery (MediaStore) lists these pictures. */
+    private static void galleryHolds(final File... pictures) {
         ContentProvider gallery = new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -554,7 +603,7 @@ public class MallOrderTest {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
                 MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-                c.addRow(new Object[]{picture.getPath()});
+                for (File picture : pictures) c.addRow(new Object[]{picture.getPath()});
                 return c;
             }
 

@@ -206,6 +206,9 @@ public class ShareCommodityPublishActy extends BaseActy {
                                 }
 
                                 if (newFilePath == null) {
+                                    count++;
+                                    countError++;
+                                    mediaByUploadNo.put(count, null);
                                     CustomToast.showToast(SVApp.applicationContext, "拍照获取失败");
                                 } else {
 
@@ -720,6 +723,7 @@ public class ShareCommodityPublishActy extends BaseActy {
                     }
                     File file = new File(filePath);
                     file.delete();
+                    mediaByUploadNo.put(uploadNo, null);
                     // A failed upload is left out of the progress denominator and still counts
                     // toward the "all answered" check in publish().
                     countError++;
@@ -784,7 +788,9 @@ public class ShareCommodityPublishActy extends BaseActy {
             myMediaList.clear();
             Set<Integer> keys = mediaByUploadNo.keySet();
             for (Integer key : keys) {
-                myMediaList.add(mediaByUploadNo.get(key));
+                if (mediaByUploadNo.get(key) != null) {
+                    myMediaList.add(mediaByUploadNo.get(key));
+                }
             }
             String trim = tv_content.getText().toString().trim();
             // Blank or whitespace-only text is sent as DEFAULT.
