@@ -240,10 +240,7 @@ public class AttentionListAdapter extends BaseAdapter {
     }
 
     public void removeIteam(int position) {
-        // Index 0 of attentionList is left in place; the list is redrawn either way.
-        if (position != 0) {
-            attentionList.remove(position);
-        }
+        attentionList.remove(position);
         notifyDataSetChanged();
     }
 
@@ -587,7 +584,7 @@ public class AttentionListAdapter extends BaseAdapter {
         } else {
             zan_tv.setText("赞");
         }
-        amp_ll_zan.setTag(comtyListBean);
+        zan_tv.setTag(comtyListBean);
         // Listeners are replaced on each call so they capture the bean and position of the row
         // whose button was tapped.
         amp_ll_zan.setOnClickListener(new View.OnClickListener() {

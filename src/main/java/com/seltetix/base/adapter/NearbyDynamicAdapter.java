@@ -452,10 +452,9 @@ public class NearbyDynamicAdapter extends BaseAdapter {
 			if(Util.hasNet(activity.getApplicationContext(), false)){//有网络
 				Operaton operation = new Operaton();
 				String jsonResult_success;
-				String[] params = {"userId","followUserId"};
-				String[] values = {String.valueOf(SVApp.getInstance().getUserItem().getUserId()),String.valueOf(listBean.getUserId())};
-				// Reporting sends the post author as followUserId to the fans-remove endpoint.
-				jsonResult_success = operation.getDatafromService(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_fans_remove),params, values);
+				String[] params = {"userId","comtyId"};
+				String[] values = {String.valueOf(SVApp.getInstance().getUserItem().getUserId()),String.valueOf(listBean.getComtyId())};
+				jsonResult_success = operation.getDatafromService(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_report),params, values);
 				try{
 					JSONObject message = new JSONObject(jsonResult_success).getJSONObject("message");
 					String statusCode = message.getString("statusCode");
@@ -490,7 +489,7 @@ public class NearbyDynamicAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 1://取消关注成功
+				case 1://举报成功
 					break;
 				case 2://点赞
 					break;

@@ -53,7 +53,7 @@ import org.w3c.dom.Comment;
  */
 public class WorkDetail2Adapter extends BaseMultiItemQuickAdapter<WorkDetailCommentsBean.DataBean.ComtyListBean, BaseViewHolder> implements OnPhotoTapListener {
     List<AnimationDrawable> mAnimationDrawables = new ArrayList<>();
-    List<Comment> data;
+    List<Comment> data = new ArrayList<>();
     private WorkDetailActy2 activity;
     private double duration;
     private int time1;

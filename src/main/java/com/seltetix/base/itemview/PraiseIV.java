@@ -128,6 +128,9 @@ public class PraiseIV extends AbsLinearLayout {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
+            if (!String.valueOf(praiseItem.getComtyId()).equals(intent.getStringExtra("comtyId"))) {
+                return;
+            }
 
             // The progress dialog shown here is closed by changePraise, which is why the call
             // below passes true.
@@ -136,8 +139,8 @@ public class PraiseIV extends AbsLinearLayout {
 
             }
             // The stored comment count must be a decimal integer string, or parseInt throws
-            // NumberFormatException. Every attached PraiseIV receives each broadcast and adjusts
-            // its own item.
+            // NumberFormatException. Every attached PraiseIV receives each broadcast; only the
+            // one showing the broadcast's post adjusts its item.
             int numbercomment = Integer.parseInt(praiseItem.getCommentnumber()
                     .toString());
 

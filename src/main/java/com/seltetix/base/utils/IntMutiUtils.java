@@ -91,42 +91,36 @@ public class IntMutiUtils {
     }
 
     /**
-     * 查询用户是否为黑名单
+     * 查询用户是否为黑名单. Waits for the server's answer, so it is called off the main thread.
      * @param userId
      * @param chatUserId
      */
     public static Boolean isBlackInfo(String userId, String chatUserId) {
-        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_blacklist_hasbalck))
-                .params("userId",userId)
-                .params("chatUserId",chatUserId)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+        result=false;
+        try {
+            String s = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_blacklist_hasbalck))
+                    .params("userId",userId)
+                    .params("chatUserId",chatUserId)
+                    .execute().body().string();
+            JSONObject jsonObject=new JSONObject(s);
+            JSONObject message = jsonObject.optJSONObject("message");
+            String statusCode = message.optString("statusCode");
+            if (statusCode.equals("200")) {
+                result=true;
 
+            }else {
+                result=false;
 
-                        try {
-                            JSONObject jsonObject=new JSONObject(s);
-                            JSONObject message = jsonObject.optJSONObject("message");
-                            String statusCode = message.optString("statusCode");
-                            if (statusCode.equals("200")) {
-                                result=true;
+            }
 
-                            }else {
-                                result=false;
-
-                            }
-
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-                    }
-                });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return result;
     }
 
     /**
-     * 添加或者移除黑名单信息
+     * 添加或者移除黑名单信息. Waits for the server's answer, so it is called off the main thread.
      * @param userId
      * @param bUserId
      */
@@ -140,38 +134,32 @@ public class IntMutiUtils {
         }else{
                 url=ApiConstant.getApiUrl(ApiConstant.ApiUrl.user_blacklist_remove);
         }
-        OkHttpUtils.post(url)
-                .params("userId",userId)
-                .params("bUserId",bUserId)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable
-                            Response response) {
+        try {
+            String s = OkHttpUtils.post(url)
+                    .params("userId",userId)
+                    .params("bUserId",bUserId)
+                    .execute().body().string();
+            JSONObject jsonObject = new JSONObject(s);
+            JSONObject message = jsonObject.optJSONObject("message");
+            String statusCode = message.optString("statusCode");
 
-                        try {
-                            JSONObject jsonObject = new JSONObject(s);
-                            JSONObject message = jsonObject.optJSONObject("message");
-                            String statusCode = message.optString("statusCode");
+            if (statusCode.equals("200")) {
+                if ("isblack".equals(baseDataSpf.getString("isblack", ""))){
+                    result=true;
+                }else {
+                    result=false;
+                }
+            }
 
-                            if (statusCode.equals("200")) {
-                                if ("isblack".equals(baseDataSpf.getString("isblack", ""))){
-                                    result=true;
-                                }else {
-                                    result=false;
-                                }
-                            }
-
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return result;
     }
 
     /**
-     * 关注或取消关注用户
+     * 关注或取消关注用户. Waits for the server's answer, so it is called off the main thread.
      * @param userId
      * @param followUserId
      */
@@ -186,34 +174,28 @@ public class IntMutiUtils {
             url=ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_fans_add);
         }
 
-        OkHttpUtils.post(url)
-                .params("userId",userId)
-                .params("followUserId",followUserId)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+        try {
+            String s = OkHttpUtils.post(url)
+                    .params("userId",userId)
+                    .params("followUserId",followUserId)
+                    .execute().body().string();
+            JSONObject jsonObject = new JSONObject(s);
+            JSONObject message = jsonObject.optJSONObject("message");
+            String statusCode = message.optString("statusCode");
+            if (statusCode.equals("200")) {
+                result=true;
 
-                        try {
-                            JSONObject jsonObject = new JSONObject(s);
-                            JSONObject message = jsonObject.optJSONObject("message");
-                            String statusCode = message.optString("statusCode");
-                            if (statusCode.equals("200")) {
-                                result=true;
-
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-                    }
-                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return result;
 
     }
 
     /**
-     * 获取短信验证码
+     * 获取短信验证码. Waits for the server's answer, so it is called off the main thread.
      * @param phone
      * @param type
      * @return
@@ -221,27 +203,21 @@ public class IntMutiUtils {
     public static Boolean getSMSCodeInfo(String phone,String type){
         result=false;
 
-        OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.getSMSCode))
-                .params("phone",phone)
-                .params("type",type)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+        try {
+            String s = OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.getSMSCode))
+                    .params("phone",phone)
+                    .params("type",type)
+                    .execute().body().string();
+            JSONObject jsonObject = new JSONObject(s);
+            JSONObject message = jsonObject.optJSONObject("message");
+            String statusCode = message.optString("statusCode");
 
-                        try {
-                            JSONObject jsonObject = new JSONObject(s);
-                            JSONObject message = jsonObject.optJSONObject("message");
-                            String statusCode = message.optString("statusCode");
-
-                            if (statusCode.equals("200")) {
-                                 result=true;
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-                    }
-                });
+            if (statusCode.equals("200")) {
+                 result=true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return result;
     }

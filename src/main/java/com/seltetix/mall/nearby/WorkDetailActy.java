@@ -929,6 +929,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                         shuruET.setText("");
                         Intent intent = new Intent();
                         intent.setAction("action.decomment");
+                        intent.putExtra("comtyId", comtyId);
                         sendBroadcast(intent);
                         // After a delete or a post, the selection becomes a blank item rather than
                         // null.
@@ -973,6 +974,7 @@ public class WorkDetailActy extends BaseActy implements EaseEmojiconMenuBase.Eas
                         shuruET.setText("");
                         Intent intent = new Intent();
                         intent.setAction("action.comment");
+                        intent.putExtra("comtyId", comtyId);
                         // Broadcast so receivers of "action.comment" can update; a delete sends
                         // "action.decomment" instead.
                         sendBroadcast(intent);
