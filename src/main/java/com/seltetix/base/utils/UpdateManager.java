@@ -40,7 +40,7 @@ public class UpdateManager {
 
 	private static final int WithOutSD = 7;
 
-	private static String baseDownApkUrl = "http://updates.example/apps/";
+	private static String baseDownApkUrl = "https://updates.example/apps/";
 	private static String updateUrl = baseDownApkUrl + "update_NetNotice.txt";
 	public static final String saveBase = "/sdcard/NetNotice/";//apk所在文件夹所在文件夹
 	public static final String versions = "NetNotice_v1.0.apk";//软件包名字

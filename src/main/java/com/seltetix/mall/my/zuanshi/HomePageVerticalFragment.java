@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltetix.base.ApiConstant;
+import com.seltetix.base.SVApp;
 import com.seltetix.base.adapter.HomePageVerticalAdapter;
 import com.seltetix.base.entity.HomePageListV2Bean;
 import com.seltetix.base.okhttputils.OkHttpUtils;
@@ -37,9 +38,10 @@ public class HomePageVerticalFragment extends BaseFragment {
     private List<HomePageListV2Bean.DataBean.ComtyListBean> list2 = new ArrayList<>();
     private RecycleViewDivider recycleViewDivider;
     /**
-     * Sent as both userId and viewUserId in every request.
+     * The user whose posts are listed, from the "viewUserId" argument; sent as userId, with the
+     * logged-in user as viewUserId.
      */
-    private int viewUserId = 16259;
+    private int viewUserId;
 
     /**
      * Page numbers start at 1. onResponse treats page 1 as a full replacement of the list and
@@ -63,6 +65,9 @@ public class HomePageVerticalFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            viewUserId = getArguments().getInt("viewUserId");
+        }
         RecyclerView recyclerview = (RecyclerView) getView().findViewById(R.id.recyclerview);
         // Lets RecyclerView skip re-measuring itself when items change. This holds only while item
         // changes don't alter the RecyclerView's own size.
@@ -95,7 +100,7 @@ public class HomePageVerticalFragment extends BaseFragment {
     private void getlistv2data() {
         OkHttpUtils.post(ApiConstant.getApiUrl(ApiConstant.ApiUrl.community_home_listv2))
                 .params("userId", viewUserId + "")
-                .params("viewUserId", viewUserId + "")
+                .params("viewUserId", SVApp.getApp().getUserItem().getUserId() + "")
                 .params("pageSize", "" + PAGESIZE)
                 .params("pageNum", pagenum + "")
                 .params("maxId", "0")
